@@ -1,0 +1,22 @@
+package com.melderio.mihome.chat.protocol;
+
+import com.melderio.mihome.nio.BaseMessage;
+import com.melderio.mihome.nio.PacketBuffer;
+
+/**
+ * Carries only the group id.
+ */
+public class GroupQuitRequest extends BaseMessage {
+    private long groupId;
+
+    public GroupQuitRequest(long groupId) {
+        this.groupId = groupId;
+        setFlag(840);
+    }
+
+    @Override
+    public void writeBody(PacketBuffer buffer) {
+        super.writeBody(buffer);
+        buffer.writeLong(groupId);
+    }
+}

@@ -1,0 +1,8 @@
+package com.melderio.mihome.explainPermissions;
+
+/**
+ * Single-method callback that delivers one value of type T.
+ */
+public interface ValueCallback<T> {
+    void onValue(T value);
+}

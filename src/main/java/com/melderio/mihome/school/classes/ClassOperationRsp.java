@@ -1,0 +1,25 @@
+package com.melderio.mihome.school.classes;
+
+import com.melderio.mihome.nio.PacketBuffer;
+import com.melderio.mihome.nio.ResultMessage;
+import com.melderio.mihome.school.command.AttendanceManager;
+
+public class ClassOperationRsp extends ResultMessage{
+	
+	@Override
+	public void readBody(PacketBuffer pb) {
+		super.readBody(pb);
+		com.b.a.f.a("Rsp msg | retcode=" + getCode() + " | errorinfo="
+				+ getMessage());
+	}
+	
+	@Override
+	public void handle() {
+		// Only a zero result code is passed on; failures are dropped after being logged in
+		// readBody.
+		if(getCode() == 0){
+			AttendanceManager.getInstance().onAttendanceAck(this);
+		}
+	}
+
+}

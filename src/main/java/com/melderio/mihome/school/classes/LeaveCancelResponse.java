@@ -1,0 +1,24 @@
+package com.melderio.mihome.school.classes;
+
+import com.melderio.mihome.nio.PacketBuffer;
+import com.melderio.mihome.nio.ResultMessage;
+import com.melderio.mihome.school.command.LeaveManager;
+
+/**
+ * The body is only the result header; only code 0 is forwarded.
+ */
+public class LeaveCancelResponse extends ResultMessage {
+
+    @Override
+    public void readBody(PacketBuffer buffer) {
+        super.readBody(buffer);
+        com.b.a.f.a("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getMessage());
+    }
+
+    @Override
+    public void handle() {
+        if (getCode() == 0){
+            LeaveManager.getInstance().onLeaveDeleteNotice(this);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.melderio.mihome.ui.chatui.adapter;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.p;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Pages are the given views themselves. Each view is added to the pager when its page is
+ * requested.
+ */
+public class ViewPagerAdapter<T extends View> extends p {
+
+	private List<T> views;
+
+
+	public ViewPagerAdapter(List<T> views) {
+		this.views = views;
+	}
+
+
+	@Override
+	public int b() {
+
+
+		return views.size();
+	}
+
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		// The bounds check skips removal when the list no longer has that position.
+		if(position < views.size()) ((ViewPager) container).removeView(views.get(position));
+	}
+
+
+	@Override
+	public Object a(ViewGroup container, int position) {
+		((ViewPager) container).addView(views.get(position));
+		return views.get(position);
+	}
+
+	/**
+	 * Since every page reports POSITION_NONE, a data change drops and rebuilds all pages.
+	 */
+	@Override
+	public int a(Object object) {
+		// POSITION_NONE
+		return -2;
+	}
+
+
+	@Override
+	public boolean a(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.melderio.mihome.vipcentre.message;
+
+import com.melderio.mihome.nio.PacketBuffer;
+import com.melderio.mihome.nio.ResultMessage;
+
+/**
+ * Result that carries one user id after the base fields.
+ */
+public class VipUserIdResponse extends ResultMessage {
+    private long userId;
+
+    public VipUserIdResponse() {
+        super();
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    @Override
+    public void writeBody(PacketBuffer packet) {
+        super.writeBody(packet);
+        // The id follows the base fields as an 8-byte long.
+        userId = packet.readLong();
+
+    }
+}
