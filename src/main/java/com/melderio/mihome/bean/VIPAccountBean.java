@@ -180,7 +180,7 @@ public class VIPAccountBean implements Parcelable {
             VIPBindDevBeanDao targetDao = daoSession.getVIPBindDevBeanDao();
             // The query runs outside the lock so other synchronized calls are not blocked during
             // database access.
-            List<VIPBindDevBean> vipBindDevBeanListNew = targetDao._queryVIPAccountBean_VipBindDevBeanList(vipId);
+            List<VIPBindDevBean> vipBindDevBeanListNew = targetDao.queryByVipAccounId(vipId);
             // Re-checks under the lock so a list set by another thread in the meantime is kept and
             // this result is dropped.
             synchronized (this) {

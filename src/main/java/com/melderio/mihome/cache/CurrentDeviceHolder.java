@@ -40,7 +40,7 @@ public class CurrentDeviceHolder {
             device = devs.get(0);
             deviceId = device.getDeviceId();
         } else {
-            device = deviceDao.queryBuilder().where(DeviceBeanDao.Properties.DeviceIdProperty.eq(deviceId)).unique();
+            device = deviceDao.queryBuilder().where(DeviceBeanDao.Properties.deviceIdProperty.eq(deviceId)).unique();
             //表示前一次记录的设备不存在，则直接取第一个设备
             if (device == null) {
                 List<DeviceBean> devs = deviceDao.loadAll();

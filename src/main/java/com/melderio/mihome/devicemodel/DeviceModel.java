@@ -130,7 +130,7 @@ public class DeviceModel {
         cloudConnection = new IdPairReq(appId, devId);
         byte[] data = cloudConnection.encode();
 
-        com.b.a.f.a(ByteUtil.format(data));
+        com.orhanobut.logger.Logger.d(ByteUtil.format(data));
 
         return this.connection.send(data, true);
     }
@@ -283,15 +283,15 @@ public class DeviceModel {
                 .buildDelete().executeDeleteWithoutDetachingEntities();
 
         SoftGroupBeanDao softGroupBeanDao = session.getSoftGroupBeanDao();
-        softGroupBeanDao.queryBuilder().where(SoftGroupBeanDao.Properties.deviceId.eq(deviceId))
+        softGroupBeanDao.queryBuilder().where(SoftGroupBeanDao.Properties.DeviceId.eq(deviceId))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
 
         SoftItemBeanDao softItemBeanDao = session.getSoftItemBeanDao();
-        softItemBeanDao.queryBuilder().where(SoftItemBeanDao.Properties.deviceId.eq(deviceId))
+        softItemBeanDao.queryBuilder().where(SoftItemBeanDao.Properties.DeviceId.eq(deviceId))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
 
         SoftMobileDateBeanDao softMobileDateBeanDao = session.getSoftMobileDateBeanDao();
-        softMobileDateBeanDao.queryBuilder().where(SoftMobileDateBeanDao.Properties.deviceId.eq(deviceId))
+        softMobileDateBeanDao.queryBuilder().where(SoftMobileDateBeanDao.Properties.DeviceId.eq(deviceId))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
@@ -763,7 +763,7 @@ public class DeviceModel {
         DeviceBeanDao deviceBeanDao = session.getDeviceBeanDao();
         if (req.getErrorCode() == 0) {
             DeviceBean deviceBean = deviceBeanDao.load(lockRequest.getSessionId());
-            com.b.a.f.a("DevLockRsp: " + req);
+            com.orhanobut.logger.Logger.d("DevLockRsp: " + req);
             deviceBean.setMobileStatus(lockRequest.getLevel());
             deviceBeanDao.insertOrReplace(deviceBean);
             Log.d("DeviceModelImpl", deviceBeanDao.loadAll().size() + "");

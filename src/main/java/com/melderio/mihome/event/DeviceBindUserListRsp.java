@@ -1,6 +1,6 @@
 package com.melderio.mihome.event;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.bean.DeviceBindUserBean;
 import com.melderio.mihome.devicemodel.DeviceModel;
 import com.melderio.mihome.nio.PacketBuffer;
@@ -27,7 +27,7 @@ public class DeviceBindUserListRsp extends ResultMessage {
         // Sub code comes before the entry count.
         subCode = in.readInt();
         int size = in.readInt();
-        f.a("-----------"+size+"--subcode: "+subCode);
+        Logger.d("-----------"+size+"--subcode: "+subCode);
         for(int i=0; i<size; i++)
         {
             DeviceBindUserBean bean = new DeviceBindUserBean();

@@ -1,6 +1,6 @@
 package com.melderio.mihome.event;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.devicemodel.DeviceModel;
 import com.melderio.mihome.nio.PacketBuffer;
 import com.melderio.mihome.nio.ResultMessage;
@@ -25,7 +25,7 @@ public class SubcodeDevIdRsp extends ResultMessage {
         // Body after the base fields: int subCode, long devId, int status, in this order.
         subCode = in.readInt();
         devId = in.readLong();
-        f.a("subcode: "+subCode+ "did: "+devId);
+        Logger.d("subcode: "+subCode+ "did: "+devId);
         status = in.readInt();
     }
 

@@ -146,7 +146,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainFragment extends LazyFragment implements AMapLocationListener, MainActivity.ScrollIdleListener,
         ObservableScrollView.OnScrollChangedListener, PermissionUtils.PermissionCallback {
@@ -400,9 +400,9 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         // device at that position in the database becomes the application's current device, and
         // the whole screen is refreshed. The size check skips the device switch when there are
         // more pages than stored devices, as happens with the placeholder page.
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 mIndicatorView.switchPoint(mPrevPageIndex, i);
                 mPrevPageIndex = i;
                 mCurPageIndex = i;
@@ -418,11 +418,11 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
         });
 
@@ -481,9 +481,9 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
 
         if (mCurDevice != null) {
             List<SoftItemBean> softItems = mSoftItemDao.queryBuilder()
-                    .where(SoftItemBeanDao.Properties.deviceId.eq(mCurDevice.getDeviceId()),
-                            SoftItemBeanDao.Properties.runTime.gt(0))
-                    .orderDesc(SoftItemBeanDao.Properties.runTime)
+                    .where(SoftItemBeanDao.Properties.DeviceId.eq(mCurDevice.getDeviceId()),
+                            SoftItemBeanDao.Properties.RunTime.gt(0))
+                    .orderDesc(SoftItemBeanDao.Properties.RunTime)
                     .list();
 
             int size = softItems.size();
@@ -619,8 +619,8 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
 
         // The check avoids registering twice, since onStart runs again each time the fragment
         // comes back. Unregistering happens in onDestroyView.
-        if (!org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         DeviceModel.getInstance().requestDeviceList();
         mVipManager.queryVipInfo(0);
@@ -815,8 +815,8 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         int soneCount = 0;
         if (mCurDevice != null) {
             softCount = (int) mSoftItemDao.queryBuilder()
-                    .where(SoftItemBeanDao.Properties.type.eq(2),
-                            SoftItemBeanDao.Properties.deviceId.eq(mCurDevice.getDeviceId()))
+                    .where(SoftItemBeanDao.Properties.Available.eq(2),
+                            SoftItemBeanDao.Properties.DeviceId.eq(mCurDevice.getDeviceId()))
                     .count();
 
             soneCount = (int) mBullyDao.queryBuilder()
@@ -902,7 +902,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
     private void showUnlockDialog() {
         new SweetAlertDialog(activity)
                 .setTitleText("温馨提醒")
-                .setMessage(getResources().getString(R.string.msg_content_tips))
+                .setContentText(getResources().getString(R.string.msg_content_tips))
                 .setCancelText("取消")
                 .setMiddleText("锁屏")
                 .setConfirmText("解锁")
@@ -940,7 +940,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         }
         new SweetAlertDialog(activity)
                 .setTitleText("重要提示")
-                .setMessage(content)
+                .setContentText(content)
                 .setCancelText("不解锁")
                 .setConfirmText("确定解锁")
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
@@ -1252,14 +1252,14 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
                 // sent. Otherwise it stays up until a lock response arrives.
                 int state = mCurSwitchView.lockSwitch.getLockState();
                 if (state == 0) {
-                    com.b.a.f.a("--当前状态锁屏,请求解锁--");
+                    com.orhanobut.logger.Logger.d("--当前状态锁屏,请求解锁--");
                     showProgress(activity.getResources().getString(R.string.operation));
                     if (!DeviceModel.getInstance().requestLockDevice(mCurDevice.getDeviceId(), 1)) {
                         dismissProgress();
                         showToast("网络未连接，请稍后再试");
                     }
                 } else if (state == 1) {
-                    com.b.a.f.a("--当前状态未锁屏,请求锁屏--");
+                    com.orhanobut.logger.Logger.d("--当前状态未锁屏,请求锁屏--");
                     showProgress(activity.getResources().getString(R.string.operation));
                     if (!DeviceModel.getInstance().requestLockDevice(mCurDevice.getDeviceId(), 0)) {
                         dismissProgress();
@@ -1332,7 +1332,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         unbinder.unbind();
         // Unregistering here stops events from reaching views that ButterKnife has already
         // unbound.
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1372,7 +1372,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
                 mDevSwitchViews.add(view);
             }
 
-            mViewPagerAdapter.c();
+            mViewPagerAdapter.notifyDataSetChanged();
         }
 
         mPageChanged = false;
@@ -1416,7 +1416,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
 
     /****************EventBus 接收*******************/
 
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void softUpdateCallBack(SoftItemListResponse rsp) {
         // Only update type 0 changes the new-install count.
         if (rsp.getUpdateType() == 0 && mCurDevice != null) {
@@ -1424,14 +1424,14 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         }
     }
 
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void sosUpdateCallBack(SosPacket rsp) {
         if (mCurDevice != null) {
             refreshCounts();
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void recvDevList(DevAppListRsp resp) {
         // This is set on any reply, including failures, so the profile reply no longer asks for
         // the list again. Only a successful reply rebuilds the pages.
@@ -1439,14 +1439,14 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         Log.d("TAG", "DevQueryListRsp is called!!" + resp.getResultCode());
         if (resp.getResultCode() == 0) {
 
-            com.b.a.f.a("--响应查询设备列表成功--设备个数：" + resp.getAppList().size());
+            com.orhanobut.logger.Logger.d("--响应查询设备列表成功--设备个数：" + resp.getAppList().size());
 
             mNeedRefresh = true;
             refreshDeviceList();
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(ProfileReply resp) {
         if (resp.getResultCode() == 0) {
             // If the profile reply arrives before any device list, the list is asked for again.
@@ -1459,12 +1459,12 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(DisconnectEvent resp) {
         this.onDeviceChanged();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void devInfoRecv(DeviceInfoRsp resp) {
         if (resp.getResultCode() == 0) {
 
@@ -1482,9 +1482,9 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
 
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void devOnlineRecv(DevPowerStatusRsp resp) {
-        com.b.a.f.a("--响应查询设备上线状态成功--设备ID：" + resp.getDeviceId());
+        com.orhanobut.logger.Logger.d("--响应查询设备上线状态成功--设备ID：" + resp.getDeviceId());
         if (mCurDevice.getDeviceId().longValue() == resp.getDeviceId().longValue()) {
 
             if (resp.getResultCode() != 0) {
@@ -1497,18 +1497,18 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
 
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void devStatusRecv(ServerResponse resp) {
         dismissProgress();
         refreshDeviceView(1);
 
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(DevTimeListRsp resp) {
         if (resp.getResultCode() == 0) {
 
-            com.b.a.f.a("--响应查询设备锁屏时间成功--设备ID: " + resp.getDeviceId());
+            com.orhanobut.logger.Logger.d("--响应查询设备锁屏时间成功--设备ID: " + resp.getDeviceId());
 
             long devId = resp.getDeviceId();
             // Lock times are cached per device ID for every device. Only the current device's view
@@ -1522,7 +1522,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(EmptyAckRsp resp) {
         dismissProgress();
 
@@ -1570,7 +1570,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
                 showToast(resp.getResultMsg());
         }
 
-        com.b.a.f.a("----接收到设备锁屏响应成功通知服务器--");
+        com.orhanobut.logger.Logger.d("----接收到设备锁屏响应成功通知服务器--");
     }
 
     private void showVipFeatureDialog(String content, String cancel, String confirm, Class<?> clazz) {
@@ -1605,7 +1605,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         sweet.show();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void lockNotifyCallBack(CodeMessageRsp rsp) {
 
         if (mCurDevice.getDeviceId().longValue() == rsp.getDeviceId().longValue()) {
@@ -1613,7 +1613,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(DevStateRsp resp) {
 
         DeviceBean device = mDeviceBeanDao.load(resp.getDevId());
@@ -1622,7 +1622,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         }
 
         if ((mCurDevice.getDeviceId()) == resp.getDevId()) {
-            com.b.a.f.a("----接收到设备上下线响应成功通知服务器--");
+            com.orhanobut.logger.Logger.d("----接收到设备上下线响应成功通知服务器--");
 
             refreshDeviceView(0);
 
@@ -1631,7 +1631,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(IdPairReq resp) {
         if (mCurDevice.getDeviceId() != resp.getDevId()) {
             return;
@@ -1639,7 +1639,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         refreshDeviceList();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void DeviceStateReportCallBack(DeviceStateRsp rsp) {
         DeviceStateBean deviceState = rsp.getDeviceState();
 
@@ -1652,14 +1652,14 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
                 return;
             }
 
-            com.b.a.f.c(TAG, deviceState.toString());
+            com.orhanobut.logger.Logger.i(TAG, deviceState.toString());
             mDevCurUseTitleTv.setTextColor(getResources().getColor(R.color.black));
 
             showCurrentApp(deviceState);
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryClassCallBack(ClassListRsp rsp) {
         if (rsp.getResultCode() == 0) {
             // Only query type 0 updates the current class. An empty list clears it here, but
@@ -1673,23 +1673,23 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
                 }
             }
         } else {
-            com.b.a.f.c(rsp.getResultMsg());
+            com.orhanobut.logger.Logger.i(rsp.getResultMsg());
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(DeviceInfoSetReq resp) {
         mNeedRefresh = true;
         refreshDeviceList();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void devNotifyReq(DevInfoNotifyReq resp) {
         mNeedRefresh = true;
         refreshDeviceList();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getAPPVipCallBack(VipAccountListResponse rsp) {
         if (rsp.getResultCode() == 0) {
             refreshVipInfo();
@@ -1740,27 +1740,27 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
                     refreshDevAddress();
                 }
 
-                Picasso.a(activity)
-                        .a(headUrl)
-                        .b(R.mipmap.user_default_head)
-                        .a(R.mipmap.user_default_head)
-                        .a(mCurSwitchView.headImg, new com.squareup.picasso.e() {
+                Picasso.with(activity)
+                        .load(headUrl)
+                        .error(R.mipmap.user_default_head)
+                        .placeholder(R.mipmap.user_default_head)
+                        .into(mCurSwitchView.headImg, new com.squareup.picasso.Callback() {
                             // The map marker is redrawn only after the image has loaded, so that
                             // it uses the child's head. The cast relies on Picasso having set a
                             // BitmapDrawable on the view.
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 mUserHeadBitmap = ((BitmapDrawable) mCurSwitchView.headImg.getDrawable()).getBitmap();
                                 refreshDevAddress();
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                             }
                         });
 
                 String deviceName = mCurDevice.getMobileAlias();
-                com.b.a.f.a(TAG, "设备名称:" + deviceName);
+                com.orhanobut.logger.Logger.d(TAG, "设备名称:" + deviceName);
 
                 mAddressHisTv.setText("查看上网记录");
                 mCurChildTitleTv.setTextColor(getResources().getColor(R.color.text_black_light));
@@ -1911,7 +1911,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         String powerStr = power + "%";
 
         mCurSwitchView.battery.setVisibility(View.VISIBLE);
-        com.b.a.f.a("-------调用电量-----");
+        com.orhanobut.logger.Logger.d("-------调用电量-----");
         mCurSwitchView.battery.setPower(mCurDevice.getMobilePower());
         mCurSwitchView.powTv.setText(powerStr);
 
@@ -2028,7 +2028,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         }
     }
 
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void netWorkStateCallBack(ValueHolder data) {
         int value = data.getValue();
         switch (value) {
@@ -2108,7 +2108,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
                 Log.d("ljxxxx", "onLocationChanged: " + amapLat + "---" + amapLng);
                 String amapAddr = amapLocation.getAddress();
                 String amapCity = amapLocation.getCity();
-                com.b.a.f.b("海拔=" + amapLocation.getAltitude());
+                com.orhanobut.logger.Logger.e("海拔=" + amapLocation.getAltitude());
 
                 SharedPrefsHelper.putPreference(activity, "location_latitude", String.valueOf(amapLat));
                 SharedPrefsHelper.putPreference(activity, "location_longitude", String.valueOf(amapLng));
@@ -2116,7 +2116,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
                 SharedPrefsHelper.putPreference(activity, "location_city", amapCity);
 
             } else {
-                com.b.a.f.a("AmapError location Error, ErrCode:"
+                com.orhanobut.logger.Logger.d("AmapError location Error, ErrCode:"
                         + amapLocation.getErrorCode() + ", errInfo:"
                         + amapLocation.getErrorInfo());
                 // Error codes 12 and 13 are the ones that get a message asking the user to enable

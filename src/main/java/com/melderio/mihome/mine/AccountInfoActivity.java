@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
@@ -192,7 +192,7 @@ public class AccountInfoActivity extends BaseActivity {
 
     public void showUserNameDialog() {
 
-        nameDialog = new CustomDialog.Builder(this).setTheme(R.style.Dialog).setCancelable(true).setContentView(R.layout.dialog_account_name_layout).setViewClickListener(R.id.name_cancel_btn, dialogClickListener).setViewClickListener(R.id.name_ok_btn, dialogClickListener).build();
+        nameDialog = new CustomDialog.Builder(this).setStyle(R.style.Dialog).setCancelable(true).setView(R.layout.dialog_account_name_layout).addViewOnClick(R.id.name_cancel_btn, dialogClickListener).addViewOnClick(R.id.name_ok_btn, dialogClickListener).build();
         nameDialog.show();
         nameEditText = (ClearEditText) nameDialog.findViewById(R.id.dialog_name_et);
         // Pre-fills the current name and puts the cursor at its end.
@@ -294,7 +294,7 @@ public class AccountInfoActivity extends BaseActivity {
     @Subscribe
     public void uploadImgCallback(ProfileUpdateReply profileUpdateReply) {
         if (profileUpdateReply.getCode() == 0) {
-            f.a("------用户昵称修改成功----");
+            Logger.d("------用户昵称修改成功----");
         } else {
             showToast(profileUpdateReply.getMessage());
         }

@@ -4,7 +4,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.base.BaseActivity;
 import com.melderio.mihome.cache.ValueMapCache;
@@ -65,11 +65,11 @@ public class AppChangeInfoActivity extends BaseActivity {
                     // Stores the current userName field, which the OK button set just before
                     // sending.
                     UserManager.getInstance().getUser().setUserName(userName);
-                    f.a("------用户昵称修改成功----");
+                    Logger.d("------用户昵称修改成功----");
                     break;
                 case 2:
                     UserManager.getInstance().getUser().setImgUrl(imgUrl);
-                    f.a("------用户头像上传成功----");
+                    Logger.d("------用户头像上传成功----");
 
                     break;
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.base.BaseActivity;
 import com.melderio.mihome.bean.DeviceBean;
@@ -51,7 +51,7 @@ public class BindAccountInfoActivity extends BaseActivity {
         dialog2 = new SweetAlertDialog(this, 3).setTitleText("提示").setContentText("将要转让主家长帐户,是否继续？").setConfirmText("转让").
                 setCancelText("取消").setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
             @Override
-            public void onConfirm(SweetAlertDialog sweetAlertDialog) {
+            public void onClick(SweetAlertDialog sweetAlertDialog) {
                 DeviceBean device = CurrentDeviceHolder.getInstance().getCurrentDevice();
                 AppSettingReq req = new AppSettingReq();
        req.setSettingId(appId);
@@ -66,7 +66,7 @@ public class BindAccountInfoActivity extends BaseActivity {
                 if(!DeviceModel.getInstance().sendMobileRequest(req)){
                     showToast("网络未连接，请稍后再试");
                 }
-                f.a("------------TUID: --"+appId+"DID: "+device.getDeviceId()+"---DNAME: "+device.getMobileAlias()+"----------MUID: "+mainBindUser+"TNUM: "+appNum);
+                Logger.d("------------TUID: --"+appId+"DID: "+device.getDeviceId()+"---DNAME: "+device.getMobileAlias()+"----------MUID: "+mainBindUser+"TNUM: "+appNum);
                 dialog2.cancel();
             }
         });
@@ -78,7 +78,7 @@ public class BindAccountInfoActivity extends BaseActivity {
         dialog2 = new SweetAlertDialog(this, 3).setTitleText("提示").setContentText("确定要删除此子账户吗？").setConfirmText("确定").
                 setCancelText("取消").setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
             @Override
-            public void onConfirm(SweetAlertDialog sweetAlertDialog) {
+            public void onClick(SweetAlertDialog sweetAlertDialog) {
                 DeviceBean currentDevice = CurrentDeviceHolder.getInstance().getCurrentDevice();
                 // The selected sub-account is deleted through requestShareDevice with the device
                 // id and the selected appId. The reply arrives as DevAckRsp.
@@ -116,7 +116,7 @@ public class BindAccountInfoActivity extends BaseActivity {
             }
         }
 
-        Picasso.with(this).load(headImgUrl).a(R.mipmap.user_default_head).b(R.mipmap.user_default_head).into(mUserHeadIV);
+        Picasso.with(this).load(headImgUrl).placeholder(R.mipmap.user_default_head).error(R.mipmap.user_default_head).into(mUserHeadIV);
         mUserIdTv.setText(String.valueOf(appId));
         if (!TextUtils.isEmpty(appName)) {
             mUserNameTv.setText(appName);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.base.BaseActivity;
 import com.melderio.mihome.base.DatabaseManager;
@@ -91,7 +91,7 @@ public class BindDevAccountActivity extends BaseActivity {
                 bindUsers.add(bindUser);
             }
         }
-        f.a("---------" + bindUsers.size());
+        Logger.d("---------" + bindUsers.size());
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
@@ -67,22 +67,22 @@ public class BindDevActivity extends BaseActivity {
         setupToolbar(mToolbar);
 
         imei = getIntent().getStringExtra("IME");
-        f.a("---IMEI: -" + imei);
+        Logger.d("---IMEI: -" + imei);
         nextStepTv.setEnabled(false);
         nextStepTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 点击绑定之后直接就绑定,绑定成功之后再跳转到下一步
-                ClickUtil.hideKeyboard(BindDevActivity.this, v);
+                ClickUtil.hideSoftInput(BindDevActivity.this, v);
                 //防止按钮快速双击
                 if (ClickUtil.isFastClick()) {
                     return;
                 }
                 new SweetAlertDialog(context5)
-                        .a("重要提醒")
-                        .b("绑定关系一旦确认,不可以更改,是否继续?")
-                        .d("取消")
-                        .f("绑定").c(new SweetAlertDialog.OnSweetClickListener() {
+                        .setTitleText("重要提醒")
+                        .setContentText("绑定关系一旦确认,不可以更改,是否继续?")
+                        .setCancelText("取消")
+                        .setConfirmText("绑定").setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismiss();
@@ -97,7 +97,7 @@ public class BindDevActivity extends BaseActivity {
 
     private void bindDevice() {
         userId = DaemonApplication.getInstance().getLoginUserId();
-        f.a("*****************绑定设备*************");
+        Logger.d("*****************绑定设备*************");
         boolean requestResult = DeviceModel.getInstance()
                 .requestAddRelation(userId, imei, relation);
         if (!requestResult) {
@@ -121,7 +121,7 @@ public class BindDevActivity extends BaseActivity {
             return;
         }
         if (progressHud2 != null) {
-            progressHud2.c();
+            progressHud2.dismiss();
         }
         setResult(RESULT_OK);
         finish();
@@ -134,14 +134,14 @@ public class BindDevActivity extends BaseActivity {
     public void recv(SubcodeDevIdRsp connectReply) {
         if (connectReply.getCode() == 0) {
             deviceDid = connectReply.getDevId();
-            f.a("------------type: " + connectReply.getStatus() + "--------subcode: " + connectReply.getSubCode());
+            Logger.d("------------type: " + connectReply.getStatus() + "--------subcode: " + connectReply.getSubCode());
             if (connectReply.getStatus() == 1 && connectReply.getSubCode() == 1) {
-                f.a("------------等待主账户确认------");
-                progressHud2 = KProgressHUD.a(BindDevActivity.this)
-                        .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        .a("请等待主家长审核");
+                Logger.d("------------等待主账户确认------");
+                progressHud2 = KProgressHUD.create(BindDevActivity.this)
+                        .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                        .setLabel("请等待主家长审核");
                 dismissProgressDelayed();
-                progressHud2.a();
+                progressHud2.show();
             }
             // 主帐户就不需要确认了
             if (connectReply.getSubCode() == 0 && connectReply.getStatus() == 0) {
@@ -159,9 +159,9 @@ public class BindDevActivity extends BaseActivity {
         } else {
             nextStepTv.setEnabled(true);
             new SweetAlertDialog(this, 3)
-                    .a("绑定设备出错")
-                    .b(connectReply.getMessage())
-                    .c(new SweetAlertDialog.OnSweetClickListener() {
+                    .setTitleText("绑定设备出错")
+                    .setContentText(connectReply.getMessage())
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismiss();
@@ -181,18 +181,18 @@ public class BindDevActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(DevInfoNotifyReq rsp) {
-        progressHud2.c();
+        progressHud2.dismiss();
         if (rsp.getType3() == 0) {
-            f.a("主帐户同意您绑定设备");
+            Logger.d("主帐户同意您绑定设备");
             DaemonApplication.getInstance().setDevId(deviceDid);
             Intent it = new Intent(this, MainActivity.class);
             startActivity(it);
         } else {
-            f.a("主帐户拒绝您绑定设备");
+            Logger.d("主帐户拒绝您绑定设备");
             nextStepTv.setEnabled(true);
             new SweetAlertDialog(this, 3)
-                    .a("提示")
-                    .b("该设备主家长帐户拒绝您绑定")
+                    .setTitleText("提示")
+                    .setContentText("该设备主家长帐户拒绝您绑定")
                     .show();
         }
     }
@@ -202,7 +202,7 @@ public class BindDevActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                progressHud2.c();
+                progressHud2.dismiss();
             }
         }, 60000);
     }
@@ -248,10 +248,10 @@ public class BindDevActivity extends BaseActivity {
      */
     private void showRelationDefineDialog() {
         relationDefineDialog = new CustomDialog.Builder(context5)
-                .setTheme(R.style.Dialog)
+                .setStyle(R.style.Dialog)
                 .setCancelable(true)
-                .setContentView(R.layout.relation_define_dialog)
-                .setViewClickListener(R.id.relation_define_confirm_btn, new View.OnClickListener() {
+                .setView(R.layout.relation_define_dialog)
+                .addViewOnClick(R.id.relation_define_confirm_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         relationDefineDialog.dismiss();
@@ -273,12 +273,12 @@ public class BindDevActivity extends BaseActivity {
                         // 将会触发onitemclick事件
                         mGridView.performItemClick(null, last2Pos, 0);
                     }
-                }).setViewClickListener(R.id.relation_define_cancel_btn, new View.OnClickListener() {
+                }).addViewOnClick(R.id.relation_define_cancel_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         relationDefineDialog.dismiss();
                     }
-                }).create();
+                }).build();
         relationDefineDialog.show();
         relationEditText = (ClearEditText) relationDefineDialog.findViewById(R.id.dialog_relation_define_et);
         relationEditText.setSelection(relationEditText.getText().toString().length());

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.base.BaseActivity;
 import com.melderio.mihome.login.manager.LoginManager;
@@ -66,11 +66,11 @@ public class BindPhoneActivity extends BaseActivity {
                     showToast("请输入手机号");
                     return;
                 }
-                if (!PhoneUtils.isValidPhone(phoneNum)) {
+                if (!PhoneUtils.isPhoneNumber(phoneNum)) {
                     showToast("请输入正确的手机号");
                     return;
                 }
-                ClickUtil.hideKeyboard(context6, v);
+                ClickUtil.hideSoftInput(context6, v);
                 mSendVerifyCodeBtn.startCountdown();
                 // 请求发送验证码
                 String IMEI = PhoneUtils.getDeviceId(context6);
@@ -90,7 +90,7 @@ public class BindPhoneActivity extends BaseActivity {
     public void changePhoneCallback(ProfileUpdateReply changePhoneCallback) {
         hideLoading();
         if (changePhoneCallback.getCode() == 0) {
-            f.a("------用户手机号码修改成功----");
+            Logger.d("------用户手机号码修改成功----");
             Intent it = new Intent();
             it.putExtra("USER_NUM", phoneNum);
             setResult(4, it);

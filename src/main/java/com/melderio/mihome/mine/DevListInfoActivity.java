@@ -28,8 +28,8 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import com.a.a.d.e;
-import com.b.a.f;
+import com.picker.view.listener.OnTimeSelectListener;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
@@ -245,7 +245,7 @@ public class DevListInfoActivity extends BaseActivity {
             switch (message.what) {
                 case 0:
                     CircleImageView headView = (CircleImageView) selectedHeadView.findViewById(R.id.dev_head_civ);
-                    Picasso.with(DevListInfoActivity.this).a(FileUploader.
+                    Picasso.with(DevListInfoActivity.this).load(FileUploader.
                             buildUrl(headImageUrl)).into(headView);
                     break;
                 case 1:
@@ -334,8 +334,8 @@ public class DevListInfoActivity extends BaseActivity {
 
         // The EventBus registration is checked first so that unregistering never hits an object
         // that was not registered.
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -431,9 +431,9 @@ public class DevListInfoActivity extends BaseActivity {
 
         String url = FileUploader.buildUrl(deviceBean.getMobileHeadImage());
         Picasso.with(this)
-                .a(url)
-                .a(R.mipmap.user_default_head)
-                .b(R.mipmap.user_default_head)
+                .load(url)
+                .placeholder(R.mipmap.user_default_head)
+                .error(R.mipmap.user_default_head)
                 .into(devHeadIv);
 
         String deviceName = deviceBean.getMobileAlias();
@@ -516,9 +516,9 @@ public class DevListInfoActivity extends BaseActivity {
          * */
         String url = FileUploader.buildUrl(currentDevice.getMobileHeadImage());
         Picasso.with(this)
-                .a(url)
-                .a(R.mipmap.user_default_head)
-                .b(R.mipmap.user_default_head)
+                .load(url)
+                .placeholder(R.mipmap.user_default_head)
+                .error(R.mipmap.user_default_head)
                 .into(mCurrentDevHeadIv);
         /*
          * 设置设备昵称
@@ -544,9 +544,9 @@ public class DevListInfoActivity extends BaseActivity {
         if (selectedHeadView != null) {
             CircleImageView headView = (CircleImageView) selectedHeadView.findViewById(R.id.dev_head_civ);
             Picasso.with(this)
-                    .a(url)
-                    .a(R.mipmap.user_default_head)
-                    .b(R.mipmap.user_default_head)
+                    .load(url)
+                    .placeholder(R.mipmap.user_default_head)
+                    .error(R.mipmap.user_default_head)
                     .into(headView);
         }
         /*
@@ -578,16 +578,16 @@ public class DevListInfoActivity extends BaseActivity {
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(DeviceBindUserListRsp deviceBindUserListRsp) {
         // Any sub code other than 0 leaves the list, the relation text and the editable state
         // untouched.
         if (deviceBindUserListRsp.getSubCode() == 0) {
             bindUsers.clear();
             bindUsers.addAll(deviceBindUserListRsp.getUserList());
-            f.a("------绑定用户list size: " + bindUsers.size());
+            Logger.d("------绑定用户list size: " + bindUsers.size());
             for (DeviceBindUserBean bindUserBean : bindUsers) {
-                f.a(bindUserBean.toString());
+                Logger.d(bindUserBean.toString());
                 // Only the entry for the logged-in user changes the relation text and the owner
                 // flag. If no entry matches, isOwner keeps its earlier value.
                 if (currentUserId == bindUserBean.getAppId()) {
@@ -704,9 +704,9 @@ public class DevListInfoActivity extends BaseActivity {
 
     public void showNameSetDialog() {
         nameDialog = new CustomDialog.Builder(this)
-                .style(R.style.Dialog)
-                .cancelTouchOut(true)
-                .view(R.layout.dialog_name_layout)
+                .setStyle(R.style.Dialog)
+                .setCancelTouchOutside(true)
+                .setView(R.layout.dialog_name_layout)
                 .addViewOnClick(R.id.name_cancel_btn, nameDialogClickListener)
                 .addViewOnClick(R.id.name_ok_btn, nameDialogClickListener)
                 .build();
@@ -745,7 +745,7 @@ public class DevListInfoActivity extends BaseActivity {
                         String newPhone = phoneEditText.getText().toString().trim();
                         // Empty input and numbers that PhoneUtils does not accept as mobile
                         // numbers both get the same toast, and the device is left unchanged.
-                        if (TextUtils.isEmpty(newPhone) || !PhoneUtils.isMobileNumber(newPhone)) {
+                        if (TextUtils.isEmpty(newPhone) || !PhoneUtils.isPhoneNumber(newPhone)) {
                             showToast("请输入有效的手机号码");
                             return;
                         }
@@ -768,7 +768,7 @@ public class DevListInfoActivity extends BaseActivity {
     }
 
     public void intentDevQRCode() {
-        if (ClickUtil.isFastDoubleClick())
+        if (ClickUtil.isFastClick())
             return;
         if (hasDevice) {
             Intent intent = new Intent(context, DevQRCodeActivity.class);
@@ -791,10 +791,10 @@ public class DevListInfoActivity extends BaseActivity {
     }
 
     public void showPickBirthDialog() {
-        new com.a.a.b.a_2(this, new e() {
+        new com.picker.view.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
 
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // A date after now is ignored without any message, so a birthday can never lie in
                 // the future.
                 if (date.after(new Date())) {
@@ -809,18 +809,18 @@ public class DevListInfoActivity extends BaseActivity {
                 takePhoto();
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a(getResources().getColor(R.color.colorSkyBlue))
-                .b(getResources().getColor(R.color.colorSkyBlue))
-                .a()
-                .c();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setSubmitColor(getResources().getColor(R.color.colorSkyBlue))
+                .setCancelColor(getResources().getColor(R.color.colorSkyBlue))
+                .build()
+                .show();
     }
 
     public void showEditSchoolDialog() {
         schoolDialog = new CustomDialog.Builder(this)
-                .style(R.style.Dialog)
-                .cancelTouchOut(true)
-                .view(R.layout.dialog_school_layout)
+                .setStyle(R.style.Dialog)
+                .setCancelTouchOutside(true)
+                .setView(R.layout.dialog_school_layout)
                 .addViewOnClick(R.id.edit_school_cancel_btn, schoolClickListener)
                 .addViewOnClick(R.id.edit_school_ok_btn, schoolClickListener)
                 .build();
@@ -966,7 +966,7 @@ public class DevListInfoActivity extends BaseActivity {
                     mCurrentDevHeadIv.setImageBitmap(bitmap);
                     /*添加 签名*/
                     try {
-                        f.a("图片地址：" + imgPath);
+                        Logger.d("图片地址：" + imgPath);
                         File fileMd5 = new File(imgPath);
                         if (fileMd5.exists()) {
                             // Spaces are stripped from the computed MD5 before it is sent with the
@@ -975,10 +975,10 @@ public class DevListInfoActivity extends BaseActivity {
                             FileUploader.getInstance().postSignFileAsync(imgPath, fileMd5Str, new FileUploader.UploadCallback() {
                                 @Override
                                 public void onResult(int errcode, String imgUrl, String md5) {
-                                    f.a(errcode + "----------" + imgUrl);
+                                    Logger.d(errcode + "----------" + imgUrl);
                                     if (errcode == 0) {
                                         headImageUrl = imgUrl;
-                                        f.a("imgurl" + headImageUrl);
+                                        Logger.d("imgurl" + headImageUrl);
                                         handler.sendEmptyMessage(0);
                                         currentDevice.setMobileHeadImage(headImageUrl);
                                         takePhoto();
@@ -1045,7 +1045,7 @@ public class DevListInfoActivity extends BaseActivity {
         deleteDialog.show();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(DeviceInfoSetReq deviceInfoSetReq) {
         // Updates for any device other than the one on screen are ignored.
         if (currentDid != deviceInfoSetReq.getDevId())
@@ -1053,7 +1053,7 @@ public class DevListInfoActivity extends BaseActivity {
         updateDeviceViews();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(SimpleAckRsp rsp) {
         // The device is reloaded from the database so the views show the stored values, not the
         // edited in-memory bean.
@@ -1061,13 +1061,13 @@ public class DevListInfoActivity extends BaseActivity {
         updateDeviceViews();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(IdPairReq idPairReq) {
         finish();
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(DevAckRsp rsp) {
         if (rsp.getSubCode() == 0) {
             showToast("删除成功");

@@ -70,7 +70,7 @@ public class DevicePhoneActivity extends BaseActivity {
             intent.putExtra("mobile_num", phoneNum);
             setResult(Activity.RESULT_OK, intent);
             // The keyboard is hidden before finish so it does not linger over the previous screen.
-            ClickUtil.hideSoftKeyboard(mContext, mDoneBtn);
+            ClickUtil.hideSoftInput(mContext, mDoneBtn);
             finish();
         } else {
             showToast("请输入有效的手机号码");

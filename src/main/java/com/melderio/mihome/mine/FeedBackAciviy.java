@@ -27,7 +27,7 @@ import com.melderio.mihome.util.ClickUtil;
 import com.melderio.mihome.util.DateUtils;
 import com.melderio.mihome.util.FileUtils;
 import com.melderio.mihome.util.PermissionUtils;
-import com.mylhyl.circledialog.b_2;
+import com.mylhyl.circledialog.CircleDialog;
 import com.mylhyl.circledialog.params.ButtonParams;
 
 import java.util.Date;
@@ -99,7 +99,7 @@ public class FeedBackAciviy extends BaseActivity {
     }
 
     public void startQQApp() {
-        if (ClickUtil.isQqInstalled(mContext)) {
+        if (ClickUtil.isAppInstalled(mContext, "com.tencent.mobileqq")) {
             // The QQ chat link is built from the service_qq string resource; changing that
             // resource changes who is contacted.
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + getResources().getString
@@ -127,7 +127,7 @@ public class FeedBackAciviy extends BaseActivity {
     }
 
     public void feedBacksubmit() {
-        ClickUtil.hideSoftKeyboard(mContext, mRigthTv);
+        ClickUtil.hideSoftInput(mContext, mRigthTv);
         String contact = mFeedContact.getText().toString().trim();
         String feedBackStr = mFeedBackEt.getText().toString().trim();
         // Both the contact and the feedback text are required after trimming.
@@ -209,8 +209,8 @@ public class FeedBackAciviy extends BaseActivity {
 
     public void showQrCodeDialog(final Bitmap bitmap) {
         String[] items = {"保存二维码", "保存并打开微信扫一扫"};
-        new b_2.a_2(this)
-                .a(items, new AdapterView.OnItemClickListener() {
+        new CircleDialog.Builder(this)
+                .setItems(items, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View
                             view, int position, long id) {
@@ -229,15 +229,15 @@ public class FeedBackAciviy extends BaseActivity {
                         }
                     }
                 })
-                .b("取消", null)
-                .a(new com.mylhyl.circledialog.a.a_2() {
+                .setNegative("取消", null)
+                .configNegative(new com.mylhyl.circledialog.callback.ConfigButton() {
                     @Override
-                    public void a(ButtonParams params) {
-                        params.f = 50;
-                        params.e = ContextCompat.c(mContext, R.color.colorSkyBlue);
+                    public void onConfig(ButtonParams params) {
+                        params.textSize = 50;
+                        params.textColor = ContextCompat.getColor(mContext, R.color.colorSkyBlue);
                     }
                 })
-                .b();
+                .show();
     }
 
     public void openWeChatScanner(Context context) {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
@@ -244,7 +244,7 @@ public class MineFragment extends LazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryUserInfoCallback(UserInfoReply reply) {
         // Ignores replies for other users and failures; 0 is the success code here.
-        if (reply.getReturnCode() == 0 && currentUserId == reply.getUserId().longValue()) {
+        if (reply.getCode() == 0 && currentUserId == reply.getUserId().longValue()) {
             userNum = reply.getPhone();
             userHeadUrl = reply.getPicUrl();
             userName = reply.getName();
@@ -340,8 +340,8 @@ public class MineFragment extends LazyFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void uploadImgCallback(ProfileUpdateReply reply) {
-        if (reply.getReturnCode() == 0) {
-            f.a("------用户头像上传成功----");
+        if (reply.getCode() == 0) {
+            Logger.d("------用户头像上传成功----");
             // Uses the path stored by the upload callback; a reply before any upload in this
             // fragment loads a null path.
             Picasso.with(activity).load(FileUploader.buildUrl(uploadedHeadPath)).into(mUserHeadIv);
@@ -458,7 +458,7 @@ public class MineFragment extends LazyFragment {
                         // Spaces are stripped from the hash string before it is used as the upload
                         // signature.
                         String md5 = hash.replace(" ", "");
-                        f.a(md5);
+                        Logger.d(md5);
                         FileUploader.getInstance().postSignFileAsync(filePath, md5, new FileUploader.UploadCallback() {
                             @Override
                             public void onResult(int code, String result, String flag) {

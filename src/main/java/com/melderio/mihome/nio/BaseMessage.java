@@ -2,7 +2,7 @@ package com.melderio.mihome.nio;
 
 import android.util.Log;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.event.AppSettingReq;
 import com.melderio.mihome.event.CodeMessageRsp;
@@ -698,7 +698,7 @@ public class BaseMessage {
 			// Unlisted flags still decode their header into UnknownMessage. That lets handle()
 			// answer frames that carry a time value.
 			default :
-				f.a("CommonMsg","未处理的包");
+				Logger.d("CommonMsg","未处理的包");
 				msg = new UnknownMessage();
 				break;
 		}
@@ -712,7 +712,7 @@ public class BaseMessage {
 		msg.setTime(pakcket.readLong());
 		msg.setFlag(pakcket.readInt());
 		msg.setLength(pakcket.readInt());
-		f.a("decodeMsg "+pakcket.toHexString());
+		Logger.d("decodeMsg "+pakcket.toHexString());
 		// The length field must equal the whole frame size, header and trailer included.
 		if (msg.getLength() != pakcket.length()) {
 		 return null;
@@ -720,7 +720,7 @@ public class BaseMessage {
 		// The trailer sits in the last 4 bytes of the frame, at offset length - 4.
 		msg.setChecksum(pakcket.peekInt(msg.getLength() - 4));
 		if (msg.getChecksum() != 1870564764) {
-			f.a("CommonMsg","解析包错误");
+			Logger.d("CommonMsg","解析包错误");
 		 return null;
 		}
 		// readBody starts right after the header. Subclasses must read fields in the same order

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.DatabaseManager;
@@ -70,7 +70,7 @@ public class MessageResolver extends Thread {
 
     private void appendBytes(ByteBuffer bf, int count) {
         PacketBuffer cb = new PacketBuffer(bf, count);
-        f.c("NetworkOnReceived:" + cb.toHexString());
+        Logger.i("NetworkOnReceived:" + cb.toHexString());
         synchronized (receiveBuffer) {
             for (int i = 0; i < count; i++) {
                 receiveBuffer.add(bf.get(i));
@@ -92,7 +92,7 @@ public class MessageResolver extends Thread {
             int cmdLen = psb.peekInt(34);
             // 包长度不合法，丢弃已缓存的数据
             if (cmdLen > 10240 || cmdLen < 42) {
-                f.a("ResolveDataTask", "resolveMsgList.size()=" + receiveBuffer.size() + "cmdLen=" + cmdLen + " " + psb.toHexString());
+                Logger.d("ResolveDataTask", "resolveMsgList.size()=" + receiveBuffer.size() + "cmdLen=" + cmdLen + " " + psb.toHexString());
                 receiveBuffer.clear();
                 break;
             }
@@ -107,7 +107,7 @@ public class MessageResolver extends Thread {
                     // The reply's flag minus one gives the request command id (for example a reply
                     // with flag 631 cancels the timer for command 630), matched with the sequence.
                     TimerManager.getInstance().cancelTask(rpb.getFlag() - 1, rpb.getSequence());
-                    f.a("Message Post for EventBus " + rpb.toString());
+                    Logger.d("Message Post for EventBus " + rpb.toString());
                     EventBus.getDefault().post(rpb);
                     // System notifications are shown only while the app is in the background.
                     if (!DaemonApplication.getInstance().isForeground()) {

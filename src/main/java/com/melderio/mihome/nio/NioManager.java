@@ -124,7 +124,7 @@ public class NioManager {
         if (socketChannel == null) {
             return false;
         }
-        String imei = PhoneUtils.getImei(DaemonApplication.getAppContext());
+        String imei = PhoneUtils.getDeviceId(DaemonApplication.getAppContext());
         LoginRequest request = new LoginRequest(imei, user.getToken());
         // A request whose user id is 0 is not sent at all.
         if (request.getUserId() == 0)
@@ -202,7 +202,7 @@ public class NioManager {
                 if (user != null && !TextUtils.isEmpty(user.getToken()))
                     return login(user);
                 ProfileReply reply = new ProfileReply();
-                reply.setResultCode(16);
+                reply.setCode(16);
                 reply.setToken("");
                 EventBus.getDefault().post(reply);
             }

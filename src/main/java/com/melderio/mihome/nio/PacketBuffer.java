@@ -1,6 +1,6 @@
 package com.melderio.mihome.nio;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
@@ -181,7 +181,7 @@ public class PacketBuffer {
         // Accepts 1 to 10240 bytes. A zero length, which is also what a null string is written as,
         // or an out-of-range length yields "" and consumes only the 4-byte prefix.
         if (length <= 0 || length > 10 * 1024) {
-            f.c("BufferStream= " + data.toString());
+            Logger.i("BufferStream= " + data.toString());
             return "";
         }
 

@@ -37,6 +37,16 @@ public class ResultMessage extends BaseMessage {
 		this.message = message;
 	}
 
+	/** The reply code under the name most callers use; the same value as getCode(). */
+	public int getResultCode() {
+		return getCode();
+	}
+
+	/** The reply message under the name most callers use; the same value as getMessage(). */
+	public String getResultMsg() {
+		return getMessage();
+	}
+
 	@Override
 	public void writeBody(PacketBuffer buffer) {
 		buffer.writeInt(getCode());

@@ -1,6 +1,6 @@
 package com.melderio.mihome.nio;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class TimerManager {
                 // reply that arrived first suppresses it.
                 synchronized (this) {
                     if (pendingTasks.contains(entry)) {
-                        f.a("TimerManager" + entry.commandId + "," + entry.sequence);
+                        Logger.d("TimerManager" + entry.commandId + "," + entry.sequence);
                         cancelTask(entry.commandId, entry.sequence);
                         entry.callback.onTimeout(entry.commandId, entry.sequence);
                     }

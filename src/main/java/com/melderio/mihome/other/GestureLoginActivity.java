@@ -90,7 +90,7 @@ public class GestureLoginActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_gesture_login);
 		context = this;
 		unbinder= ButterKnife.bind(this);
-		userBeanDao = com.melderio.mihome.base.DaoManager.getInstance().getDaoSession().getUserBeanDao();
+		userBeanDao = com.melderio.mihome.base.DatabaseManager.getInstance().getDaoSession().getUserBeanDao();
 
 		// A missing USER_ID gives 0. It is still passed to the manager before a UserBean extra, if
 		// present, replaces it.
@@ -180,8 +180,8 @@ public class GestureLoginActivity extends AppCompatActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void queryUserInfoCallback(UserInfoReply userInfoReply) {
 		if (userInfoReply.getResultCode() == 0) {
-			String imgUrl = userInfoReply.getImgUrl();
-			String phone = userInfoReply.getPhoneNum();
+			String imgUrl = userInfoReply.getPicUrl();
+			String phone = userInfoReply.getPhone();
 			if (imgUrl != null && !"".equals(imgUrl)) {
 				Picasso.with(this)
 					   .load(FileUploader.buildUrl(imgUrl))

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.chat.protocol.GroupSaveAck;
 import com.melderio.mihome.application.DaemonApplication;
@@ -27,10 +27,10 @@ import com.melderio.mihome.school.ui.ClassJoinActivity;
 import com.melderio.mihome.util.ClickUtil;
 import com.melderio.mihome.util.FileUtils;
 import com.melderio.mihome.util.PermissionUtils;
-import com.google.zxing.client.result.q;
-import com.google.zxing.j;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.Result;
 import com.mylhyl.zxing.scanner.ScannerView;
-import com.mylhyl.zxing.scanner.c_2;
+import com.mylhyl.zxing.scanner.OnScannerCompletionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 客户二维码扫描
  */
 
-public class ScannerActivity extends BaseActivity implements PermissionUtils.PermissionCallback, c_2 {
+public class ScannerActivity extends BaseActivity implements PermissionUtils.PermissionCallback, OnScannerCompletionListener {
 
     /**
      * These fields are package-private because ScannerActivity_ViewBinding assigns them before
@@ -72,9 +72,9 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
         mRigthTv.setText(R.string.photo_album);
         setupToolbar(toolbar);
         //设置扫描信息并是否显示扫码画面
-        mScannerView.a(getString(R.string.qr_code_tips), true);
+        mScannerView.setDrawText(getString(R.string.qr_code_tips), true);
         //设置扫描结果监听
-        mScannerView.a(this);
+        mScannerView.setOnScannerCompletionListener(this);
 
     }
     @Override
@@ -97,10 +97,10 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
         vipScanMode = getIntent().getStringExtra("vip_scan_mode");
         if (!TextUtils.isEmpty(vipScanMode)) {
             mRigthTv.setVisibility(View.GONE);
-            mScannerView.a(vipScanMode);
+            mScannerView.setScanMode(vipScanMode);
             if (vipScanMode.equals("ONE_D_MODE")) {
                 mTitle.setText(R.string.bar_code);
-                mScannerView.a(getString(R.string.bar_code_tips), true);
+                mScannerView.setDrawText(getString(R.string.bar_code_tips), true);
             }
         }
     }
@@ -109,13 +109,13 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
     protected void onResume() {
         // The scanner is started here and stopped in onPause, so it only runs while the activity
         // is in the foreground.
-        mScannerView.a();
+        mScannerView.onResume();
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        mScannerView.b();
+        mScannerView.onPause();
         super.onPause();
     }
     /**
@@ -135,10 +135,10 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
      * happens.
      */
     @Override
-    public void a(j scanResult, q parsedResult, Bitmap scanBitmap) {
+    public void onScannerCompletion(Result scanResult, ParsedResult parsedResult, Bitmap scanBitmap) {
         if (scanResult == null) {
             showToast("没有识别到二维码");
-            mScannerView.a(1000);
+            mScannerView.restartPreviewAfterDelay(1000);
             return;
         }
         String s = scanResult.toString();
@@ -155,7 +155,7 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
         if (s.contains("www.scanhost.example")) {
             if (s.contains("imei")) {
                 imei = ClickUtil.getUrlParam(s, "imei");
-                f.a("-----扫码获取IMEI---" + imei);
+                Logger.d("-----扫码获取IMEI---" + imei);
                 Intent intent = new Intent(this, BindDevActivity.class);
                 intent.putExtra("IME", imei);
                 // Request code 11 is shared with the class join. onActivityResult finishes this
@@ -164,12 +164,12 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
             } else if (s.contains("classID")) {//扫二维码加入班级
                 classIdText = ClickUtil.getUrlParam(s, "classID");
                 if (TextUtils.isEmpty(classIdText)) {
-                    mScannerView.a(1000);
+                    mScannerView.restartPreviewAfterDelay(1000);
                     showToast( "二维码格式不正确");
                     return;
                 }
                 classId = Long.parseLong(classIdText);
-                f.a("-----扫码获取CLASSID---" + classIdText);
+                Logger.d("-----扫码获取CLASSID---" + classIdText);
                 Intent intent = new Intent(this, ClassJoinActivity.class);
                 intent.putExtra("class_id", classId);
                 startActivityForResult(intent, 11);
@@ -177,7 +177,7 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
             } else if (s.contains("groupID")) {//扫二维码加入群
                 String groupId = ClickUtil.getUrlParam(s, "groupID");
                 if (TextUtils.isEmpty(groupId)) {
-                    mScannerView.a(1000);
+                    mScannerView.restartPreviewAfterDelay(1000);
                     showToast("二维码格式不正确");
                     return;
                 }
@@ -185,7 +185,7 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
             }
 
         } else {
-            mScannerView.a(1000);
+            mScannerView.restartPreviewAfterDelay(1000);
             showToast("二维码格式不正确");
             return;
         }
@@ -251,7 +251,7 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
                 Uri uri = data.getData();
                 // The content URI is turned into a file path, and this activity is passed as the
                 // callback.
-                com.mylhyl.zxing.scanner.b.d.a(FileUtils.resolveFilePath(context,uri),this);
+                com.mylhyl.zxing.scanner.decode.QRDecode.decodeQR(FileUtils.resolveFilePath(context,uri),this);
             }
             break;
         }

@@ -12,7 +12,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.DatabaseManager;
@@ -235,7 +235,7 @@ public class SplashActivity extends AppCompatActivity implements AMapLocationLis
                 double lng = loc.getLongitude();
                 String address = loc.getAddress();
                 String city = loc.getCity();
-                f.b("海拔="+loc.getAltitude());
+                Logger.e("海拔="+loc.getAltitude());
                 SharedPrefsHelper.putPreference(SplashActivity.this,
                         "location_latitude", String.valueOf(lat));
                 SharedPrefsHelper.putPreference(SplashActivity.this,
@@ -246,7 +246,7 @@ public class SplashActivity extends AppCompatActivity implements AMapLocationLis
                         "location_city", city);
             } else {
                 // 定位失败
-                f.a("AmapError location Error, ErrCode:"
+                Logger.d("AmapError location Error, ErrCode:"
                         + loc.getErrorCode() + ", errInfo:"
                         + loc.getErrorInfo());
                 if (loc.getErrorCode() == 12 || loc.getErrorCode() == 13) {

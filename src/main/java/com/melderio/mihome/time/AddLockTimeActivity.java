@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.log.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
@@ -29,7 +29,7 @@ import com.melderio.mihome.ui.view.sweetalterview.SweetAlertDialog;
 import com.melderio.mihome.util.ClickUtil;
 import com.melderio.mihome.util.DateUtils;
 import com.melderio.mihome.util.FreqUtils;
-import com.mylhyl.circledialog.b_2;
+import com.mylhyl.circledialog.CircleDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -326,7 +326,7 @@ public class AddLockTimeActivity extends BaseActivity
         }
         // Selecting or reselecting a tab resets the days for that preset and restores the visible
         // indicator.
-        mSoftFreTab.a(new TabLayout.OnTabSelectedListener()
+        mSoftFreTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
             @Override
             public void onTabSelected(TabLayout.Tab tab)
@@ -393,17 +393,17 @@ public class AddLockTimeActivity extends BaseActivity
         lockName = (String) lockTimeTitleTv.getText();
         if (null == lockName || lockName.equals(""))
         {
-            new b_2.a_2(this).a(true)
-                    .a("提示框")
-                    .b("名称不能为空")
-                    .a("确认", (View.OnClickListener) null)
-                    .b();
+            new CircleDialog.Builder(this).setCanceledOnTouchOutside(true)
+                    .setTitle("提示框")
+                    .setText("名称不能为空")
+                    .setPositive("确认", (View.OnClickListener) null)
+                    .show();
         }
         // fre is always recomputed from the selected days, so it reflects user changes rather than
         // the value passed in.
         fre = FreqUtils.daysToFre(freqAdapter.getSelectedDays());
         DevTimeBean tmpDevTime = new DevTimeBean();
-        Logger.log(startTime + endTime);
+        Logger.d(startTime + endTime);
         tmpDevTime.setLockName(lockName);
         tmpDevTime.setDevId(devId);
         tmpDevTime.setStartTime(startTime);
@@ -432,7 +432,7 @@ public class AddLockTimeActivity extends BaseActivity
         int errcode = recvMsg.getErrorCode();
         if (errcode == 0)
         {
-            Logger.log("---------设置锁屏时间成功---------");
+            Logger.d("---------设置锁屏时间成功---------");
             // Only edits write the local record, rebuilt from the current screen state; adds just
             // close the screen.
             if (fromType == 0)

@@ -100,7 +100,7 @@ public class TimeItemAdapter extends SwipeItemAdapter {
                 timeVar.append(endVar);
                 timeTv.setText(timeVar.toString());
             }
-            freTv.setText(ClickUtil.formatFrequency(timeList.get(position).getFre()));
+            freTv.setText(ClickUtil.getFrequencyText(timeList.get(position).getFre()));
             if (timeList.get(position).getStatus() == 1) {
                 statusBtn.setChecked(true);
                 statusBtn.setEnableEffect(false);

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.base.BaseActivity;
 import com.melderio.mihome.base.DatabaseManager;
@@ -216,7 +216,7 @@ public class TimeManagerActivity extends BaseActivity {
             switch (pendingOperation) {
                 case OP_RESULT_DELETE:
                     // 删除成功
-                    f.a("删除成功");
+                    Logger.d("删除成功");
                     timeList.remove(clickedPosition);
                     // Called after the removal, so the index may now refer to the row that moved
                     // up into it.
@@ -225,7 +225,7 @@ public class TimeManagerActivity extends BaseActivity {
                     break;
                 case OP_RESULT_UPDATE:
                     // 更改成功
-                    f.a("修改成功");
+                    Logger.d("修改成功");
                     // Swaps in the edited copy at the same index. Status 0 shows "stopped", 1
                     // shows "enabled", and any other value shows no toast.
                     timeList.remove(clickedPosition);

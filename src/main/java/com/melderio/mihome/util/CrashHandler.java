@@ -56,7 +56,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
             catch (InterruptedException e)
             {
-                com.b.a.f.b("crash","Error : " + e);
+                com.orhanobut.logger.Logger.e("crash","Error : " + e);
             }
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(0);
@@ -67,7 +67,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     {
         if(ex == null)
         {
-            com.b.a.f.d("crash", "handleException --- ex==null");
+            com.orhanobut.logger.Logger.w("crash", "handleException --- ex==null");
             return true;
         }
         new Thread(){
@@ -116,7 +116,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         catch (Exception ex)
         {
-            com.b.a.f.b("crash", "an error occured while writing report file..."+ex);
+            com.orhanobut.logger.Logger.e("crash", "an error occured while writing report file..."+ex);
         }
         return  null;
     }
@@ -135,7 +135,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         catch (PackageManager.NameNotFoundException e)
         {
-            com.b.a.f.b("crash","Error while collect package info" + e);
+            com.orhanobut.logger.Logger.e("crash","Error while collect package info" + e);
         }
 
         Field[] fields = Build.class.getDeclaredFields();
@@ -145,11 +145,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             {
                 field.setAccessible(true);
                 properties.put(field.getName(), ""+field.get(null));
-                com.b.a.f.a("crash",field.getName()+" : " + field.get(null));
+                com.orhanobut.logger.Logger.d("crash",field.getName()+" : " + field.get(null));
             }
             catch (Exception e)
             {
-                com.b.a.f.b("crash", "Error while collect crash info" + e);
+                com.orhanobut.logger.Logger.e("crash", "Error while collect crash info" + e);
             }
         }
 

@@ -18,7 +18,7 @@ public class UrlListResponse extends ResultMessage {
     public void readBody(PacketBuffer buffer) {
         super.readBody(buffer);
         String url = buffer.readString();
-        com.b.a.f.a(url);
+        com.orhanobut.logger.Logger.d(url);
         urls = splitUrls(url);
     }
 

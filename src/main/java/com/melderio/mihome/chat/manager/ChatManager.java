@@ -154,7 +154,7 @@ public class ChatManager implements ChatService {
 
             // The stored rows are read before the replace, so groupBeans holds the state before
             // this sync.
-            DatabaseManager.getInstance().getDaoSession().getPreloadDao().loadAll();
+            DatabaseManager.getInstance().getDaoSession().getGroupBeanDao().loadAll();
 
             List<GroupBean> groupBeans = groupDao.loadAll();
 

@@ -1,6 +1,6 @@
 package com.melderio.mihome.day.store;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.bean.DayRewindBean;
 import com.melderio.mihome.day.message.DayRewindQueryRequest;
 import com.melderio.mihome.day.message.DayRewindSaveRequest;
@@ -70,7 +70,7 @@ public class DayRewindStoreImpl implements DayRewindStore {
                 + "提前提醒时间: " + time + "\n"
                 + "重复提醒：" + fre + "\n"
                 + "频率值：" + freValue;
-        f.a(message);
+        Logger.d(message);
 
         byte[] data = saveRewindRequest.encode();
         return connection.send(data);

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.d.e;
-import com.b.a.f;
+import com.picker.view.listener.OnTimeSelectListener;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
@@ -63,7 +63,7 @@ public class AddRewindActivity extends BaseActivity {
     private CustomDatePicker startDatePicker, endDatePicker;
     private DayRewindStore rewindStore;
     private com.melderio.mihome.ui.view.CustomDialog editNameDialog;
-    private com.a.a.f.b timePicker;
+    private com.picker.view.view.TimePickerView timePicker;
 
     /**
      * Widest range offered by both date pickers.
@@ -284,10 +284,10 @@ public class AddRewindActivity extends BaseActivity {
      * 时间选择器
      */
     public void showRewindTime() {
-        ClickUtil.hideKeyboard(this, findViewById(R.id.rewind_time_rl));
-        timePicker = new com.a.a.b.a_2(this, new e() {
+        ClickUtil.hideSoftInput(this, findViewById(R.id.rewind_time_rl));
+        timePicker = new com.picker.view.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Stored with seconds, "HH:mm:ss", while only the first five characters, "HH:mm",
                 // are shown.
                 remindTime = timeFormat.format(date);
@@ -297,14 +297,14 @@ public class AddRewindActivity extends BaseActivity {
                 }
             }
         })
-                .a(new boolean[]{false, false, false, true, true, false})
-                .a("请选择时间")
+                .setType(new boolean[]{false, false, false, true, true, false})
+                .setTitleText("请选择时间")
 
-                .c(getResources().getColor(R.color.colorSkyBlue))
-                .a(getResources().getColor(R.color.colorSkyBlue))
-                .b(getResources().getColor(R.color.colorSkyBlue))
-                .a();
-        timePicker.c();
+                .setTitleColor(getResources().getColor(R.color.colorSkyBlue))
+                .setSubmitColor(getResources().getColor(R.color.colorSkyBlue))
+                .setCancelColor(getResources().getColor(R.color.colorSkyBlue))
+                .build();
+        timePicker.show();
     }
 
     /**
@@ -371,7 +371,7 @@ public class AddRewindActivity extends BaseActivity {
                 mRewindMoreRl.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                String selectedDay = ClickUtil.formatFreValue(rewindFreValue);
+                String selectedDay = ClickUtil.getFrequencyText(rewindFreValue);
                 mRewindFreTv.setText(selectedDay);
                 mEndTimeRl.setVisibility(View.VISIBLE);
                 mRewindMoreRl.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class AddRewindActivity extends BaseActivity {
     View.OnClickListener dialogClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ClickUtil.hideKeyboard(AddRewindActivity.this, v);
+            ClickUtil.hideSoftInput(AddRewindActivity.this, v);
             switch (v.getId()) {
                 case R.id.dialog_cancel_btn:
                     if (editNameDialog != null && editNameDialog.isShowing()) {
@@ -460,12 +460,12 @@ public class AddRewindActivity extends BaseActivity {
                     case 4:
                         Bundle bundle = data.getExtras();
                         rewindFre = bundle.getInt("RESULT_FRE", 0);
-                        f.a("FRE:" + rewindFre);
+                        Logger.d("FRE:" + rewindFre);
                         // Only the weekday and monthly frequencies carry a value; the default 127
                         // applies when the extra is absent.
                         if (rewindFre == 3 || rewindFre == 4) {
                             rewindFreValue = bundle.getInt("FRE_VALUE", 127);
-                            f.a(rewindFreValue);
+                            Logger.d(rewindFreValue);
                         }
                         refreshRewindFre();
                         break;
@@ -553,7 +553,7 @@ public class AddRewindActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setDayRewindCallback(DayRewindSaveResponse response) {
         if (response.getCode() == 0) {
-            f.a(response.getCode() == 0);
+            Logger.d(response.getCode() == 0);
             // Takes the id from the server reply; after an edit this replaces the original id, and
             // a reply without an id sets it to 0.
             rid = response.getRid();

@@ -98,7 +98,7 @@ public class DayRewindAdapter extends SwipeItemAdapter {
                 frequencyText = "每天";
                 break;
             case 3:
-                frequencyText = ClickUtil.getWeekDaysText(value);
+                frequencyText = ClickUtil.getFrequencyText(value);
                 break;
             case 4:
                 frequencyText = "每月";

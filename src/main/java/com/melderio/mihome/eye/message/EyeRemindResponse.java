@@ -14,7 +14,7 @@ public class EyeRemindResponse extends ResultMessage {
         // The base fields must be read first so that the int read next lines up.
         super.readBody(buffer);
         eyeRemindMinutes = buffer.readInt();
-        com.b.a.f.a("----EyeRemind: ----" + eyeRemindMinutes);
+        com.orhanobut.logger.Logger.d("----EyeRemind: ----" + eyeRemindMinutes);
     }
 
     public int getEyeRemindMinutes() {

@@ -22,7 +22,7 @@ public class FenceOverStepPacket extends BaseMessage {
         super.handle();
         DatabaseManager.getInstance()
             .getDaoSession()
-            .getOverStepDao()
+            .getFenceOverStepBeanDao()
             .insert(overStepBean);
     }
 

@@ -26,7 +26,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.base.BaseFragment;
 import com.melderio.mihome.base.LazyFragment;
@@ -291,7 +291,7 @@ public class FenceLocationFragment extends LazyFragment implements AMap
                     address = amapLocation.getAddress();
                     showFenceMarker();
                 } else {//记录错误信息，ErrCode是错误码，errInfo是错误信息
-                    f.a("AmapError", "location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
+                    Logger.d("AmapError", "location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
                 }
             }
         }

@@ -128,7 +128,7 @@ public class FenceOverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 {
                     // Only step holders carry this listener, so the element at this holder's
                     // position is a FenceOverStepBean.
-                    FenceOverStepBean bean = (FenceOverStepBean) items.get(FenceOverStepHolder.this.e());
+                    FenceOverStepBean bean = (FenceOverStepBean) items.get(FenceOverStepHolder.this.getAdapterPosition());
                     Intent intent = new Intent(context, FenceOverActivity.class);
                     intent.putExtra("FenceOverStepBean", bean);
                     context.startActivity(intent);

@@ -178,19 +178,19 @@ public class FenceSettingActivity extends BaseActivity {
         // valid when a fragment is off-screen.
         mViewpager.setOffscreenPageLimit(3);
         mViewpager.setAdapter(new FencePagerAdapter(getSupportFragmentManager()));
-        mViewpager.a(new ViewPager.e() {
+        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
                 switch (position){
 
@@ -240,30 +240,30 @@ public class FenceSettingActivity extends BaseActivity {
      * Pages and titles come from the fragments and tabTitles lists, which have to stay the same
      * length and order.
      */
-    private class FencePagerAdapter extends android.support.v4.app.l {
+    private class FencePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
         public FencePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles.get(position);
         }
 
         // always treat pages as changed so they get recreated
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }

@@ -107,12 +107,12 @@ public class FenceTimeActivity extends BaseActivity {
           public void onClick(View v) {
 
             CustomDialog.Builder builder = new CustomDialog.Builder(context);
-            timeDialog = builder.setTheme(R.style.Dialog)
+            timeDialog = builder.setStyle(R.style.Dialog)
                     .setCancelable(true)
-                    .setLayout(R.layout.dialog_lock_time_title)
-                    .setClickListener(R.id.dialog_time_cancel_btn, dialogClickListener)
-                    .setClickListener(R.id.dialog_time_confirm_btn, dialogClickListener)
-                    .create();
+                    .setView(R.layout.dialog_lock_time_title)
+                    .addViewOnClick(R.id.dialog_time_cancel_btn, dialogClickListener)
+                    .addViewOnClick(R.id.dialog_time_confirm_btn, dialogClickListener)
+                    .build();
             timeDialog.show();
 
             // Looked up after show() so the dialog's layout is already inflated.
@@ -287,9 +287,9 @@ public class FenceTimeActivity extends BaseActivity {
     frequencyLabels.add(getResources().getString(R.string.school_day_str));
     frequencyLabels.add(getResources().getString(R.string.week_end_str));
 
-    mFrequencyTab.a(mFrequencyTab.a().a(frequencyLabels.get(0)));
-    mFrequencyTab.a(mFrequencyTab.a().a(frequencyLabels.get(1)));
-    mFrequencyTab.a(mFrequencyTab.a().a(frequencyLabels.get(2)));
+    mFrequencyTab.addTab(mFrequencyTab.newTab().setText(frequencyLabels.get(0)));
+    mFrequencyTab.addTab(mFrequencyTab.newTab().setText(frequencyLabels.get(1)));
+    mFrequencyTab.addTab(mFrequencyTab.newTab().setText(frequencyLabels.get(2)));
 
     // The adapter gets the current bitmask. After this, pickImage reads the days back from the
     // adapter.
@@ -301,11 +301,11 @@ public class FenceTimeActivity extends BaseActivity {
     // Only three masks match a tab: 127 to tab 0, 0b1000001 (65, both end bits) to tab 2, and
     // 0b0111110 (62, the five middle bits) to tab 1.
     if (frequency == 0b1111111) {
-      mFrequencyTab.a(0).e();
+      mFrequencyTab.getTabAt(0).select();
     } else if (frequency == 0b1000001) {
-      mFrequencyTab.a(2).e();
+      mFrequencyTab.getTabAt(2).select();
     } else if (frequency == 0b0111110) {
-      mFrequencyTab.a(1).e();
+      mFrequencyTab.getTabAt(1).select();
     } else {
       // Any other day set matches no tab, so the indicator is hidden and all tab text is grey.
       mFrequencyTab.setSelectedTabIndicatorColor(Color.TRANSPARENT);
@@ -313,22 +313,22 @@ public class FenceTimeActivity extends BaseActivity {
     }
     // Two callbacks run the same body: they refresh the adapter's week state and bring back the
     // indicator colour hidden by mode -1 or an unmatched mask.
-    mFrequencyTab.a(new TabLayout.c() {
+    mFrequencyTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.Tab tab) {
-        frequencyAdapter.refreshWeekState(tab.c());
-        mFrequencyTab.setSelectedTabIndicatorColor(ContextCompat.c(context, R.color.colorSkyBlue));
+      public void onTabSelected(TabLayout.Tab tab) {
+        frequencyAdapter.refreshWeekState(tab.getPosition());
+        mFrequencyTab.setSelectedTabIndicatorColor(ContextCompat.getColor(context, R.color.colorSkyBlue));
       }
 
       @Override
-      public void b(TabLayout.Tab tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
 
       }
 
       @Override
-      public void c(TabLayout.Tab tab) {
-        frequencyAdapter.refreshWeekState(tab.c());
-        mFrequencyTab.setSelectedTabIndicatorColor(ContextCompat.c(context, R.color.colorSkyBlue));
+      public void onTabReselected(TabLayout.Tab tab) {
+        frequencyAdapter.refreshWeekState(tab.getPosition());
+        mFrequencyTab.setSelectedTabIndicatorColor(ContextCompat.getColor(context, R.color.colorSkyBlue));
       }
     });
 
@@ -342,16 +342,16 @@ public class FenceTimeActivity extends BaseActivity {
             mFrequencyTab.setTabTextColors(Color.GRAY, Color.GRAY);
             break;
           case 0:
-            mFrequencyTab.setSelectedTabIndicatorColor(ContextCompat.c(context, R.color.colorSkyBlue));
-            mFrequencyTab.a(0).e();
+            mFrequencyTab.setSelectedTabIndicatorColor(ContextCompat.getColor(context, R.color.colorSkyBlue));
+            mFrequencyTab.getTabAt(0).select();
             break;
           case 1:
-            mFrequencyTab.setSelectedTabIndicatorColor(ContextCompat.c(context, R.color.colorSkyBlue));
-            mFrequencyTab.a(1).e();
+            mFrequencyTab.setSelectedTabIndicatorColor(ContextCompat.getColor(context, R.color.colorSkyBlue));
+            mFrequencyTab.getTabAt(1).select();
             break;
           case 2:
-            mFrequencyTab.setSelectedTabIndicatorColor(ContextCompat.c(context, R.color.colorSkyBlue));
-            mFrequencyTab.a(2).e();
+            mFrequencyTab.setSelectedTabIndicatorColor(ContextCompat.getColor(context, R.color.colorSkyBlue));
+            mFrequencyTab.getTabAt(2).select();
             break;
         }
       }

@@ -91,7 +91,7 @@ public class FenceTimeFragment extends LazyFragment {
     }
 
     @Override
-    protected void lazyRelease() {
+    protected void init() {
 
     }
 

@@ -34,7 +34,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.base.BaseActivity;
 import com.melderio.mihome.bean.DeviceBean;
@@ -184,7 +184,7 @@ public class AddMapLocationActivity extends BaseActivity
         mRuleBar.setListener(new RuleBar.OnValueChangeListener() {
             @Override
             public void onValueChanged(int value) {
-                f.a("111", value + "");
+                Logger.d("111", value + "");
                 radius = value;
                 mRadiusTv.setText(value + "m");
                 // Zooms out by radius in kilometres, e.g. 500 m gives 16 - 0.5 = 15.5, so larger
@@ -228,7 +228,7 @@ public class AddMapLocationActivity extends BaseActivity
         mSearchCancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickUtil.hideKeyboard(AddMapLocationActivity.this, view);
+                ClickUtil.hideSoftInput(AddMapLocationActivity.this, view);
                 //搜索取消
                 mSearchEt.setText("");
                 mSearchEt.clearFocus();
@@ -483,7 +483,7 @@ public class AddMapLocationActivity extends BaseActivity
                 showToast("没有搜索到结果");
             }
         } else {
-            f.a(TAG, rCode);
+            Logger.d(TAG, rCode);
         }
     }
 
@@ -540,7 +540,7 @@ public class AddMapLocationActivity extends BaseActivity
 
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        f.c(TAG, "onCameraChangeFinish  " + cameraPosition.zoom + "  " + cameraPosition.target.toString());
+        Logger.i(TAG, "onCameraChangeFinish  " + cameraPosition.zoom + "  " + cameraPosition.target.toString());
         //获取当前位置
         if (center != cameraPosition.target) {
             center = cameraPosition.target;
@@ -676,7 +676,7 @@ public class AddMapLocationActivity extends BaseActivity
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (ClickUtil.shouldHideKeyboard(v, ev)) {
-                ClickUtil.hideKeyboard(this, v);
+                ClickUtil.hideSoftInput(this, v);
             }
             return super.dispatchTouchEvent(ev);
         }

@@ -408,7 +408,7 @@ public class GuardActiviy extends  BaseActivity {
             if (!TimeUtils.isSameDay(startTime,endTime)) {
                 linkStr = "-次日";
             }
-            mSchollTimeTv.setText(startTime + linkStr +endTime+";"+ ClickUtil.frequencyText(frequency));
+            mSchollTimeTv.setText(startTime + linkStr +endTime+";"+ ClickUtil.getFrequencyText(frequency));
         }
         if (!TextUtils.isEmpty(homeTime)) {
             mHomeTimeTv.setText(homeTime);
@@ -466,7 +466,7 @@ public class GuardActiviy extends  BaseActivity {
                     if (!TimeUtils.isSameDay(startTime,endTime)) {
                         linkStr = "-次日";
                     }
-                    mSchollTimeTv.setText(startTime + linkStr +endTime+";"+ ClickUtil.frequencyText(frequency));
+                    mSchollTimeTv.setText(startTime + linkStr +endTime+";"+ ClickUtil.getFrequencyText(frequency));
                     break;
                 case 23:
                     wifiSsid = data.getStringExtra("SSID");

@@ -266,7 +266,7 @@ public class LoginManager {
         }
         UserBeanDao userDao = DatabaseManager.getInstance().getDaoSession().getUserBeanDao();
         UserBean user = userDao.queryBuilder()
-                .where(UserBeanDao.Properties.UserId.eq(reply.getUserId())).unique();
+                .where(UserBeanDao.Properties.userId.eq(reply.getUserId())).unique();
         if (user == null) {
             user = new UserBean();
         }

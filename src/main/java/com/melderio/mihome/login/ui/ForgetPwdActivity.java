@@ -54,14 +54,14 @@ public class ForgetPwdActivity extends BaseActivity {
         mCountdownButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickUtil.throttle(ForgetPwdActivity.this, v);
+                ClickUtil.hideSoftInput(ForgetPwdActivity.this, v);
                 phone = mPhoneEt.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     showToast(getResources().getString(R.string.please_input_phone));
                     return;
                 }
 
-                if (!PhoneUtils.isValidPhone(phone)) {
+                if (!PhoneUtils.isPhoneNumber(phone)) {
                     showToast("请输入有效的手机号");
                     return;
                 }
@@ -80,7 +80,7 @@ public class ForgetPwdActivity extends BaseActivity {
                             "需要访问电话状态：", "我们需要读取电话状态来帮助识别设备唯一标识符，以便修改密码。", Manifest.permission.READ_PHONE_STATE
                     ));
                 }
-                mCountdownButton.start();
+                mCountdownButton.startCountdown();
 
                 String deviceId = PhoneUtils.getDeviceId(ForgetPwdActivity.this);
                 boolean sendCode = userApi.sendAccount(phone, 1, deviceId);
@@ -107,7 +107,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     public void userForgetPwd() {
         String phoneInput = mPhoneEt.getText().toString().trim();
-        if (!PhoneUtils.isValidPhone(phoneInput)) {
+        if (!PhoneUtils.isPhoneNumber(phoneInput)) {
             showToast("请输入有效的手机号码");
             return;
         }

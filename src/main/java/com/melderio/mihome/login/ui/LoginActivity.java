@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             userId = replyMessage.getUserId();
             DaemonApplication.getInstance().setLoginUserId(userId);
-            loginManager.sendLogin(replyMessage.getToken(), PhoneUtils.getClientVersion(this));
+            loginManager.sendLogin(replyMessage.getToken(), PhoneUtils.getAppVersion(this));
             if (replyMessage.getResultCode() == 73) {
                 isDouYinUser = true;
                 SharedPrefsHelper.putPreference(mContext, "is_dou_yin_user", true);
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity {
                 .setTitleText("新版本更新!")
                 .setContentText(replyMessage.getNickname())
                 .setConfirmText(getResources().getString(R.string.update_now_txt))
-                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();

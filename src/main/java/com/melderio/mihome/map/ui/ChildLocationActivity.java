@@ -25,7 +25,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
@@ -52,7 +52,7 @@ import com.melderio.mihome.util.NumberConstants;
 import com.melderio.mihome.util.SharedPrefsHelper;
 import com.melderio.mihome.vipcentre.ui.VipCentreActivity;
 import com.melderio.mihome.vipcentre.ui.VipJoinManagerActivity;
-import com.mylhyl.circledialog.b_2;
+import com.mylhyl.circledialog.CircleDialog;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -160,8 +160,8 @@ public class ChildLocationActivity extends BaseActivity implements AMap.OnMapCli
         mDevices = new ArrayList<>();
         mDeviceDao = DatabaseManager.getInstance().getDaoSession().getDeviceBeanDao();
         mDevLocationDao = DatabaseManager.getInstance().getDaoSession().getDevLocationBeanDao();
-        mVipAccountDao = DatabaseManager.getInstance().getDaoSession().getVipAccountBeanDao();
-        mVipBindDevDao = DatabaseManager.getInstance().getDaoSession().getVipBindDevBeanDao();
+        mVipAccountDao = DatabaseManager.getInstance().getDaoSession().getVIPAccountBeanDao();
+        mVipBindDevDao = DatabaseManager.getInstance().getDaoSession().getVIPBindDevBeanDao();
 
         mMapView = (MapView) findViewById(R.id.map);
         mMapView.onCreate(savedInstanceState);
@@ -180,7 +180,7 @@ public class ChildLocationActivity extends BaseActivity implements AMap.OnMapCli
     {
         super.onDestroy();
         mMapView.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -242,9 +242,9 @@ public class ChildLocationActivity extends BaseActivity implements AMap.OnMapCli
         // Registers only when not already registered, because onStart runs on every return to the
         // foreground and registering twice would throw. Unregistering happens only in onDestroy,
         // so events still arrive while the activity is stopped.
-        if (!EventBus.a().b(this))
+        if (!EventBus.getDefault().isRegistered(this))
         {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -307,29 +307,29 @@ public class ChildLocationActivity extends BaseActivity implements AMap.OnMapCli
         // built, so opening the screen sends one request rather than one per device.
         if (mCurrentDeviceId == device.getDeviceId().longValue())
         {
-            holder.headView.setBorderColor(ContextCompat.c(this, R.color.colorSkyBlue));
-            holder.nameView.setBackground(ContextCompat.a(this, R.drawable.shape_press_bg));
+            holder.headView.setBorderColor(ContextCompat.getColor(this, R.color.colorSkyBlue));
+            holder.nameView.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_press_bg));
             mDevNameTv.setText(device.getMobileAlias());
             mDevAddressTv.setText("未知");
             /*请求当前设备的位置信息*/
-            f.a("--------初始化查询当前设备----ID: " + mCurrentDeviceId);
+            Logger.d("--------初始化查询当前设备----ID: " + mCurrentDeviceId);
             requestDeviceLocation(mCurrentDeviceId);
         }
         else
         {
-            holder.headView.setBorderColor(ContextCompat.c(this, R.color.colorGray));
-            holder.nameView.setBackground(ContextCompat.a(this, R.drawable.shape_gray_bg));
+            holder.headView.setBorderColor(ContextCompat.getColor(this, R.color.colorGray));
+            holder.nameView.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_gray_bg));
         }
         String headUrl = FileUploader.buildUrl(device.getMobileHeadImage());
         Picasso
                 .with(this)
                 .load(headUrl)
-                .a(R.mipmap.user_default_head)
-                .b(R.mipmap.user_default_head)
+                .placeholder(R.mipmap.user_default_head)
+                .error(R.mipmap.user_default_head)
                 .into(holder.headView, new Callback()
                 {
                     @Override
-                    public void a()
+                    public void onSuccess()
                     {
                         // On success, the bitmap is kept only for the current device, because
                         // every device's head loads through this callback. The error callback
@@ -345,7 +345,7 @@ public class ChildLocationActivity extends BaseActivity implements AMap.OnMapCli
                     }
 
                     @Override
-                    public void b()
+                    public void onError()
                     {
                         BitmapDrawable drawable = (BitmapDrawable) holder.headView.getDrawable();
                         mCurrentHeadBitmap = drawable.getBitmap();
@@ -434,10 +434,10 @@ public class ChildLocationActivity extends BaseActivity implements AMap.OnMapCli
                 // truncation to int would both match here.
                 if (v.getId() == holderj.viewId)
                 {
-                    holderj.headView.setBorderColor(ContextCompat.c(ChildLocationActivity.this, R.color.colorSkyBlue));
-                    holderj.nameView.setBackground(ContextCompat.a(ChildLocationActivity.this, R.drawable.shape_press_bg));
+                    holderj.headView.setBorderColor(ContextCompat.getColor(ChildLocationActivity.this, R.color.colorSkyBlue));
+                    holderj.nameView.setBackground(ContextCompat.getDrawable(ChildLocationActivity.this, R.drawable.shape_press_bg));
 
-                    f.a("----切换设备: " + mDevices.get(j).getMobileAlias() + "-------设备Id: " + mDevices.get(j).getDeviceId());
+                    Logger.d("----切换设备: " + mDevices.get(j).getMobileAlias() + "-------设备Id: " + mDevices.get(j).getDeviceId());
                     mCurrentDevice = mDevices.get(j);
                     mCurrentDeviceId = mCurrentDevice.getDeviceId();
                     DaemonApplication.getInstance().setDevId(mCurrentDeviceId);
@@ -454,19 +454,19 @@ public class ChildLocationActivity extends BaseActivity implements AMap.OnMapCli
                     String headUrl = FileUploader.buildUrl(mCurrentDevice.getMobileHeadImage());
                     Picasso.with(ChildLocationActivity.this)
                             .load(headUrl)
-                            .a(R.mipmap.user_default_head)
-                            .b(R.mipmap.user_default_head)
+                            .placeholder(R.mipmap.user_default_head)
+                            .error(R.mipmap.user_default_head)
                             .into(holderj.headView, new Callback()
                             {
                                 @Override
-                                public void a()
+                                public void onSuccess()
                                 {
                                     BitmapDrawable drawable = (BitmapDrawable) holderj.headView.getDrawable();
                                     mCurrentHeadBitmap = drawable.getBitmap();
                                 }
 
                                 @Override
-                                public void b()
+                                public void onError()
                                 {
                                     BitmapDrawable drawable = (BitmapDrawable) holderj.headView.getDrawable();
                                     mCurrentHeadBitmap = drawable.getBitmap();
@@ -487,8 +487,8 @@ public class ChildLocationActivity extends BaseActivity implements AMap.OnMapCli
                 }
                 else
                 {
-                    holderj.headView.setBorderColor(ContextCompat.c(ChildLocationActivity.this, R.color.colorGray));
-                    holderj.nameView.setBackground(ContextCompat.a(ChildLocationActivity.this, R.drawable.shape_gray_bg));
+                    holderj.headView.setBorderColor(ContextCompat.getColor(ChildLocationActivity.this, R.color.colorGray));
+                    holderj.nameView.setBackground(ContextCompat.getDrawable(ChildLocationActivity.this, R.drawable.shape_gray_bg));
                 }
             }
         }
@@ -503,7 +503,7 @@ public class ChildLocationActivity extends BaseActivity implements AMap.OnMapCli
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceStatusCallBack(ServerResponse response)
     {
         hideLoading();
@@ -523,7 +523,7 @@ public class ChildLocationActivity extends BaseActivity implements AMap.OnMapCli
     }
 
     /*请求位置信息回调*/
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDevLocationCallback(DevLocationSaveResponse response)
     {
         hideLoading();
@@ -553,8 +553,8 @@ public class ChildLocationActivity extends BaseActivity implements AMap.OnMapCli
             showToast("无法查询到设备位置，无法导航");
             return;
         }
-        b_2.a_2 builder = new b_2.a_2(this)
-                .a(mMapNames, new AdapterView.OnItemClickListener()
+        CircleDialog.Builder builder = new CircleDialog.Builder(this)
+                .setItems(mMapNames, new AdapterView.OnItemClickListener()
                 {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
@@ -573,8 +573,8 @@ public class ChildLocationActivity extends BaseActivity implements AMap.OnMapCli
                         }
                     }
                 })
-                .a(17);
-        builder.b();
+                .setGravity(17);
+        builder.show();
 
     }
 
@@ -617,7 +617,7 @@ public class ChildLocationActivity extends BaseActivity implements AMap.OnMapCli
      */
     public void startActivityWithVipCheck(Class targetClass, Object funcKey)
     {
-        mVipFuncs = ClickUtil.parseVipFuncs(mCurrentDevice.getVipFuncs());
+        mVipFuncs = ClickUtil.parseFuncs(mCurrentDevice.getVipFuncs());
         if (mVipFuncs != null && mVipFuncs.contains(funcKey))
         {
             checkVipAndStart(targetClass);

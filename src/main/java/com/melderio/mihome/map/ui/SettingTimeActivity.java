@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
@@ -111,7 +111,7 @@ public class SettingTimeActivity extends BaseActivity {
         // Only a zero result code closes the screen. Any other code leaves it open with the edits
         // intact.
         if (locationHisAck.getResultCode() == 0) {
-            f.a("足迹监测参数设置成功");
+            Logger.d("足迹监测参数设置成功");
             finish();
         }
     }
@@ -151,7 +151,7 @@ public class SettingTimeActivity extends BaseActivity {
 
     @OnClick(R.id.mark_guard_time_rl)
     public void showTimeDialog() {
-        f.a("fromTime " + fromTime + "toTime: " + toTime);
+        Logger.d("fromTime " + fromTime + "toTime: " + toTime);
         new PickTimeDialog.Builder(3)
                 .setStartDate(DateUtils.toDate(fromTime)).setEndDate(DateUtils.toDate(toTime))
                 .setRangeListener(new RangeSelectListener() {
@@ -186,14 +186,14 @@ public class SettingTimeActivity extends BaseActivity {
         intervalDialog = new CustomDialog.Builder(this)
                 .setStyle(R.style.Dialog)
                 .setCancelable(true)
-                .setLayout(R.layout.dialog_mark_upload_fre_layout)
-                .setClickListener(R.id.mark_fre_cancel_btn, new View.OnClickListener() {
+                .setView(R.layout.dialog_mark_upload_fre_layout)
+                .addViewOnClick(R.id.mark_fre_cancel_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         intervalDialog.dismiss();
                     }
                 })
-                .setClickListener(R.id.mark_fre_ok_btn, new View.OnClickListener() {
+                .addViewOnClick(R.id.mark_fre_ok_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         intervalDialog.dismiss();
@@ -216,7 +216,7 @@ public class SettingTimeActivity extends BaseActivity {
                         mIntervalTv.setText(interValInt + " 分钟/次");
                     }
                 })
-                .create();
+                .build();
         intervalDialog.show();
         // The view is looked up after show() because the custom layout's views are not reachable
         // before the dialog is displayed.
@@ -283,7 +283,7 @@ public class SettingTimeActivity extends BaseActivity {
         mSoftFreTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                f.a(tab.getPosition());
+                Logger.d(tab.getPosition());
                 pagerAdapter.refreshWeekState(tab.getPosition());
                 // The indicator colour is restored here because case -1 below may have made it
                 // transparent.

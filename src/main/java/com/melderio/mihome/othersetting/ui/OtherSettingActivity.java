@@ -448,7 +448,7 @@ public class OtherSettingActivity extends BaseActivity implements PermissionUtil
         });
         // Pre-selects the current label, so the label text must match an array entry exactly for
         // the selection to show.
-        walkDialog.setSelectedText(mWalkStatusTv.getText().toString().trim());
+        walkDialog.setSelectedItem(mWalkStatusTv.getText().toString().trim());
         walkDialog.show();
     }
 
@@ -546,7 +546,7 @@ public class OtherSettingActivity extends BaseActivity implements PermissionUtil
         DeviceModel.getInstance().requestDeviceStatus(device.getDeviceId());
 
         // 获取VIP账号信息
-        List<VIPAccountBean> vipAccountBeans = vipAccountDao.queryBuilder().where(VIPAccountBeanDao.Properties.UserId.eq(userId)).list();
+        List<VIPAccountBean> vipAccountBeans = vipAccountDao.queryBuilder().where(VIPAccountBeanDao.Properties.uid.eq(userId)).list();
         vipAccounts.addAll(vipAccountBeans);
         // vipAccount is the account bound to this device, or null when the device has no binding.
         // The VIP dialogs use null to tell "never joined" apart from "expired".
@@ -558,8 +558,8 @@ public class OtherSettingActivity extends BaseActivity implements PermissionUtil
         }
         // vipFuncs lists the function codes that need VIP and are gated in the touch listeners.
         // funcs lists the codes the device supports.
-        vipFuncs = ClickUtil.stringToList(device.getVipFuncs());
-        funcs = ClickUtil.stringToList(device.getFuncs());
+        vipFuncs = ClickUtil.parseFuncs(device.getVipFuncs());
+        funcs = ClickUtil.parseFuncs(device.getFuncs());
         // 这些平台的设备隐藏不支持的设置项
         int platform = device.getPlatform();
         // Only on platforms 9 to 12 are rows hidden by the supported-function list. On other
@@ -863,7 +863,7 @@ public class OtherSettingActivity extends BaseActivity implements PermissionUtil
     }
 
     private void showLockScreenDialog() {
-        new SweetAlertDialog(this).setTitleText("温馨提醒").setMessageText(getResources().getString(R.string.msg_content_tips)).setCancelText("取消").setMiddleText("锁屏").setConfirmText("解屏").setMiddleClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
+        new SweetAlertDialog(this).setTitleText("温馨提醒").setContentText(getResources().getString(R.string.msg_content_tips)).setCancelText("取消").setMiddleText("锁屏").setConfirmText("解屏").setMiddleClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();

@@ -1,6 +1,6 @@
 package com.melderio.mihome.phone.familysync;
 
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.bean.DeviceBindUserBean;
@@ -58,7 +58,7 @@ public class FamilyNumManager implements FamilyNumService {
     @Override
     public boolean saveFamilyMobile(int operate, FamilyMobileBean mobile) {
         byte[] bytes = new FamilySaveRequest(operate, mobile).encode();
-        Logger.debug(HexUtil.toHexString(bytes));
+        Logger.d(HexUtil.toHexString(bytes));
         return sender.send(bytes);
     }
 

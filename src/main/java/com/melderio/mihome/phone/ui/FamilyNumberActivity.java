@@ -102,7 +102,7 @@ public class FamilyNumberActivity extends BaseActivity implements ContactAdapter
                 position = position - 1;
                 adapter.setSelectedItem(position);
                 selectedPosition = position;
-                String num = displayItems.get(position).getPhoneNum();
+                String num = displayItems.get(position).getNumber();
                 // Only the bound owner may edit. Before loadFamilyData finds a bind user, both ids
                 // keep their initial value, so this check can pass for anyone.
                 if (currentUserId != ownerId) {
@@ -163,7 +163,7 @@ public class FamilyNumberActivity extends BaseActivity implements ContactAdapter
         selectedPosition = position;
         // Unlike the item click, this position comes from the adapter and indexes displayItems
         // directly, with no header offset.
-        String num = displayItems.get(position).getPhoneNum();
+        String num = displayItems.get(position).getNumber();
         if (currentUserId != ownerId) {
             showToast("主帐户才能删除号码");
             return;
@@ -250,7 +250,7 @@ public class FamilyNumberActivity extends BaseActivity implements ContactAdapter
             // the main account's own number is shown in the header, not in the list
             if (!familyMobileBean.getMobileNum().equals(appNum)) {
                 ContactBean contactBean = new ContactBean(familyMobileBean.getName());
-                contactBean.setPhoneNum(familyMobileBean.getMobileNum());
+                contactBean.setNumber(familyMobileBean.getMobileNum());
                 displayItems.add(contactBean);
             }
         }

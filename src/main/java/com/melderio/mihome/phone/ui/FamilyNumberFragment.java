@@ -89,7 +89,7 @@ public class FamilyNumberFragment extends LazyFragment implements ContactAdapter
     }
 
     @Override
-    protected void initView() {
+    protected void init() {
 
     }
 

@@ -50,7 +50,7 @@ public class SetCallLevelFragment extends LazyFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void init() {
 
     }
 

@@ -39,7 +39,7 @@ public class ClassAttendanceRsp extends ResultMessage{
 			pb.setPosition(pos + length);
 		}
 		
-		com.b.a.f.a("Rsp msg | retcode=" + getCode() + " | errorinfo="
+		com.orhanobut.logger.Logger.d("Rsp msg | retcode=" + getCode() + " | errorinfo="
 				+ getMessage() + " subCode=" + subCode + " Reserved=" + getTime() 
 				+ " size=" + size);
 		

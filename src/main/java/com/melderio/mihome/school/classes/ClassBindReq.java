@@ -36,7 +36,7 @@ public class ClassBindReq extends BaseMessage{
 		deviceId = pb.readLong();
 		name = pb.readString();
 		
-		com.b.a.f.a("Rsp msg | cid =" + classId + " did=" + deviceId + " name=" + name);
+		com.orhanobut.logger.Logger.d("Rsp msg | cid =" + classId + " did=" + deviceId + " name=" + name);
 	}
 	
 	@Override

@@ -32,7 +32,7 @@ public class ClassBindRsp extends BaseMessage{
 		deviceId = pb.readLong();
 		name = pb.readString();
 		
-		com.b.a.f.a("Rsp msg | retCode=" + retCode + " cid =" + classId + " did=" + deviceId + " name=" + name);
+		com.orhanobut.logger.Logger.d("Rsp msg | retCode=" + retCode + " cid =" + classId + " did=" + deviceId + " name=" + name);
 	}
 	
 	@Override

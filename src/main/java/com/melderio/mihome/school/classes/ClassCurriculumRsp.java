@@ -86,7 +86,7 @@ public class ClassCurriculumRsp extends ResultMessage{
 		
 		curriculum.setCourseList(courseList);
 		
-		com.b.a.f.a("Rsp msg | retcode=" + getCode() + " | errorinfo="
+		com.orhanobut.logger.Logger.d("Rsp msg | retcode=" + getCode() + " | errorinfo="
 				+ getMessage() + " timeNum=" + timeNum + " courseNum="
 				+ courseNum);
 

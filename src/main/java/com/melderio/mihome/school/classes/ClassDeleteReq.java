@@ -17,7 +17,7 @@ public class ClassDeleteReq extends BaseMessage{
 	@Override
 	public void readBody(PacketBuffer pb) {
 		classId = pb.readLong();
-		com.b.a.f.a("ClassDeleteReq msg | cid =" + classId);
+		com.orhanobut.logger.Logger.d("ClassDeleteReq msg | cid =" + classId);
 	}
 	
 	@Override

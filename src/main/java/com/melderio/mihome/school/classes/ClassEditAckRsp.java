@@ -9,7 +9,7 @@ public class ClassEditAckRsp extends ResultMessage{
 	@Override
 	public void readBody(PacketBuffer pb) {
 		super.readBody(pb);
-		com.b.a.f.a("Rsp msg | retcode=" + getCode() + " | errorinfo="
+		com.orhanobut.logger.Logger.d("Rsp msg | retcode=" + getCode() + " | errorinfo="
 				+ getMessage());
 	}
 	

@@ -44,7 +44,7 @@ public class ClassFileSaveRequest extends BaseMessage {
         file.setContent(buffer.readString());
         file.setFolder(buffer.readString());
         file.setAttach(buffer.readString());
-        com.b.a.f.a("Rsp msg | cid =" + file.getClassId() + "rid=" + file.getRid());
+        com.orhanobut.logger.Logger.d("Rsp msg | cid =" + file.getClassId() + "rid=" + file.getRid());
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ClassFileSaveRequest extends BaseMessage {
         return file;
     }
 
-    public int getType() {
+    public int getType5() {
         return type;
     }
 }

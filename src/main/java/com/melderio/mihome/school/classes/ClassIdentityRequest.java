@@ -4,13 +4,18 @@ import com.melderio.mihome.nio.BaseMessage;
 import com.melderio.mihome.nio.PacketBuffer;
 
 /**
- * No constructor sets the fields, so unless set elsewhere both are written as 0.
+ * Names one record (rid) of a class; sent as 1074 to withdraw a leave request, answered by 1075.
  */
 public class ClassIdentityRequest extends BaseMessage {
 
     private long classId;
     private long rid;
 
+    public ClassIdentityRequest(long cid, long rid) {
+        classId = cid;
+        this.rid = rid;
+        setFlag(1074);
+    }
 
 
     @Override

@@ -48,7 +48,7 @@ public class ClassJoinReq extends BaseMessage {
 		joinInfo.setAgree(2);
 		joinInfo.setOp(0);
 		
-		com.b.a.f.a("Rsp msg | cid =" + joinInfo.getCid() + " uid=" + getUserId());
+		com.orhanobut.logger.Logger.d("Rsp msg | cid =" + joinInfo.getCid() + " uid=" + getUserId());
 	}
 
 	@Override

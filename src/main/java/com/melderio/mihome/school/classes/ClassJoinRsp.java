@@ -45,7 +45,7 @@ public class ClassJoinRsp extends BaseMessage {
 		// Kept in its own field so getAgree works without going through joinInfo.
 		agree = joinInfo.getAgree();
 		
-		com.b.a.f.a("Rsp msg | cid =" + joinInfo.getCid() + " uid=" + joinInfo.getUid() + " sendID=" + getUserId());
+		com.orhanobut.logger.Logger.d("Rsp msg | cid =" + joinInfo.getCid() + " uid=" + joinInfo.getUid() + " sendID=" + getUserId());
 	}
 
 	@Override

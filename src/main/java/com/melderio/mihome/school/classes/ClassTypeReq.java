@@ -7,7 +7,7 @@ public class ClassTypeReq extends BaseMessage {
 	private long classId;
 	private int type;
 
-	public int getType() {
+	public int getMemberType() {
 		return type;
 	}
 

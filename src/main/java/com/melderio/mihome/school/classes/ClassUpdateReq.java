@@ -36,7 +36,7 @@ public class ClassUpdateReq extends BaseMessage{
 		classInfo.setClassName(pb.readString());
 		classInfo.setClassIcon(pb.readString());
 		
-		com.b.a.f.a("Req msg | cid =" + classInfo.getClassId());
+		com.orhanobut.logger.Logger.d("Req msg | cid =" + classInfo.getClassId());
 	}
 	
 	@Override

@@ -46,7 +46,7 @@ public class HomeworkSaveRequest extends BaseMessage {
         homework.setEndTime(buffer.readString());
         homework.setContent(buffer.readString());
         homework.setAttach(buffer.readString());
-        com.b.a.f.a("Rsp msg | cid =" + homework.getClassId() + "rid=" + homework.getRid());
+        com.orhanobut.logger.Logger.d("Rsp msg | cid =" + homework.getClassId() + "rid=" + homework.getRid());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class HomeworkSaveRequest extends BaseMessage {
         return homework;
     }
 
-    public int getType() {
+    public int getType6() {
         return type;
     }
 }

@@ -39,7 +39,7 @@ public class HomeworkSimpleListResponse extends ResultMessage {
             // continue right after this length-prefixed record
             buffer.setPosition(start + len);
         }
-        com.b.a.f.a("Rsp msg | retcode=" + getCode() + " | errorinfo="
+        com.orhanobut.logger.Logger.d("Rsp msg | retcode=" + getCode() + " | errorinfo="
                 + getMessage() + " subCode=" + type + " size=" + size);
     }
 

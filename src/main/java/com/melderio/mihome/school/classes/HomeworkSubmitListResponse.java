@@ -37,12 +37,12 @@ public class HomeworkSubmitListResponse extends ResultMessage {
             item.setSubTime(buffer.readString());
             item.setResult(buffer.readInt());
             // hwId is the last field read, so getHwId depends on records carrying it.
-            item.setHwId(buffer.readLong());
+            item.setHwid(buffer.readLong());
             submits.add(item);
             // continue right after this length-prefixed record
             buffer.setPosition(start + len);
         }
-        com.b.a.f.a("Rsp msg | retcode=" + getCode() + " | errorinfo="
+        com.orhanobut.logger.Logger.d("Rsp msg | retcode=" + getCode() + " | errorinfo="
                 + getMessage() + " subCode=" + type + " size=" + size);
     }
 
@@ -73,7 +73,7 @@ public class HomeworkSubmitListResponse extends ResultMessage {
 
     public long getHwId() {
         if (submits.size() > 0){
-            return submits.get(0).getHwId();
+            return submits.get(0).getHwid();
         }
         return 0;
     }

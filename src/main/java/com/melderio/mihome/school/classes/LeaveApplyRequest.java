@@ -42,7 +42,7 @@ public class LeaveApplyRequest extends BaseMessage {
         leave.setEndTime(buffer.readString());
         leave.setParentId(buffer.readLong());
         leave.setReason(buffer.readString());
-        com.b.a.f.a("Rsp msg | cid =" + leave.getCid() + " uid=" + getUserId());
+        com.orhanobut.logger.Logger.d("Rsp msg | cid =" + leave.getCid() + " uid=" + getUserId());
     }
 
     /**

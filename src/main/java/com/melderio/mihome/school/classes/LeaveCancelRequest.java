@@ -28,7 +28,7 @@ public class LeaveCancelRequest extends ResultMessage {
     public void readBody(PacketBuffer buffer) {
         super.readBody(buffer);
         // The body is only the result header.
-        com.b.a.f.a("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getMessage());
+        com.orhanobut.logger.Logger.d("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getMessage());
     }
 
     @Override

@@ -12,7 +12,7 @@ public class LeaveCancelResponse extends ResultMessage {
     @Override
     public void readBody(PacketBuffer buffer) {
         super.readBody(buffer);
-        com.b.a.f.a("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getMessage());
+        com.orhanobut.logger.Logger.d("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getMessage());
     }
 
     @Override

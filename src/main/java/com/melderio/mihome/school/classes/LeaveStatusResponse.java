@@ -31,7 +31,7 @@ public class LeaveStatusResponse extends BaseMessage {
         classId = buffer.readLong();
         rid = buffer.readLong();
         status = buffer.readInt();
-        com.b.a.f.a("Rsp msg | cid =" + classId + " rid=" + rid + " status=" + status);
+        com.orhanobut.logger.Logger.d("Rsp msg | cid =" + classId + " rid=" + rid + " status=" + status);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class NoticeSaveRequest extends BaseMessage {
         notice.setName(buffer.readString());
         notice.setContent(buffer.readString());
         notice.setAttach(buffer.readString());
-        com.b.a.f.a("Rsp msg | cid =" + notice.getClassId() + "rid=" + notice.getRid());
+        com.orhanobut.logger.Logger.d("Rsp msg | cid =" + notice.getClassId() + "rid=" + notice.getRid());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class NoticeSaveRequest extends BaseMessage {
         return notice;
     }
 
-    public int getType() {
+    public int getNoticeType() {
         return type;
     }
 }

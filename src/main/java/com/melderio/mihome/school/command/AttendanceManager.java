@@ -44,7 +44,7 @@ public class AttendanceManager implements AttendanceSender {
         if(rsp.getSubCode() == 0){
             ClassAttendanceBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassAttendanceBeanDao();
             List<ClassAttendanceBean> attendances = dao.queryBuilder()
-                    .where(ClassAttendanceBeanDao.Properties.Cid.eq(rsp.getTargetId())).list();
+                    .where(ClassAttendanceBeanDao.Properties.Cid.eq(rsp.getTime())).list();
             for (ClassAttendanceBean atd:pendingAttendances){
                 boolean found = false;
                 for(ClassAttendanceBean old:attendances){

@@ -110,7 +110,7 @@ public class ClassManager implements ClassSender {
                 List<ClassMemberBean> exists;
                 // When the pending request has type 2, only stored members of type 2 are compared
                 // and pruned. Members of other types in that class are left alone.
-                if(pendingBind.getType() == 2){
+                if(pendingBind.getMemberType() == 2){
                     //只比对类型为2的成员
                     exists = dao.queryBuilder().where(
                             ClassMemberBeanDao.Properties.cid.eq(rsp.getClassId()),
@@ -143,7 +143,7 @@ public class ClassManager implements ClassSender {
      * A successful class update is stored, and the class's members are then fetched again.
      */
     public void onClassUpdateNotice(ClassInfoRsp rsp){
-        if(rsp.getResultCode() == 0){
+        if(rsp.getCode() == 0){
             ClassBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
             ClassBean info = rsp.getClassInfo();
             dao.update(info);
@@ -164,7 +164,7 @@ public class ClassManager implements ClassSender {
     public void onClassJoinResponse(ClassJoinRsp rsp){
         joinRequest = rsp.getJoinInfo();
         if(joinRequest != null){
-            sendClassAck(rsp.getSequence(), rsp.getTargetId());
+            sendClassAck(rsp.getSequence(), rsp.getTime());
         }
     }
 
@@ -182,7 +182,7 @@ public class ClassManager implements ClassSender {
      * Acknowledges the unbind notice before the class row is deleted locally.
      */
     public void onClassUnbindNotice(ClassDeleteReq rsp){
-        sendClassUnbind(rsp.getSequence(), rsp.getTargetId());
+        sendClassUnbind(rsp.getSequence(), rsp.getTime());
         ClassBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
         dao.queryBuilder().where(
                 ClassBeanDao.Properties.ClassId.eq(rsp.getClassId())
@@ -196,7 +196,7 @@ public class ClassManager implements ClassSender {
     }
 
     public void onClassDeleteNotice(ClassUpdateReq rsp){
-        sendClassDelete(rsp.getSequence(), rsp.getTargetId());
+        sendClassDelete(rsp.getSequence(), rsp.getTime());
     }
 
     public boolean sendClassDelete(int sequence, long cid){
@@ -226,7 +226,7 @@ public class ClassManager implements ClassSender {
     public void onClassRemoveNotice(ClassRoleRsp rsp){
         // The class is deleted only for a successful notice with role 0 whose sequence matches the
         // last update sent from here.
-        if(rsp.getResultCode() == 0 && rsp.getRole() == 0){
+        if(rsp.getCode() == 0 && rsp.getRole() == 0){
             if(pendingUpdate != null && pendingUpdate.getSequence() == rsp.getSequence()){
                 long cid = pendingUpdate.getClassId();
                 DatabaseManager.getInstance().getDaoSession().getClassBeanDao().queryBuilder().where(
@@ -244,19 +244,20 @@ public class ClassManager implements ClassSender {
     public void onClassMemberUpdateNotice(ClassBindReq req){
         long cid = req.getClassId();
         long devId = req.getDeviceId();
-        long memId = req.getMemberId();
-        byte devType = req.getMemberType();
+        // The body names no member: the header's user id and type byte say who and what it is.
+        long memId = req.getUserId();
+        byte devType = req.getType();
         if(devType == 2 || devType == 5){
             //这两种类型不处理
         }else{
             if(devId == 0){
-                sendClassMemberRemove(req.getSequence(), req.getTargetId());
+                sendClassMemberRemove(req.getSequence(), req.getTime());
                 DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao().queryBuilder().where(
                         ClassMemberBeanDao.Properties.cid.eq(cid),
                         ClassMemberBeanDao.Properties.memId.eq(memId)
                 ).buildDelete().executeDeleteWithoutDetachingEntities();
             }else{
-                sendClassMemberDelete(req.getSequence(), req.getTargetId());
+                sendClassMemberDelete(req.getSequence(), req.getTime());
                 DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao().queryBuilder().where(
                         ClassMemberBeanDao.Properties.cid.eq(cid),
                         ClassMemberBeanDao.Properties.memId.eq(devId)
@@ -274,7 +275,7 @@ public class ClassManager implements ClassSender {
     public void onClassMemberRemoveNotice(ClassBindRsp rsp){
         // A non-zero retCode is neither acknowledged nor applied.
         if(rsp.getRetCode() == 0){
-            sendClassMemberDelete(rsp.getSequence(), rsp.getTargetId());
+            sendClassMemberDelete(rsp.getSequence(), rsp.getTime());
             DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao().queryBuilder().where(
                     ClassMemberBeanDao.Properties.cid.eq(rsp.getClassId()),
                     ClassMemberBeanDao.Properties.memId.eq(rsp.getDeviceId())

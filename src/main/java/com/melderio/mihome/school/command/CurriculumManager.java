@@ -85,7 +85,7 @@ public class CurriculumManager implements CurriculumSender {
         // Only a notice whose sequence matches the last pending request deletes anything.
         if(pendingCurriculum != null && pendingCurriculum.getSequence() == rsp.getSequence()){
             dao.queryBuilder().where(
-                    ClassLeaveBeanDao.Properties.cid.eq(pendingCurriculum.getClassId())
+                    ClassCurriculumBeanDao.Properties.Cid.eq(pendingCurriculum.getClassId())
             ).buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }

@@ -71,7 +71,7 @@ public class FileManager implements FileSender {
     }
 
     public void onFileRequestAck(ClassFileDetailRequest rsp){
-        if(rsp.getResultCode() != 0){
+        if(rsp.getCode() != 0){
         }
     }
 
@@ -80,7 +80,7 @@ public class FileManager implements FileSender {
      * Acknowledges the file delete notice back to the server.
      */
     public void onFileDeleteNotice(ClassFileSaveRequest rsp){
-        sendFileRequest(rsp.getSequence(), rsp.getTargetId());
+        sendFileRequest(rsp.getSequence(), rsp.getTime());
     }
 
     public boolean sendFileRequest(int sequence, long fid){

@@ -92,7 +92,7 @@ public class HomeworkManager implements HomeworkSender {
 
 
     public void onHomeworkRemoveAck(HomeworkDeleteRequest rsp){
-        if(rsp.getResultCode() != 0){
+        if(rsp.getCode() != 0){
         }
     }
 
@@ -100,7 +100,7 @@ public class HomeworkManager implements HomeworkSender {
      * Acknowledges the delete notice back to the server.
      */
     public void onHomeworkDeleteNotice(HomeworkSaveRequest rsp){
-        sendHomeworkRemove(rsp.getSequence(), rsp.getTargetId());
+        sendHomeworkRemove(rsp.getSequence(), rsp.getTime());
     }
 
     public boolean sendHomeworkRemove(int sequence, long hwid){

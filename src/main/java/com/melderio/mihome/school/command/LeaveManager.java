@@ -33,7 +33,7 @@ public class LeaveManager {
     }
 
     public void onLeaveAck(LeaveDeleteResponse rsp){
-        if(rsp.getResultCode() != 0){
+        if(rsp.getCode() != 0){
         }
     }
 
@@ -53,11 +53,27 @@ public class LeaveManager {
         if(rsp.getSubCode() == 0){
             if(leaves.size()>0){
                 ClassLeaveBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassLeaveBeanDao();
+                // The key is the local id, so a stored request (same class and rid) lends its id
+                // to be overwritten instead of stored twice.
+                for (ClassLeaveBean leave : leaves) {
+                    ClassLeaveBean old = dao.queryBuilder().where(ClassLeaveBeanDao.Properties.cid.eq(leave.getCid()),
+                            ClassLeaveBeanDao.Properties.rid.eq(leave.getRid())).unique();
+                    leave.setId(old == null ? null : old.getId());
+                }
                 // insertOrReplace adds or overwrites rows by key and never removes leaves that
                 // have disappeared.
                 dao.insertOrReplaceInTx(leaves);
             }
         }
+    }
+
+    /**
+     * Withdraws leave request rid of class cid (1074); onLeaveDeleteNotice removes its row when
+     * the 1075 answering this request arrives.
+     */
+    public boolean sendLeaveCancel(long cid, long rid){
+        pendingLeave = new ClassIdentityRequest(cid, rid);
+        return connection.send(pendingLeave.encode());
     }
 
     public void onLeaveRemoveAck(LeaveCancelRequest rsp){
@@ -77,7 +93,7 @@ public class LeaveManager {
 
     public void onLeaveRemoveNotice(LeaveStatusResponse rsp){
         // Acknowledges the remove notice with the notice's own sequence.
-        sendLeaveRemove(rsp.getSequence(), rsp.getTargetId());
+        sendLeaveRemove(rsp.getSequence(), rsp.getTime());
     }
 
     public boolean sendLeaveRemove(int sequence, long id){

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.base.LazyFragment;
@@ -80,13 +80,13 @@ public class AttendanceFragment extends LazyFragment implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        Logger.log("onRefresh");
+        Logger.d("onRefresh");
 
     }
 
     @Override
-    protected void refreshUI() {
-        Logger.log("refreshUI");
+    protected void init() {
+        Logger.d("refreshUI");
     }
 
     @Override
@@ -108,7 +108,7 @@ public class AttendanceFragment extends LazyFragment implements SwipeRefreshLayo
     @Override
     public void onPause() {
         super.onPause();
-        Logger.log("onPause：");
+        Logger.d("onPause：");
         // While paused, no ClassAttendanceRsp is delivered to this fragment, so replies that
         // arrive then are missed until the next query.
         EventBus.getDefault().unregister(this);
@@ -118,7 +118,7 @@ public class AttendanceFragment extends LazyFragment implements SwipeRefreshLayo
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        Logger.log("onDestroyView----");
+        Logger.d("onDestroyView----");
         EventBus.getDefault().unregister(this);
 
     }
@@ -144,7 +144,7 @@ public class AttendanceFragment extends LazyFragment implements SwipeRefreshLayo
            ClassBean currentClass = CurrentClassHolder.getInstance().findCurrentClass();
             if (currentClass != null) {
                 classId = currentClass.getClassId();
-                Logger.log("当前班级：" + currentClass.toString());
+                Logger.d("当前班级：" + currentClass.toString());
                 attendanceManager = AttendanceManager.getInstance();
                 attendanceDao = DatabaseManager.getInstance().getDaoSession().getClassAttendanceBeanDao();
                 // The DAO is assigned before this call, so the cached rows appear before the
@@ -152,7 +152,7 @@ public class AttendanceFragment extends LazyFragment implements SwipeRefreshLayo
                 loadAttendance();
                 queryAttendanceData();
             } else {
-                Logger.log("currentClass == NULL");
+                Logger.d("currentClass == NULL");
             }
         }
     }
@@ -167,7 +167,7 @@ public class AttendanceFragment extends LazyFragment implements SwipeRefreshLayo
                 ClassAttendanceBeanDao.Properties.Did.eq(deviceId),
                 ClassAttendanceBeanDao.Properties.Status.notEq(0)).
                 list();
-        Logger.log("mAbsenceList：" + absenceList.size() + "  mAttendanceList: " + attendanceList.size());
+        Logger.d("mAbsenceList：" + absenceList.size() + "  mAttendanceList: " + attendanceList.size());
         // An empty result leaves whatever the list already showed in place.
         if (absenceList != null && absenceList.size() > 0) {
             attendanceList.clear();
@@ -191,14 +191,14 @@ public class AttendanceFragment extends LazyFragment implements SwipeRefreshLayo
         attendanceBean.setIndex(0);
         attendanceBean.setDate("");
         attendanceManager.sendAttendance(1, attendanceBean);
-        Logger.log("queryAttendanceData：" + attendanceBean);
+        Logger.d("queryAttendanceData：" + attendanceBean);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryAttendanceDataCallback(ClassAttendanceRsp attendanceRsp) {
         // Only a reply where both result code and sub code are 0 triggers a reload. The rows are
         // read back from the local table, not from the reply object.
-        if (attendanceRsp.getResultCode() == 0 && attendanceRsp.getSubCode() == 0) {
+        if (attendanceRsp.getCode() == 0 && attendanceRsp.getSubCode() == 0) {
             loadAttendance();
         }
     }

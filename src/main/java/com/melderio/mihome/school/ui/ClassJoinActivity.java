@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
@@ -67,7 +67,7 @@ public class ClassJoinActivity extends BaseActivity {
      * failing check shows its toast.
      */
     public void joinClass() {
-        ClickUtil.hideKeyboard(this, mEditDoneTv);
+        ClickUtil.hideSoftInput(this, mEditDoneTv);
 
         String childName = mChildrenNameEt.getText().toString().trim();
         String relation = mRelationEt.getText().toString().trim();
@@ -124,33 +124,32 @@ public class ClassJoinActivity extends BaseActivity {
         hideLoading();
         // A result code of 0 only means the request was accepted for review. The teacher's answer
         // comes through joinClassConfirmCallback.
-        if (ackRsp.getResultCode() == 0) {
-            Logger.log("joinClassCallback");
+        if (ackRsp.getCode() == 0) {
+            Logger.d("joinClassCallback");
             ToastUtil.makeText(this, "提交成功，请等待班主任确认", 1).show();
             setResult(RESULT_OK);
             finish();
         } else {
-            ToastUtil.makeText(this, "提交失败:" + ackRsp.getResultMsg(), 1).show();
+            ToastUtil.makeText(this, "提交失败:" + ackRsp.getMessage(), 1).show();
         }
     }
 
     /**
      * 家长入班确认
      */
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void joinClassConfirmCallback(ClassJoinRsp joinRsp) {
         hideLoading();
         String classname = joinRsp.getJoinInfo().getName();
-        short agree = joinRsp.getAgree();
+        int agree = joinRsp.getAgree();
         // Here agree == 0 is treated as accepted. Any other value shows the refusal dialog, and
         // the screen stays open.
         if (agree == 0) {
-            Logger.log("joinClassCallback agree");
+            Logger.d("joinClassCallback agree");
             setResult(RESULT_OK);
             finish();
         } else {
-            Logger.log("joinClassCallback refuse");
+            Logger.d("joinClassCallback refuse");
 
             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 3);
             sweetAlertDialog.setTitleText("提示")

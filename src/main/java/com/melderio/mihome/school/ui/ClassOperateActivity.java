@@ -168,7 +168,7 @@ public class ClassOperateActivity extends BaseActivity implements SwipeRefreshLa
             ClassManager.getInstance().sendClassMemberList(classId, 0);
 
             ClassMemberBean memberBean = memberDao.queryBuilder().
-                    where(ClassMemberBeanDao.Properties.Cid.eq(classId), ClassMemberBeanDao.Properties.MemId.eq(userId)).
+                    where(ClassMemberBeanDao.Properties.cid.eq(classId), ClassMemberBeanDao.Properties.memId.eq(userId)).
                     unique();
             // If the user is not in the local member list for this class, the apply dialog and the
             // add-class button are shown.
@@ -194,7 +194,7 @@ public class ClassOperateActivity extends BaseActivity implements SwipeRefreshLa
         // The badge equals the number of leave rows with Status 0 for this class in the local
         // table.
         int leaveCount = (int) leaveDao.queryBuilder().
-                where(ClassLeaveBeanDao.Properties.Status.eq(0), ClassLeaveBeanDao.Properties.Cid.eq(classId)).
+                where(ClassLeaveBeanDao.Properties.status.eq(0), ClassLeaveBeanDao.Properties.cid.eq(classId)).
                 count();
 
         functionAdapter.setBadgeCount(leaveCount);

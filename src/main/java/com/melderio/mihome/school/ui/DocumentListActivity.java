@@ -54,15 +54,15 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
 
     public void takePhoto() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        com.jude.easyrecyclerview.b.a_2 divider = new com.jude.easyrecyclerview.b.a_2(getResources().getColor(R.color.bg_content),
+        com.jude.easyrecyclerview.decoration.DividerDecoration divider = new com.jude.easyrecyclerview.decoration.DividerDecoration(getResources().getColor(R.color.bg_content),
                 DensityUtil.dpToPx(this, 0.5f), 0, 0);
-        divider.a(false);
-        recyclerView.a(divider);
+        divider.setDrawLastItem(false);
+        recyclerView.addItemDecoration(divider);
         adapter = new FileAdapter(this, mode);
-        adapter.a(new com.jude.easyrecyclerview.a.c.b() {
+        adapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
 
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
 
                 selectedFile = fileList.get(position);
                 if (selectedFile != null) {
@@ -70,7 +70,7 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
                         pickImage();
                     }
                 }
-                com.b.a.f.a("onItemClick", "position:" + position);
+                com.orhanobut.logger.Logger.d("onItemClick", "position:" + position);
             }
         });
         adapter.setListener(adapterListener);
@@ -87,7 +87,7 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void onRefresh() {
         queryData(0, null);
-        com.b.a.f.a("onRefresh");
+        com.orhanobut.logger.Logger.d("onRefresh");
     }
 
     @Override
@@ -107,17 +107,17 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
         if (currentDevice != null) {
             deviceId = currentDevice.getDeviceId();
         } else {
-            com.b.a.f.a("CurrentDevice == NULL");
+            com.orhanobut.logger.Logger.d("CurrentDevice == NULL");
             return;
         }
         currentClass = CurrentClassHolder.getInstance().findCurrentClass();
         if (currentClass != null) {
             classId = currentClass.getClassId();
         } else {
-            com.b.a.f.a("currentClass == NULL");
+            com.orhanobut.logger.Logger.d("currentClass == NULL");
             return;
         }
-        com.b.a.f.a("currentClass：" + currentClass.toString());
+        com.orhanobut.logger.Logger.d("currentClass：" + currentClass.toString());
 
         classFileService = FileManager.getInstance();
 
@@ -126,10 +126,10 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
         fileList = fileDao.queryBuilder().where(ClassFileBeanDao.Properties.classId.eq(classId)).list();
 
         if (fileList.size() > 0) {
-            adapter.d();
-            adapter.a(fileList);
+            adapter.clear();
+            adapter.addAll(fileList);
         } else {
-            recyclerView.a();
+            recyclerView.showEmpty();
         }
         queryData(0l, null);
     }
@@ -137,19 +137,19 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
     public void queryData(long classId, String folderName) {
 
         classFileService.sendFileUpload(this.classId, classId, folderName);
-        com.b.a.f.a("queryData  mCurClassId=" + this.classId + "" + classId + " data=" + folderName);
+        com.orhanobut.logger.Logger.d("queryData  mCurClassId=" + this.classId + "" + classId + " data=" + folderName);
     }
 
     private void refreshFileList() {
 
-        com.b.a.f.a("updateDataUI ClassId=" + classId);
+        com.orhanobut.logger.Logger.d("updateDataUI ClassId=" + classId);
         fileList = fileDao.queryBuilder().where(ClassFileBeanDao.Properties.classId.eq(classId)).list();
 
         if (fileList.size() > 0) {
-            adapter.d();
-            adapter.a(fileList);
+            adapter.clear();
+            adapter.addAll(fileList);
         } else if (fileList.size() == 0) {
-            recyclerView.a();
+            recyclerView.showEmpty();
         }
     }
 

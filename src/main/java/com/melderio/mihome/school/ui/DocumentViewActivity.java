@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.wlf.filedownloader.e_2;
+import org.wlf.filedownloader.DownloadFileInfo;
 import org.wlf.filedownloader.listener.OnDownloadFileChangeListener;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
@@ -86,20 +86,20 @@ public class DocumentViewActivity extends BaseActivity {
         if (currentDevice != null) {
             deviceId = currentDevice.getDeviceId();
         } else {
-            com.b.a.f.a("CurrentDevice == NULL");
+            com.orhanobut.logger.Logger.d("CurrentDevice == NULL");
             return;
         }
         classBean = CurrentClassHolder.getInstance().findCurrentClass();
         if (classBean != null) {
             classId = classBean.getClassId();
         } else {
-            com.b.a.f.a("currentClass == NULL");
+            com.orhanobut.logger.Logger.d("currentClass == NULL");
             return;
         }
         classFileService = new FileManager();
 
         if (PermissionUtils.requestStoragePermission((Activity) context, 3)) {
-            org.wlf.filedownloader.i.a(downloadStatusListener);
+            org.wlf.filedownloader.FileDownloader.registerDownloadStatusListener(downloadStatusListener);
         }
 
         bindFileInfo();
@@ -116,7 +116,7 @@ public class DocumentViewActivity extends BaseActivity {
         fileInfo.setText(classFile.getContent());
         courseTv.setText(classFile.getCourse());
         String attach = classFile.getAttach();
-        com.b.a.f.a("attach=" + attach);
+        com.orhanobut.logger.Logger.d("attach=" + attach);
         if (attach != null && attach.length() > 0) {
             String[] attachs = attach.split(";");
             if (attachs != null && attachs.length > 0) {
@@ -175,11 +175,11 @@ public class DocumentViewActivity extends BaseActivity {
                 }
             }
         }
-        com.b.a.f.a("onItemClick:" + url);
+        com.orhanobut.logger.Logger.d("onItemClick:" + url);
     }
 
     public void openFileByPath(String path, String fileType) {
-        com.b.a.f.b("openFileByPath path:" + path + ",fileType:" + fileType);
+        com.orhanobut.logger.Logger.e("openFileByPath path:" + path + ",fileType:" + fileType);
         String type = "*/*";
 
         if (fileType != null && fileType.equals("0")) {
@@ -253,8 +253,8 @@ public class DocumentViewActivity extends BaseActivity {
             return;
         }
         showLoading();
-        com.b.a.f.b("startDownLoad: URL=" + files.get(position).getFilePath());
-        org.wlf.filedownloader.i.a(files.get(position).getFilePath());
+        com.orhanobut.logger.Logger.e("startDownLoad: URL=" + files.get(position).getFilePath());
+        org.wlf.filedownloader.FileDownloader.start(files.get(position).getFilePath());
 
     }
 
@@ -282,18 +282,18 @@ public class DocumentViewActivity extends BaseActivity {
     }
 
     //监听文件下载状态
-    private OnFileDownloadStatusListener downloadStatusListener = new org.wlf.filedownloader.listener.a.a_2() {
+    private OnFileDownloadStatusListener downloadStatusListener = new org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener() {
 
         @Override
-        public void e(e_2 fileInfo) {
+        public void onFileDownloadStatusCompleted(DownloadFileInfo fileInfo) {
             //下载完成
-            fileInfo.f();
-            com.b.a.f.a("onFileDownloadStatusCompleted:" + fileInfo.f());
-            if (fileInfo != null && fileInfo.f() != null) {
+            fileInfo.getUrl();
+            com.orhanobut.logger.Logger.d("onFileDownloadStatusCompleted:" + fileInfo.getUrl());
+            if (fileInfo != null && fileInfo.getUrl() != null) {
                 //发送事件
                 Message msg = Message.obtain();
                 msg.what = 1;
-                msg.obj = fileInfo.f();
+                msg.obj = fileInfo.getUrl();
                 messageHandler.sendMessage(msg);
 
             }
@@ -301,7 +301,7 @@ public class DocumentViewActivity extends BaseActivity {
         }
 
         @Override
-        public void a(String downloadIdOrUrl, e_2 fileInfo, FileDownloadStatusFailReason failReason) {
+        public void onFileDownloadStatusFailed(String downloadIdOrUrl, DownloadFileInfo fileInfo, FileDownloadStatusFailReason failReason) {
             try {
                 //下载失败
                 String failType = failReason.getType();
@@ -322,8 +322,8 @@ public class DocumentViewActivity extends BaseActivity {
 
                 Throwable failCause = failReason.getCause();
                 String failMsg = failReason.getMessage();
-                com.b.a.f.b("onFileDownloadStatusFailed", "failUrl:" + failUrl);
-                com.b.a.f.b("onFileDownloadStatusFailed", "failMsg:" + failMsg);
+                com.orhanobut.logger.Logger.e("onFileDownloadStatusFailed", "failUrl:" + failUrl);
+                com.orhanobut.logger.Logger.e("onFileDownloadStatusFailed", "failMsg:" + failMsg);
 
                 Message msg = Message.obtain();
                 msg.what = 2;
@@ -336,27 +336,27 @@ public class DocumentViewActivity extends BaseActivity {
         }
 
         @Override
-        public void a(e_2 fileInfo) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo fileInfo) {
         }
 
         @Override
-        public void a(e_2 fileInfo, float speed, long remainingTime) {
+        public void onFileDownloadStatusDownloading(DownloadFileInfo fileInfo, float speed, long remainingTime) {
         }
 
         @Override
-        public void b(e_2 fileInfo) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo fileInfo) {
         }
 
         @Override
-        public void c(e_2 fileInfo) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo fileInfo) {
         }
 
         @Override
-        public void d(e_2 fileInfo) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo fileInfo) {
         }
 
         @Override
-        public void a(e_2 fileInfo, int addResult) {
+        public void onFileDownloadStatusRetrying(DownloadFileInfo fileInfo, int addResult) {
         }
 
     };
@@ -365,15 +365,15 @@ public class DocumentViewActivity extends BaseActivity {
     private OnDownloadFileChangeListener downloadChangeListener = new OnDownloadFileChangeListener() {
 
         @Override
-        public void a(e_2 downloadFileBeanAdd) {
+        public void onDownloadFileCreated(DownloadFileInfo downloadFileBeanAdd) {
         }
 
         @Override
-        public void a(e_2 downloadFileBeanRemove, Type beanRemoveType) {
+        public void onDownloadFileUpdated(DownloadFileInfo downloadFileBeanRemove, Type beanRemoveType) {
         }
 
         @Override
-        public void b(e_2 downloadFileBeanUpdate) {
+        public void onDownloadFileDeleted(DownloadFileInfo downloadFileBeanUpdate) {
         }
 
     };
@@ -407,6 +407,6 @@ public class DocumentViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.wlf.filedownloader.i.b(downloadStatusListener);
+        org.wlf.filedownloader.FileDownloader.unregisterDownloadStatusListener(downloadStatusListener);
     }
 }

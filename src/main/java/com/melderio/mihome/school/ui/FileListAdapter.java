@@ -63,7 +63,7 @@ public class FileListAdapter extends BaseAdapter {
         if(files != null && files.size() > position && files.get(position) != null
                 && files.get(position).getFilePath() != null) {
             FilesEntity entity = files.get(position);
-            com.b.a.f.b("entity.fileType="+entity.fileType+" FilePath="+entity.getFilePath());
+            com.orhanobut.logger.Logger.e("entity.fileType="+entity.fileType+" FilePath="+entity.getFilePath());
             // fileType is compared directly and must not be null. "0", "1" and "3" show fixed
             // icons plus the file name; "2" loads the path as an image with no label.
             if (entity.fileType.equals("0")) {

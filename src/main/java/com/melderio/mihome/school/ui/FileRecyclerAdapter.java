@@ -124,12 +124,12 @@ public class FileRecyclerAdapter extends RecyclerView.Adapter<FileRecyclerAdapte
             if(listener != null) {
                 switch (view.getId()) {
                     case R.id.file_download:
-                        // e() supplies this holder's position as the position argument.
-                        listener.onAction(e(), 1);
+                        // getAdapterPosition() supplies this holder's position as the position argument.
+                        listener.onAction(getAdapterPosition(), 1);
                         break;
                     case R.id.file_icon:
                     case R.id.file_info:
-                        listener.onAction(e(), 0);
+                        listener.onAction(getAdapterPosition(), 0);
                         break;
                 }
             }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.base.BaseActivity;
 import com.melderio.mihome.bean.ClassBean;
@@ -35,8 +35,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.wlf.filedownloader.e_2;
-import org.wlf.filedownloader.i;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.FileDownloader;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 public class HomeworkCheckActivity extends BaseActivity {
@@ -86,18 +86,18 @@ public class HomeworkCheckActivity extends BaseActivity {
 
             schoolApi = new HomeworkManager();
             if(PermissionUtils.requestStoragePermission((Activity) context, 3)){
-                i.a(downloadListener);
+                FileDownloader.registerDownloadStatusListener(downloadListener);
             }
            showHomework();
           } else {
-            f.a("currentClass == NULL");
+            Logger.d("currentClass == NULL");
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        i.b(downloadListener);
+        FileDownloader.unregisterDownloadStatusListener(downloadListener);
 
     }
 
@@ -122,7 +122,7 @@ public class HomeworkCheckActivity extends BaseActivity {
          mContentTv.setText(homework.getContent());
        String filesJson=homework.getAttach();
 
-        f.a("attach="+filesJson);
+        Logger.d("attach="+filesJson);
         if(filesJson!=null &&filesJson.length()>0){
             String[] fileUrls=filesJson.split(";");
             if(fileUrls!=null && fileUrls.length>0){
@@ -168,13 +168,13 @@ public class HomeworkCheckActivity extends BaseActivity {
                         showToast(getResources().getString(R.string.files_not_exit));
                     }
                 }
-                f.a("onItemClick:" + downLoadUrl);
+                Logger.d("onItemClick:" + downLoadUrl);
             }
         });
     }
 
     public void openFileByPath(String filepath, String fileType) {
-        f.b("openFileByPath","path:"+filepath+",fileType:"+fileType);
+        Logger.e("openFileByPath","path:"+filepath+",fileType:"+fileType);
         String mimeType="*" + "/*";
         //依据文件容易区别文件的类型
         if (fileType!=null && fileType.equals("0")) {
@@ -247,8 +247,8 @@ public class HomeworkCheckActivity extends BaseActivity {
     public void downloadFile(int position) {
         if (files.get(position)!= null && !TextUtils.isEmpty(files.get(position).filePath)) {
             showLoading();
-            f.b("urlList", "URL:" + files.get(position).filePath);
-            i.a(files.get(position).filePath);
+            Logger.e("urlList", "URL:" + files.get(position).filePath);
+            FileDownloader.start(files.get(position).filePath);
         }
     }
 
@@ -290,21 +290,21 @@ public class HomeworkCheckActivity extends BaseActivity {
 
     }
 
-    private OnFileDownloadStatusListener downloadListener = new org.wlf.filedownloader.listener.a.a_2() {
+    private OnFileDownloadStatusListener downloadListener = new org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener() {
         @Override
-        public void e(e_2 downloadFileInfo) {
-            downloadFileInfo.f();
-            f.a("onFileDownloadStatusCompleted"+downloadFileInfo.f());
-            if(downloadFileInfo!=null && downloadFileInfo.f()!=null){
+        public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
+            downloadFileInfo.getUrl();
+            Logger.d("onFileDownloadStatusCompleted"+downloadFileInfo.getUrl());
+            if(downloadFileInfo!=null && downloadFileInfo.getUrl()!=null){
                 Message message=Message.obtain();
                 message.what=1;
-                message.obj=downloadFileInfo.f();
+                message.obj=downloadFileInfo.getUrl();
                 handler.sendMessage(message);
             }
             hideLoading();
         }
         @Override
-        public void a(String url, e_2 downloadFileInfo, OnFileDownloadStatusListener.FileDownloadStatusFailReason failReason) {
+        public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadFileInfo, OnFileDownloadStatusListener.FileDownloadStatusFailReason failReason) {
             try {
                 String failType = failReason.getType();
                 String failUrl = failReason.getUrl();
@@ -315,8 +315,8 @@ public class HomeworkCheckActivity extends BaseActivity {
                 }
                 failReason.getCause();
                 String failMsg = failReason.getMessage();
-                f.b("onFileDownloadStatusFailed", "failUrl:" + failUrl);
-                f.b("onFileDownloadStatusFailed", "failMsg:" + failMsg);
+                Logger.e("onFileDownloadStatusFailed", "failUrl:" + failUrl);
+                Logger.e("onFileDownloadStatusFailed", "failMsg:" + failMsg);
                 Message message=Message.obtain();
                 message.what=2;
                 handler.sendMessage(message);
@@ -327,32 +327,32 @@ public class HomeworkCheckActivity extends BaseActivity {
         }
 
         @Override
-        public void a(e_2 downloadFileInfo, float downloadSpeed, long remainingTime) {
+        public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, float downloadSpeed, long remainingTime) {
 
         }
 
         @Override
-        public void a(e_2 fileInfo, int filePriority) {
+        public void onFileDownloadStatusRetrying(DownloadFileInfo fileInfo, int filePriority) {
 
         }
 
         @Override
-        public void b(e_2 fileInfo) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo fileInfo) {
 
         }
 
         @Override
-        public void c(e_2 fileInfo) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo fileInfo) {
 
         }
 
         @Override
-        public void d(e_2 fileInfo) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo fileInfo) {
 
         }
 
         @Override
-        public void a(e_2 fileInfo) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo fileInfo) {
 
         }
     };

@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.base.BaseActivity;
 import com.melderio.mihome.base.DatabaseManager;
@@ -73,22 +73,22 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
 
     public void takePhoto() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        com.jude.easyrecyclerview.b.a_2 mItemDecoration = new com.jude.easyrecyclerview.b.a_2(this.getResources().getColor(R.color.bg_content), DensityUtil.dp2px(this, 0.5f), 0, 0);
-        mItemDecoration.a(false);
-        recyclerView.a(mItemDecoration);
+        com.jude.easyrecyclerview.decoration.DividerDecoration mItemDecoration = new com.jude.easyrecyclerview.decoration.DividerDecoration(this.getResources().getColor(R.color.bg_content), DensityUtil.dp2px(this, 0.5f), 0, 0);
+        mItemDecoration.setDrawLastItem(false);
+        recyclerView.addItemDecoration(mItemDecoration);
 
         adapter = new HomeworkAdapter(this, pageType);
 
-        adapter.a(new com.jude.easyrecyclerview.a.c.b() {
+        adapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 selectedHomework = homeworks.get(position);
                 if (selectedHomework != null) {
                     if (PermissionUtils.requestStoragePermission((Activity) context, 1)) {
                         pickImage();
                     }
                 }
-                f.a("onItemClick", "position:" + position);
+                Logger.d("onItemClick", "position:" + position);
             }
         });
         adapter.setListener(adapterListener);
@@ -104,7 +104,7 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
             fetchHomework(0, null);
         }
 
-        f.a("onRefresh");
+        Logger.d("onRefresh");
     }
 
     @Override
@@ -129,16 +129,16 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
             currentClass = CurrentClassHolder.getInstance().findCurrentClass();
             if (currentClass != null) {
                 classId = currentClass.getClassId();
-                f.a("currentClass：" + currentClass.toString());
+                Logger.d("currentClass：" + currentClass.toString());
                 hasCurrentClass = true;
             } else {
                 hasCurrentClass = false;
-                f.a("currentClass == NULL");
+                Logger.d("currentClass == NULL");
                 return;
             }
         } else {
             hasCurrentClass = false;
-            f.a("CurrentDevice == NULL");
+            Logger.d("CurrentDevice == NULL");
             return;
         }
 
@@ -150,10 +150,10 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
                 .where(ClassHomeworkBeanDao.Properties.classId.eq(classId)).list();
 
         if (homeworks.size() > 0) {
-            adapter.d();
-            adapter.a(homeworks);
+            adapter.clear();
+            adapter.addAll(homeworks);
         } else {
-            recyclerView.a();
+            recyclerView.showEmpty();
         }
         fetchHomework(0, null);
     }
@@ -164,17 +164,17 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void refreshList() {
-        f.a("updateDataUI ClassId=" + classId);
+        Logger.d("updateDataUI ClassId=" + classId);
 
         homeworks = dao.queryBuilder()
                 .where(ClassHomeworkBeanDao.Properties.classId.eq(classId)).list();
 
         if (homeworks.size() > 0) {
-            adapter.d();
-            adapter.a(homeworks);
-            adapter.g();
+            adapter.clear();
+            adapter.addAll(homeworks);
+            adapter.notifyDataSetChanged();
         } else if (homeworks.size() == 0) {
-            recyclerView.a();
+            recyclerView.showEmpty();
         }
 
     }

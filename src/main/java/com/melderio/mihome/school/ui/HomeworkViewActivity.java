@@ -18,7 +18,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.base.BaseActivity;
 import com.melderio.mihome.base.DatabaseManager;
@@ -44,7 +44,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.wlf.filedownloader.e_2;
+import org.wlf.filedownloader.DownloadFileInfo;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 public class HomeworkViewActivity extends BaseActivity {
@@ -98,20 +98,20 @@ public class HomeworkViewActivity extends BaseActivity {
             deviceId = device.getDeviceId();
             currentClass = CurrentClassHolder.getInstance().findCurrentClass();
         } else {
-            f.a("CurrentDevice == NULL");
+            Logger.d("CurrentDevice == NULL");
             return;
         }
         if (currentClass != null) {
             classId = currentClass.getClassId();
         } else {
-            f.a("currentClass == NULL");
+            Logger.d("currentClass == NULL");
             return;
         }
 
         homeworkPresenter = new HomeworkManager();
         homeworkSubmitDao = DatabaseManager.getInstance().getDaoSession().getHomeworkSubmitBeanDao();
         if (PermissionUtils.requestStoragePermission((Activity) context, 3)) {
-            org.wlf.filedownloader.i.a(mDownloadListener);
+            org.wlf.filedownloader.FileDownloader.registerDownloadStatusListener(mDownloadListener);
         }
         showHomework();
     }
@@ -135,7 +135,7 @@ public class HomeworkViewActivity extends BaseActivity {
         homeworkContent.setText(homework.getContent());
 
         String attach = homework.getAttach();
-        f.a("attach=" + attach);
+        Logger.d("attach=" + attach);
         if(attach != null && attach.length() >0) {
             String[] fileList = attach.split(";");
             if(fileList != null && fileList.length > 0) {
@@ -155,9 +155,9 @@ public class HomeworkViewActivity extends BaseActivity {
         }
         setupFileList();
 
-        homeworkSubmit = homeworkSubmitDao.queryBuilder().where(HomeworkSubmitBeanDao.Properties.b.eq(classId),
-                HomeworkSubmitBeanDao.Properties.e.eq(deviceId),
-                HomeworkSubmitBeanDao.Properties.d.eq(homework.getRid())).unique();
+        homeworkSubmit = homeworkSubmitDao.queryBuilder().where(HomeworkSubmitBeanDao.Properties.classId.eq(classId),
+                HomeworkSubmitBeanDao.Properties.did.eq(deviceId),
+                HomeworkSubmitBeanDao.Properties.hwid.eq(homework.getRid())).unique();
 
         homeworkPresenter.sendHomeworkCreate(classId, deviceId, homework.getRid(), 0L, null);
     }
@@ -187,13 +187,13 @@ public class HomeworkViewActivity extends BaseActivity {
                         }
                     }
                 }
-                f.a("onItemClick:" + filePath);
+                Logger.d("onItemClick:" + filePath);
             }
         });
     }
 
     public void openFile(String filePath, String fileType) {
-        f.b("openFileByPath path:" + filePath + ",fileType:" + fileType);
+        Logger.e("openFileByPath path:" + filePath + ",fileType:" + fileType);
         String type;
         if (fileType != null && fileType.equals("0")) {//打开文本
             type = "text/plain";
@@ -262,8 +262,8 @@ public class HomeworkViewActivity extends BaseActivity {
                 return;
             }
             showLoading();
-            f.b("urlList", "URL:" + files.get(position).filePath);
-            org.wlf.filedownloader.i.a(files.get(position).filePath);
+            Logger.e("urlList", "URL:" + files.get(position).filePath);
+            org.wlf.filedownloader.FileDownloader.start(files.get(position).filePath);
         } else {
             return;
         }
@@ -306,46 +306,46 @@ public class HomeworkViewActivity extends BaseActivity {
         }
     };
 
-    private OnFileDownloadStatusListener mDownloadListener = new org.wlf.filedownloader.listener.a.a_2() {
+    private OnFileDownloadStatusListener mDownloadListener = new org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener() {
         @Override
-        public void a(e_2 downloadFileInfo) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo downloadFileInfo) {
         }
 
         @Override
-        public void d(e_2 downloadFileInfo) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo downloadFileInfo) {
         }
 
         @Override
-        public void b(e_2 downloadFileInfo) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo downloadFileInfo) {
         }
 
         @Override
-        public void c(e_2 downloadFileInfo) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo downloadFileInfo) {
         }
 
         @Override
-        public void a(e_2 downloadFileInfo, int count) {
+        public void onFileDownloadStatusRetrying(DownloadFileInfo downloadFileInfo, int count) {
         }
 
         @Override
-        public void a(e_2 downloadFileInfo, float downloadSpeed, long remainingTime) {
+        public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, float downloadSpeed, long remainingTime) {
 
         }
 
         @Override
-        public void e(e_2 downloadFileInfo) {
-            f.a( "onFileDownloadStatusCompleted" + downloadFileInfo.f());
-            if(downloadFileInfo != null && downloadFileInfo.f() != null) {
+        public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
+            Logger.d( "onFileDownloadStatusCompleted" + downloadFileInfo.getUrl());
+            if(downloadFileInfo != null && downloadFileInfo.getUrl() != null) {
                 Message message = Message.obtain();
                 message.what = 1;
-                message.obj = downloadFileInfo.f();
+                message.obj = downloadFileInfo.getUrl();
                 handler.sendMessage(message);
             }
             hideLoading();
         }
 
         @Override
-        public void a(String url, e_2 downloadFileInfo, FileDownloadStatusFailReason failReason) {
+        public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadFileInfo, FileDownloadStatusFailReason failReason) {
             // 下载失败
             try {
                 String failType = failReason.getType();
@@ -363,8 +363,8 @@ public class HomeworkViewActivity extends BaseActivity {
 
                 Throwable cause = failReason.getCause();
                 String failMsg = failReason.getMessage();
-                f.b("onFileDownloadStatusFailed", "failUrl:" + failUrl);
-                f.b("onFileDownloadStatusFailed", "failMsg:" + failMsg);
+                Logger.e("onFileDownloadStatusFailed", "failUrl:" + failUrl);
+                Logger.e("onFileDownloadStatusFailed", "failMsg:" + failMsg);
                 Message message = Message.obtain();
                 message.what = 2;
                 handler.sendMessage(message);
@@ -377,16 +377,16 @@ public class HomeworkViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.wlf.filedownloader.i.b(mDownloadListener);
+        org.wlf.filedownloader.FileDownloader.unregisterDownloadStatusListener(mDownloadListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryHomeworkSubjectListCallback(HomeworkSubmitListResponse response) {
         if (response.getCode() == 0 && response.getSubCode() == 0) {
             homeworkSubmit = homeworkSubmitDao.queryBuilder()
-                    .where(HomeworkSubmitBeanDao.Properties.b.eq(classId),
-                            HomeworkSubmitBeanDao.Properties.e.eq(deviceId),
-                            HomeworkSubmitBeanDao.Properties.c.eq(homework.getRid())).unique();
+                    .where(HomeworkSubmitBeanDao.Properties.classId.eq(classId),
+                            HomeworkSubmitBeanDao.Properties.did.eq(deviceId),
+                            HomeworkSubmitBeanDao.Properties.hwid.eq(homework.getRid())).unique();
         }
     }
 

@@ -41,7 +41,7 @@ public class LeaveActivity extends BaseActivity {
         tabTitles.add("");
 
         for (int i = 0; i < tabTitles.size(); i++) {
-            tabLayoutLevel.a( tabLayoutLevel.a().a(tabTitles.get(i)) );
+            tabLayoutLevel.addTab( tabLayoutLevel.newTab().setText(tabTitles.get(i)) );
         }
 
         List<Fragment> fragments = new ArrayList<>();

@@ -141,7 +141,7 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.LeaveHolder>
                 @Override
                 public boolean onLongClick(View v) {
                     if(longClickListener != null) {
-                        longClickListener.onItemLongClick(e(), v);
+                        longClickListener.onItemLongClick(getAdapterPosition(), v);
                     }
                     // Always consumes the long press, even with no listener set.
                     return true;

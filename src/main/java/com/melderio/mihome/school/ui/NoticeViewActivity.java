@@ -34,9 +34,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.wlf.filedownloader.e_2;
+import org.wlf.filedownloader.DownloadFileInfo;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
-import org.wlf.filedownloader.listener.a.a_2;
+import org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener;
 
 public class NoticeViewActivity extends BaseActivity {
 
@@ -81,22 +81,22 @@ public class NoticeViewActivity extends BaseActivity {
         }
     };
 
-    private OnFileDownloadStatusListener downloadListener = new a_2() {
+    private OnFileDownloadStatusListener downloadListener = new OnSimpleFileDownloadStatusListener() {
         @Override
-        public void e(e_2 task) {
-            task.f();
-            com.b.a.f.a("onFileDownloadStatusCompleted" + task.f());
-            if (task != null && task.f() != null) {
+        public void onFileDownloadStatusCompleted(DownloadFileInfo task) {
+            task.getUrl();
+            com.orhanobut.logger.Logger.d("onFileDownloadStatusCompleted" + task.getUrl());
+            if (task != null && task.getUrl() != null) {
                 Message msgmsg = Message.obtain();
                 msgmsg.what = 1;
-                msgmsg.obj = task.f();
+                msgmsg.obj = task.getUrl();
                 messageHandler.sendMessage(msgmsg);
             }
             hideLoading();
         }
 
         @Override
-        public void a(String url, e_2 task, FileDownloadStatusFailReason failReason) {
+        public void onFileDownloadStatusFailed(String url, DownloadFileInfo task, FileDownloadStatusFailReason failReason) {
             try {
                 String type = failReason.getType();
                 String errorUrl = failReason.getUrl();
@@ -114,8 +114,8 @@ public class NoticeViewActivity extends BaseActivity {
                 // 下载失败的提示语
                 String msg = failReason.getMessage();
 
-                com.b.a.f.b("onFileDownloadStatusFailed", "failUrl:" + errorUrl);
-                com.b.a.f.b("onFileDownloadStatusFailed", "failMsg:" + msg);
+                com.orhanobut.logger.Logger.e("onFileDownloadStatusFailed", "failUrl:" + errorUrl);
+                com.orhanobut.logger.Logger.e("onFileDownloadStatusFailed", "failMsg:" + msg);
                 Message msgmsg = Message.obtain();
                 msgmsg.what = 2;
                 messageHandler.sendMessage(msgmsg);
@@ -125,32 +125,32 @@ public class NoticeViewActivity extends BaseActivity {
         }
 
         @Override
-        public void d(e_2 task) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo task) {
 
         }
 
         @Override
-        public void c(e_2 task) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo task) {
 
         }
 
         @Override
-        public void a(e_2 task, float downloadSpeed, long remainingTime) {
+        public void onFileDownloadStatusDownloading(DownloadFileInfo task, float downloadSpeed, long remainingTime) {
 
         }
 
         @Override
-        public void b(e_2 task) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo task) {
 
         }
 
         @Override
-        public void a(e_2 task) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo task) {
 
         }
 
         @Override
-        public void a(e_2 task, int progress) {
+        public void onFileDownloadStatusRetrying(DownloadFileInfo task, int progress) {
 
         }
     };
@@ -181,7 +181,7 @@ public class NoticeViewActivity extends BaseActivity {
         if (currentDevice != null) {
             deviceId = currentDevice.getDeviceId();
         } else {
-            com.b.a.f.a("CurrentDevice == NULL");
+            com.orhanobut.logger.Logger.d("CurrentDevice == NULL");
             return;
         }
 
@@ -189,11 +189,11 @@ public class NoticeViewActivity extends BaseActivity {
         if (currentClass != null) {
             classId = currentClass.getClassId();
         } else {
-            com.b.a.f.a("currentClass == NULL");
+            com.orhanobut.logger.Logger.d("currentClass == NULL");
             return;
         }
         noticeService = new ClassNoticeManager();
-        org.wlf.filedownloader.i.a(downloadListener);
+        org.wlf.filedownloader.FileDownloader.registerDownloadStatusListener(downloadListener);
         showNotice();
     }
 
@@ -205,7 +205,7 @@ public class NoticeViewActivity extends BaseActivity {
             noticeCourseTv.setText(notice.getCourse());
             noticeContent.setText(notice.getContent());
             String attach = notice.getAttach();
-            com.b.a.f.a("attach=" + attach);
+            com.orhanobut.logger.Logger.d("attach=" + attach);
             if (attach != null && attach.length() > 0) {
                 String[] filesone = attach.split(";");
                 if (filesone != null && filesone.length > 0) {
@@ -258,7 +258,7 @@ public class NoticeViewActivity extends BaseActivity {
                     // 您指定的文件未找到
                     showToast(getResources().getString(R.string.files_not_exit));
                 }
-                com.b.a.f.a("onItemClick:" + filePath);
+                com.orhanobut.logger.Logger.d("onItemClick:" + filePath);
             }
         });
     }
@@ -270,7 +270,7 @@ public class NoticeViewActivity extends BaseActivity {
      * @param path     文件路径
      */
     public void openFile(String path, String fileType) {
-        com.b.a.f.b("openFileByPath  path:" + path + ", fileType:" + fileType);
+        com.orhanobut.logger.Logger.e("openFileByPath  path:" + path + ", fileType:" + fileType);
         String type = "*/*";
         if (fileType != null && fileType.equals("0")) {
             type = "text/plain";
@@ -303,8 +303,8 @@ public class NoticeViewActivity extends BaseActivity {
     public void checkPermissionAndDownload(int postion) {
         // 申请存储权限
 
-        if (android.support.v4.content.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, postion);
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, postion);
         } else {
             downloadFile(postion);
         }
@@ -329,8 +329,8 @@ public class NoticeViewActivity extends BaseActivity {
     public void downloadFile(int postion) {
         if (files.get(postion) != null && !TextUtils.isEmpty(files.get(postion).filePath)) {
             showLoading();
-            com.b.a.f.b("urlList", "URL:" + files.get(postion).filePath);
-            org.wlf.filedownloader.i.a(files.get(postion).filePath);
+            com.orhanobut.logger.Logger.e("urlList", "URL:" + files.get(postion).filePath);
+            org.wlf.filedownloader.FileDownloader.start(files.get(postion).filePath);
         }
     }
 
@@ -352,7 +352,7 @@ public class NoticeViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.wlf.filedownloader.i
-                .b(downloadListener);
+        org.wlf.filedownloader.FileDownloader
+                .unregisterDownloadStatusListener(downloadListener);
     }
 }

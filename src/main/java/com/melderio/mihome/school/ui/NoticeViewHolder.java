@@ -57,8 +57,8 @@ public class NoticeViewHolder extends BaseViewHolder<ClassNoticeBean> {
             deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // B() supplies this holder's position; the action is 0.
-                    listener.onAction(B(), 0);
+                    // getAdapterPosition() supplies this holder's position; the action is 0.
+                    listener.onAction(getAdapterPosition(), 0);
                 }
             });
         } else {

@@ -95,9 +95,9 @@ public class ScheduleActivity extends BaseActivity {
         if (currentClass != null) {
             classId = currentClass.getClassId();
             className.setText(currentClass.getClassName());
-            com.b.a.f.a("" + currentClass.toString());
+            com.orhanobut.logger.Logger.d("" + currentClass.toString());
         } else {
-            com.b.a.f.a("currentClass == NULL");
+            com.orhanobut.logger.Logger.d("currentClass == NULL");
             return;
         }
 
@@ -143,9 +143,9 @@ public class ScheduleActivity extends BaseActivity {
                         addCourseRow(timeIndex, timeBean, pmCourseRows);
                     }
                 }
-                amScheduleAdapter.g();
-                pmScheduleAdapter.g();
-                nightScheduleAdapter.g();
+                amScheduleAdapter.notifyDataSetChanged();
+                pmScheduleAdapter.notifyDataSetChanged();
+                nightScheduleAdapter.notifyDataSetChanged();
             }
         } else {
             curriculum = new ClassCurriculumBean();
@@ -160,7 +160,7 @@ public class ScheduleActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryCurriculumCallback(ClassCurriculumRsp event) {
-        int result = event.getResultCode();
+        int result = event.getCode();
         if (result == 0) {
             pickImage();
         }

@@ -147,7 +147,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 switch (id) {
                     case R.id.time_start:
                     case R.id.time_end:
-                        ScheduleAdapter.this.listener.onItemClick(e(), 0);
+                        ScheduleAdapter.this.listener.onItemClick(getAdapterPosition(), 0);
                         break;
                 }
             }
@@ -175,7 +175,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int id = view.getId();
                 switch (id) {
                     case R.id.course_name:
-                        ScheduleAdapter.this.listener.onItemClick(e(), 1);
+                        ScheduleAdapter.this.listener.onItemClick(getAdapterPosition(), 1);
                         break;
                 }
             }

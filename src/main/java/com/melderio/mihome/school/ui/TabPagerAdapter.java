@@ -9,7 +9,7 @@ import java.util.List;
  * Serves a fixed fragment list with titles at matching indexes; titles must be at least as long as
  * fragments.
  */
-public class TabPagerAdapter extends android.support.v4.app.l {
+public class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
     private List<String> titles;

@@ -76,7 +76,7 @@ public class SoftGroupResponse extends ResultMessage {
             softGroupBean.setEndTime(endTime);
             softGroupBean.setFrequency(frequency);
             softGroupBean.setStatus(status);
-            com.b.a.f.a("softGroupBean: " + softGroupBean.toString());
+            com.orhanobut.logger.Logger.d("softGroupBean: " + softGroupBean.toString());
             groups.add(softGroupBean);
         }
     }

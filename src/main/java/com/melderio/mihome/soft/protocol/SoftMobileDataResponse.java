@@ -59,7 +59,7 @@ public class SoftMobileDataResponse extends ResultMessage {
             mobileDate.setGprs(gprs);
             mobileDate.setWifi(wifi);
             mobileDate.setMobileDate(mobileData);
-            com.b.a.f.a(mobileDate.toString());
+            com.orhanobut.logger.Logger.d(mobileDate.toString());
 
             mobileDataList.add(mobileDate);
         }

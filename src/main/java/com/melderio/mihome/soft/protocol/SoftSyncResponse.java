@@ -26,7 +26,7 @@ public class SoftSyncResponse extends BaseMessage {
         super.readBody(buffer);
 
         count = buffer.readInt();
-        com.b.a.f.a("count= "+count);
+        com.orhanobut.logger.Logger.d("count= "+count);
 
         for (int i = 0; i < count; i++) {
             //jump unavailable bytes

@@ -104,7 +104,7 @@ public class AddSoftActivity extends BaseActivity {
         List<SoftItemBean> temSoftItems;
         // Only rows for the current device id are loaded, and soft type 2 is excluded.
         temSoftItems = softItemDao.queryBuilder().where(SoftItemBeanDao.Properties.DeviceId.eq(devId)
-                ,SoftItemBeanDao.Properties.SoftType.notEq(2)).list();
+                ,SoftItemBeanDao.Properties.Available.notEq(2)).list();
         for (SoftItemBean item : temSoftItems){
             // Packages containing "com.tencent.mm.appbrand" are mini programs and are never
             // offered for grouping.

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ap;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
@@ -131,8 +131,8 @@ public class AllSoftWareActivity extends BaseActivity {
         softAdapter = new SoftListAdapter(listItems,miniProgramItems,context);   //第一个参数是全部应用列表,第二个为小程序
         groupSoftRv.setLayoutManager(
                 new WrapContentLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        groupSoftRv.a(new SwipeItemLayout.SwipeItemDecoration(context));
-        ((ap) groupSoftRv.getItemAnimator()).a(false);   //动画效果
+        groupSoftRv.addItemDecoration(new SwipeItemLayout.SwipeItemDecoration(context));
+        ((SimpleItemAnimator) groupSoftRv.getItemAnimator()).setSupportsChangeAnimations(false);   //动画效果
         softAdapter.setHasStableIds(true);
         groupSoftRv.setAdapter(softAdapter);
         softAdapter.setLongClickListener(new SoftListAdapter.OnItemLongClickListener() {   //长按设置置顶
@@ -370,10 +370,10 @@ public class AllSoftWareActivity extends BaseActivity {
 
         mSoftItems = softItemDao.queryBuilder().where(SoftItemBeanDao.Properties.DeviceId.eq(curDeviceId)
                 ,SoftItemBeanDao.Properties.IsSystem.notEq(1)
-                ,SoftItemBeanDao.Properties.SoftType.notEq(2)).orderAsc(SoftItemBeanDao.Properties.SoftType)   //获取全部软件应用列表
-                .orderDesc(SoftItemBeanDao.Properties.TopTime).orderDesc(SoftItemBeanDao.Properties.InstallTime).list();
+                ,SoftItemBeanDao.Properties.Available.notEq(2)).orderAsc(SoftItemBeanDao.Properties.Available)   //获取全部软件应用列表
+                .orderDesc(SoftItemBeanDao.Properties.TopTime).orderDesc(SoftItemBeanDao.Properties.Id).list();
         List<SoftItemBean> mSoftItems1 = softItemDao.queryBuilder().where(SoftItemBeanDao.Properties.DeviceId.eq(curDeviceId)
-                ,SoftItemBeanDao.Properties.IsSystem.eq(1)).orderDesc(SoftItemBeanDao.Properties.TopTime).orderDesc(SoftItemBeanDao.Properties.InstallTime).list();
+                ,SoftItemBeanDao.Properties.IsSystem.eq(1)).orderDesc(SoftItemBeanDao.Properties.TopTime).orderDesc(SoftItemBeanDao.Properties.Id).list();
         softItems.addAll(mSoftItems);   //softItems表示全部应用列表
         softItems.addAll(mSoftItems1);      //将系统应用 添加到全部列表
         for (int i = 0;i<softItems.size();++i) {
@@ -386,7 +386,7 @@ public class AllSoftWareActivity extends BaseActivity {
         }
         softItems.removeAll(miniProgramItems);   //去除所有的小程序
 
-        f.a("allsoft: " + softItems.size());
+        Logger.d("allsoft: " + softItems.size());
 
     }
 
@@ -448,7 +448,7 @@ public class AllSoftWareActivity extends BaseActivity {
     public void onSoftUnavailableCallback(SoftReplyResponse response){
         hideLoading();
         if(response.getResult() == 0){
-            f.a("设置软件可用不可用成功");
+            Logger.d("设置软件可用不可用成功");
             // actionType holds the last toggle, so overlapping toggles can show the wrong message.
             showToast(actionType == 0 ? "已启用" : "已停用");
             // The row is stored with the availability that was set before the request.
@@ -463,7 +463,7 @@ public class AllSoftWareActivity extends BaseActivity {
     public void unInstallCallBack(SoftUpdateResponse response){
         hideLoading();
         if (response.getResult() == 0) {
-            f.a("软件卸载成功");
+            Logger.d("软件卸载成功");
             // This uses the index saved in onMenuClick. It must still point to the uninstalled
             // row.
             SoftItemBean deletedItem = (SoftItemBean)listItems.get(clickedIndex);     //获取卸载的应用

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseFragment;
@@ -122,7 +122,7 @@ public class AllSoftWareFragment extends LazyFragment {
                  .setDirection(GuideView.Direction.BOTTOM)
                 .setShape(GuideView.MyShape.ELLIPSE)
                  .setBgColor(getResources().getColor(R.color.shadow))
-                 .setOnClickListener(new GuideView.GuideViewListener() {
+                 .setOnGuideViewClickListener(new GuideView.GuideViewListener() {
                      @Override
                      public void onClickedGuideView() {
                          guideView.hide();
@@ -200,9 +200,9 @@ public class AllSoftWareFragment extends LazyFragment {
         // change to them must be followed by an adapter notification.
         adapter = new SoftListAdapter(items,miniProgramSofts, activity2);
         groupSoftRv.setLayoutManager(new WrapContentLinearLayoutManager(activity2, LinearLayoutManager.VERTICAL, false));
-        groupSoftRv.a(new SwipeItemLayout.SwipeItemDecoration(getContext()));
+        groupSoftRv.addItemDecoration(new SwipeItemLayout.SwipeItemDecoration(getContext()));
         ((SimpleItemAnimator) groupSoftRv.getItemAnimator()).setSupportsChangeAnimations(false);
-        adapter.b(true);
+        adapter.setHasStableIds(true);
         groupSoftRv.setAdapter(adapter);
         mAddBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -261,7 +261,7 @@ public class AllSoftWareFragment extends LazyFragment {
                                 topSofts.add(0,item);    //总是放到第一位
                                 items.addAll(topSofts);
                             }
-                            adapter.g();
+                            adapter.notifyDataSetChanged();
                         }
                    }
                }).show();
@@ -293,7 +293,7 @@ public class AllSoftWareFragment extends LazyFragment {
                                else{
                                    adapter.setExpanded(true);
                                }
-                               adapter.g();
+                               adapter.notifyDataSetChanged();
                            }
                         break;
                     case 2:
@@ -364,7 +364,7 @@ public class AllSoftWareFragment extends LazyFragment {
                                 dialog.dismiss();
                                 // On cancel, the adapter restores the switch to match the
                                 // unchanged data.
-                                adapter.c(position);
+                                adapter.notifyItemChanged(position);
                             }
                         });
                         sweetDialog.setCancelable(false);
@@ -386,7 +386,7 @@ public class AllSoftWareFragment extends LazyFragment {
                         // editSoftGroupCallback.
                         if(!softManager.saveSoftRule(param)){
                            dismissProgress();
-                           adapter.c(position);
+                           adapter.notifyItemChanged(position);
                            showToast("操作失败,请重试");
                         }
                         break;
@@ -410,12 +410,12 @@ public class AllSoftWareFragment extends LazyFragment {
                                showToast("操作失败,请重试!");
 
                                dismissProgress();
-                               adapter.c(position);
+                               adapter.notifyItemChanged(position);
                            }
                        }
                        else{
                            showToast("系统应用,不可卸载");
-                           adapter.c(position);
+                           adapter.notifyItemChanged(position);
                        }
                         break;
                     case 2:
@@ -426,7 +426,7 @@ public class AllSoftWareFragment extends LazyFragment {
                         HashMap<String,Object> param=buildGroupParams(operationType,groupBean);
                         showProgress(getResources().getString(R.string.operation));
                         if(!softManager.saveSoftRule(param)){
-                            adapter.c(position);
+                            adapter.notifyItemChanged(position);
                             dismissProgress();
                             showToast("操作失败,请重试");
                         }
@@ -439,7 +439,7 @@ public class AllSoftWareFragment extends LazyFragment {
                 if(selectedSoft.getSoftPagName().equals("com.tencent.mm")){
                     items.removeAll(miniProgramSofts);
                     adapter.setExpanded(true);
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
                 }
                 selectedSoft.setAvailable(lockState);
 
@@ -454,7 +454,7 @@ public class AllSoftWareFragment extends LazyFragment {
                 showProgress(getResources().getString(R.string.operation));
                 if(!softManager.saveUnavailableItems(unavailableItems)){
                     dismissProgress();
-                    adapter.c(position);
+                    adapter.notifyItemChanged(position);
                     showToast("操作失败,请重试");
                 }
             }
@@ -555,7 +555,7 @@ public class AllSoftWareFragment extends LazyFragment {
                 SoftGroupBeanDao.Properties.DeviceId.eq(devId)
         ).list();
 
-        f.a("allsoft: " + topSofts.size() + "----group: " + groupBeans.size());
+        Logger.d("allsoft: " + topSofts.size() + "----group: " + groupBeans.size());
     }
 
     private void refreshSoftState() {
@@ -590,7 +590,7 @@ public class AllSoftWareFragment extends LazyFragment {
             });
             items.addAll(topSofts);
         }
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getAllListSoft(SoftItemListResponse response) {
@@ -617,7 +617,7 @@ public class AllSoftWareFragment extends LazyFragment {
             showToast(response.getErrorMsg());
             return;
         }
-        f.a("设置软件可用不可用成功");
+        Logger.d("设置软件可用不可用成功");
         // lockState belongs to the most recent switch action. A reply for an earlier request would
         // show the wrong text.
         showToast(lockState==0?"已启用":"已停用");
@@ -635,7 +635,7 @@ public class AllSoftWareFragment extends LazyFragment {
             showToast(response.getErrorMsg());
             return;
         }
-        f.a("修改分组成功");
+        Logger.d("修改分组成功");
 
 
         // operationType tells which pending action this reply belongs to. A value of -1 means a
@@ -644,13 +644,13 @@ public class AllSoftWareFragment extends LazyFragment {
             case 1:
                 SoftGroupBean groupBean=(SoftGroupBean)items.get(clickedPosition);
                 items.remove(clickedPosition);
-                adapter.e(clickedPosition);
+                adapter.notifyItemRemoved(clickedPosition);
                 softGroupDao.delete(groupBean);
                 groupBeans.remove(groupBean);
                 // When the last group is removed, the group header at index 0 is removed as well.
                 if(groupBeans.size()==0){
                     items.remove(0);
-                    adapter.e(0);
+                    adapter.notifyItemRemoved(0);
                 }
                 break;
             case 2:
@@ -664,12 +664,12 @@ public class AllSoftWareFragment extends LazyFragment {
     public void unInstallCallBack(SoftUpdateResponse mResponse) {
         dismissProgress();
         if (mResponse.getResultCode() == 0) {
-            f.a("软件卸载成功");
+            Logger.d("软件卸载成功");
             // The uninstalled app is assumed to still sit at clickedPosition, so any list change
             // between the request and this reply would remove the wrong row.
             SoftItemBean index = (SoftItemBean)items.get(clickedPosition);
             items.remove(clickedPosition);
-            adapter.e(clickedPosition);
+            adapter.notifyItemRemoved(clickedPosition);
             softItemDao.delete(index);
             showToast(index.getSoftName()+ "卸载成功");
             return;

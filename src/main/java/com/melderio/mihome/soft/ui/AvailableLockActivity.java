@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
@@ -117,7 +117,7 @@ public class AvailableLockActivity extends BaseActivity {
         loadSoftItems();
         // Logs how many rows passed the filter, so an empty list can be told apart from a failed
         // query.
-        f.a("TAG " + softItems.size());
+        Logger.d("TAG " + softItems.size());
 
         mAvailableSoftRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         ((SimpleItemAnimator) mAvailableSoftRv.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -126,7 +126,7 @@ public class AvailableLockActivity extends BaseActivity {
 
         // Redraws every row from the model; the same call resets a switch to the stored value
         // after a cancel or a failed send.
-        softAdapter.g();
+        softAdapter.notifyDataSetChanged();
         softAdapter.setListener(new SoftItemAdapter.SoftItemListener() {
 
             @Override
@@ -168,7 +168,7 @@ public class AvailableLockActivity extends BaseActivity {
                             sweetAlertDialog.dismiss();
                             // Cancel leaves the model as it was and redraws, which moves the
                             // switch back to its stored position.
-                            softAdapter.g();
+                            softAdapter.notifyDataSetChanged();
 
                         }
                     });
@@ -202,7 +202,7 @@ public class AvailableLockActivity extends BaseActivity {
                 if (!isSendSuccess) {
                     hideLoading();
                     showToast("操作失败,请重试");
-                    softAdapter.g();
+                    softAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -231,9 +231,9 @@ public class AvailableLockActivity extends BaseActivity {
         }
         // Only this device's apps whose status is not 2, newest update first.
         List<SoftItemBean> allItem = softItemDao.queryBuilder()
-                .where(SoftItemBeanDao.Properties.DevId.eq(accountId),
-                        SoftItemBeanDao.Properties.Status.notEq(2))
-                .orderDesc(SoftItemBeanDao.Properties.UpdateTime).list();
+                .where(SoftItemBeanDao.Properties.DeviceId.eq(accountId),
+                        SoftItemBeanDao.Properties.Available.notEq(2))
+                .orderDesc(SoftItemBeanDao.Properties.Id).list();
         for (SoftItemBean item : allItem) {
             // Entries whose package name contains this marker are kept out of the list.
             if (!item.getSoftPagName().contains("com.tencent.mm.appbrand")){
@@ -247,7 +247,7 @@ public class AvailableLockActivity extends BaseActivity {
     public void setLockAvailableCallBack(SoftAckResponse response) {
         hideLoading();
         if (response.getResult() == 0) {
-            f.a("设置锁屏可用成功");
+            Logger.d("设置锁屏可用成功");
             // Saves the row that was changed in memory; this is the only place the new lock and
             // available values are written to the database.
             softItemDao.update(currentSoft);
@@ -255,7 +255,7 @@ public class AvailableLockActivity extends BaseActivity {
             // refreshed, so a position shifted by a reload would refresh the wrong row.
             softItems.remove(clickedPosition);
             softItems.add(clickedPosition, currentSoft);
-            softAdapter.c(clickedPosition);
+            softAdapter.notifyItemChanged(clickedPosition);
         } else {
             showToast(response.getMessage());
         }
@@ -265,7 +265,7 @@ public class AvailableLockActivity extends BaseActivity {
     public void onSoftUnavailableCallback(SoftReplyResponse response) {
         hideLoading();
         if (response.getResult() == 0) {
-            f.a("设置软件可用不可用成功");
+            Logger.d("设置软件可用不可用成功");
         } else {
             showToast(response.getMessage());
         }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseFragment;
@@ -104,7 +104,7 @@ public class AvailableLockFragment extends LazyFragment {
             // shown the rows are reloaded from the database so changes from other tabs appear.
             if (softAdapter != null) {
                 loadSoftItems();
-                softAdapter.g();
+                softAdapter.notifyDataSetChanged();
             }
         } else {
             if (EventBus.getDefault().isRegistered(this))
@@ -126,7 +126,7 @@ public class AvailableLockFragment extends LazyFragment {
         softItems = new ArrayList<>();
 
         loadSoftItems();
-        f.a("TAG " + softItems.size());
+        Logger.d("TAG " + softItems.size());
 
 
         // Uses activity for the layout manager but the attached context for the adapter; both come
@@ -135,7 +135,7 @@ public class AvailableLockFragment extends LazyFragment {
         ((SimpleItemAnimator) mAvailableSoftRv.getItemAnimator()).setSupportsChangeAnimations(false);
         softAdapter = new SoftItemAdapter(context, softItems, true);
         mAvailableSoftRv.setAdapter(softAdapter);
-        softAdapter.g();
+        softAdapter.notifyDataSetChanged();
         softAdapter.setListener(new SoftItemAdapter.SoftItemListener() {
 
             @Override
@@ -174,7 +174,7 @@ public class AvailableLockFragment extends LazyFragment {
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismiss();
                             // Redrawing restores the switch, since the model was never changed.
-                            softAdapter.g();
+                            softAdapter.notifyDataSetChanged();
 
                         }
                     });
@@ -205,7 +205,7 @@ public class AvailableLockFragment extends LazyFragment {
                 if (!isSendSuccess) {
                     dismissProgress();
                     showToast("操作失败,请重试");
-                    softAdapter.g();
+                    softAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -235,9 +235,9 @@ public class AvailableLockFragment extends LazyFragment {
         // Only this device's apps whose status is not 2, newest update first, with marker packages
         // left out below.
         List<SoftItemBean> allItem = softItemDao.queryBuilder()
-                .where(SoftItemBeanDao.Properties.DevId.eq(accountId),
-                        SoftItemBeanDao.Properties.Status.notEq(2))
-                .orderDesc(SoftItemBeanDao.Properties.UpdateTime).list();
+                .where(SoftItemBeanDao.Properties.DeviceId.eq(accountId),
+                        SoftItemBeanDao.Properties.Available.notEq(2))
+                .orderDesc(SoftItemBeanDao.Properties.Id).list();
         for (SoftItemBean item : allItem) {
             if (!item.getSoftPagName().contains("com.tencent.mm.appbrand")) {
                 softItems.add(item);
@@ -250,13 +250,13 @@ public class AvailableLockFragment extends LazyFragment {
     public void setLockAvailableCallBack(SoftAckResponse response) {
         dismissProgress();
         if (response.getResult() == 0) {
-            f.a("设置锁屏可用成功");
+            Logger.d("设置锁屏可用成功");
             softItemDao.update(currentSoft);
             // The row is replaced at the stored position; a reload between the send and the reply
             // could leave that index pointing at another row.
             softItems.remove(clickedPosition);
             softItems.add(clickedPosition, currentSoft);
-            softAdapter.c(clickedPosition);
+            softAdapter.notifyItemChanged(clickedPosition);
         } else {
             showToast(response.getMessage());
         }
@@ -266,7 +266,7 @@ public class AvailableLockFragment extends LazyFragment {
     public void onSoftUnavailableCallback(SoftReplyResponse response) {
         dismissProgress();
         if (response.getResult() == 0) {
-            f.a("设置软件可用不可用成功");
+            Logger.d("设置软件可用不可用成功");
         } else {
             showToast(response.getMessage());
         }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
@@ -119,17 +119,17 @@ public class ConfirmSoftWareActivity extends BaseActivity {
         // Fills availableSofts before the adapter is built, because the adapter is handed this
         // same list instance.
         takePhoto();
-        f.a( "TAG " + availableSofts.size());
+        Logger.d( "TAG " + availableSofts.size());
         mAvailableSoftRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        mAvailableSoftRv.a(new SwipeItemLayout.SwipeItemDecoration(context));
+        mAvailableSoftRv.addItemDecoration(new SwipeItemLayout.SwipeItemDecoration(context));
         softAdapter = new SoftItemAdapter(context, availableSofts, false);
         mAvailableSoftRv.setAdapter(softAdapter);
-        softAdapter.g();
+        softAdapter.notifyDataSetChanged();
         softAdapter.setSoftItemListener(new SoftItemAdapter.SoftItemListener() {
             @Override
             public void onCheckedChanged(SwitchButton switchButton, final int position, final boolean isChecked) {
                 // Drops rapid repeated toggles so that only one confirmation dialog opens.
-                if (ClickUtil.isFastDoubleClick()) return;
+                if (ClickUtil.isFastClick()) return;
                 confirmDialog = new SweetAlertDialog(context, 3)
                         .setTitleText("温馨提示")
                         .setContentText("是否允许孩子使用该软件?")
@@ -140,7 +140,7 @@ public class ConfirmSoftWareActivity extends BaseActivity {
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
 
                                 confirmDialog.dismiss();
-                                softAdapter.g();
+                                softAdapter.notifyDataSetChanged();
                             }
                         })
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
@@ -149,7 +149,7 @@ public class ConfirmSoftWareActivity extends BaseActivity {
                                 confirmDialog.dismiss();
                                 // A second check keeps a double tap on the confirm button from
                                 // sending the request twice.
-                                if (ClickUtil.isFastDoubleClick()) return;
+                                if (ClickUtil.isFastClick()) return;
                                 setSoftAvailable(position, isChecked);
                             }
                         });
@@ -170,7 +170,7 @@ public class ConfirmSoftWareActivity extends BaseActivity {
                 if (!softService.setSoftPackage(currentDeviceId, softItem.getSoftPagName())) {
                     showToast("操作失败,请重试!");
                     hideLoading();
-                    softAdapter.c(position);
+                    softAdapter.notifyItemChanged(position);
                 }
             }
         });
@@ -227,7 +227,7 @@ public class ConfirmSoftWareActivity extends BaseActivity {
         // A false return means the request was not sent, so no SoftReplyResponse will arrive for
         // it.
         if (!softService.saveUnavailableItems(unavailableItems)) {
-            softAdapter.g();
+            softAdapter.notifyDataSetChanged();
             ToastUtil.makeText(context, "设置失败，请重试!", Toast.LENGTH_SHORT).show();
         }
     }
@@ -238,7 +238,7 @@ public class ConfirmSoftWareActivity extends BaseActivity {
         if (response.getStatus() == 0) {
             takePhoto();
             if (softAdapter != null) {
-                softAdapter.g();
+                softAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -246,21 +246,21 @@ public class ConfirmSoftWareActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSoftCallBack(SoftReplyResponse response) {
         if (response.getResultCode() == 0) {
-            f.a("设置待确认成功");
+            Logger.d("设置待确认成功");
             // The new flag is persisted only after the device reports success.
             softItemDao.update(currentSoftItem);
             // Only items set to 0 leave the list. Items set back to 2 stay pending.
             if (currentSoftItem.getAvailable() == 0) {
                 availableSofts.remove(currentSoftItem);
             }
-            softAdapter.g();
-            EventBus.getDefault().d(new SoftWareManagerActivity());
+            softAdapter.notifyDataSetChanged();
+            EventBus.getDefault().post(new SoftWareManagerActivity());
             // Packages whose name contains com.tencent.mm.appbrand skip the group prompt.
             if (!currentSoftItem.getSoftPagName().contains("com.tencent.mm.appbrand")) {
                 showGroupDialog(currentSoftItem);
             }
         } else {
-            softAdapter.g();
+            softAdapter.notifyDataSetChanged();
             showToast(response.getResultMessage());
         }
     }
@@ -269,11 +269,11 @@ public class ConfirmSoftWareActivity extends BaseActivity {
     public void unInstallCallBack(SoftUpdateResponse response) {
         hideLoading();
         if (response.getResultCode() == 0) {
-            f.a("软件卸载成功");
+            Logger.d("软件卸载成功");
             // The bean is read before removal because removal is by index and shifts later rows.
             SoftItemBean softItem = availableSofts.get(selectedPosition);
             availableSofts.remove(selectedPosition);
-            softAdapter.e(selectedPosition);
+            softAdapter.notifyItemRemoved(selectedPosition);
             softItemDao.delete(softItem);
         } else {
             showToast(response.getResultMessage());

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseFragment;
@@ -103,7 +103,7 @@ public class ConfirmSoftWareFragment extends LazyFragment {
             if (null != adapter) {
                 binder = ButterKnife.bind(activity);
                 refreshAvailableItems();
-                adapter.g();
+                adapter.notifyDataSetChanged();
                 // 13: new app install review switch
                 otherSetManager.sendSwitchState(13);
             }
@@ -128,19 +128,19 @@ public class ConfirmSoftWareFragment extends LazyFragment {
         // getNewAppInstallSwitchCallBack, sets mInstallSBtn.
         otherSetManager.sendSwitchState(13);
         refreshAvailableItems();
-        f.a("TAG " + availableItems.size());
+        Logger.d("TAG " + availableItems.size());
         mAvailableSoftRv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        mAvailableSoftRv.a(new SwipeItemLayout.SwipeItemDecoration(getContext()));
+        mAvailableSoftRv.addItemDecoration(new SwipeItemLayout.SwipeItemDecoration(getContext()));
         // The adapter holds the same availableItems list, so refreshAvailableItems changes what it
-        // shows and adapter.g() redraws it.
+        // shows and adapter.notifyDataSetChanged() redraws it.
         adapter = new SoftItemAdapter(context, availableItems, false);
         mAvailableSoftRv.setAdapter(adapter);
-        adapter.g();
+        adapter.notifyDataSetChanged();
         adapter.setListener(new SoftItemAdapter.SoftItemListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, final int position, final boolean isChecked) {
                 // A fast repeat click is dropped before the dialog opens. The cancel path calls
-                // adapter.g() so the list is drawn from availableItems again.
+                // adapter.notifyDataSetChanged() so the list is drawn from availableItems again.
                 if (ClickUtil.isFastClick()) {
                     return;
                 }
@@ -152,7 +152,7 @@ public class ConfirmSoftWareFragment extends LazyFragment {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         dialog.dismiss();
-                        adapter.g();
+                        adapter.notifyDataSetChanged();
                     }
                 }).setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
                     @Override
@@ -181,7 +181,7 @@ public class ConfirmSoftWareFragment extends LazyFragment {
                 if (!softManager.setSoftPackage(deviceId, softItemBean.getSoftPagName())) {
                     showToast("操作失败,请重试!");
                     dismissProgress();
-                    adapter.c(position);
+                    adapter.notifyItemChanged(position);
                 }
             }
         });
@@ -244,7 +244,7 @@ public class ConfirmSoftWareFragment extends LazyFragment {
         currentItem.setAvailable(available);
         unavailableItems.add(unavailableItem);
         if (!softManager.saveUnavailableItems(unavailableItems)) {
-            adapter.g();
+            adapter.notifyDataSetChanged();
             ToastUtil.makeText(context, "设置失败，请重试!", 0).show();
         }
     }
@@ -255,7 +255,7 @@ public class ConfirmSoftWareFragment extends LazyFragment {
         if (response.getResultCode() == 0) {
             refreshAvailableItems();
             if (null !=adapter) {
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -263,21 +263,21 @@ public class ConfirmSoftWareFragment extends LazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSoftCallBack(SoftReplyResponse response) {
         if (response.getErrorCode() == 0) {
-            f.a("设置待确认成功");
+            Logger.d("设置待确认成功");
             // Relies on currentItem having been set by updateItemAvailable before this reply
             // arrives.
             itemDao.update(currentItem);
             if (currentItem.getAvailable() == 0) {
                 availableItems.remove(currentItem);
             }
-            adapter.g();
+            adapter.notifyDataSetChanged();
             EventBus.getDefault().post(new SoftWareManagerActivity());
             // Package names containing "com.tencent.mm.appbrand" are never offered a group.
             if (!currentItem.getSoftPagName().contains("com.tencent.mm.appbrand")) {
                 showGroupPicker(currentItem);
             }
         } else {
-            adapter.g();
+            adapter.notifyDataSetChanged();
             showToast(response.getErrorMsg());
         }
     }
@@ -286,12 +286,12 @@ public class ConfirmSoftWareFragment extends LazyFragment {
     public void unInstallCallBack(SoftUpdateResponse response) {
         dismissProgress();
         if (response.getErrorCode() == 0) {
-            f.a("软件卸载成功");
+            Logger.d("软件卸载成功");
             // Uses the index saved in onItemDelete. If the list was refreshed in the meantime,
             // this may be a different item or out of range.
             SoftItemBean item =  availableItems.get(selectedPosition);
             availableItems.remove(selectedPosition);
-            adapter.e(selectedPosition);
+            adapter.notifyItemRemoved(selectedPosition);
             itemDao.delete(item);
         } else {
             showToast(response.getErrorMsg());

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
@@ -78,7 +78,7 @@ public class GroupSoftWareActivity extends BaseActivity {
         adapter = new SoftListAdapter(items,null, context);
         groupSoftRv.setLayoutManager(
                 new WrapContentLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        groupSoftRv.a(new SwipeItemLayout.SwipeItemDecoration(context));
+        groupSoftRv.addItemDecoration(new SwipeItemLayout.SwipeItemDecoration(context));
         ((SimpleItemAnimator) groupSoftRv.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter.setExpanded(true);
         groupSoftRv.setAdapter(adapter);
@@ -203,12 +203,12 @@ public class GroupSoftWareActivity extends BaseActivity {
         textView.setGravity(Gravity.CENTER);
         guideView = GuideView.GuideViewBuilder.newInstance(context).setTargetView(mAddBtn)
                 .setOffset(DaemonApplication.getScreenWidth() / 2, -100)
-                .setCustomView(textView)
+                .setCustomGuideView(textView)
                 .setDirection(GuideView.Direction.BOTTOM)
                 .setShape(GuideView.MyShape.ELLIPSE)
-                .setBackgroundColor(getResources().getColor(R.color.shadow))
-                .setListener(new GuideView.GuideViewListener() {
-                    @Override public void onDismiss() {
+                .setBgColor(getResources().getColor(R.color.shadow))
+                .setOnGuideViewClickListener(new GuideView.GuideViewListener() {
+                    @Override public void onClickedGuideView() {
                         guideView.hide();
                         guideView.restoreState();
                     }
@@ -273,7 +273,7 @@ public class GroupSoftWareActivity extends BaseActivity {
         groupBeans = groupBeanDao.queryBuilder()
                 .where(SoftGroupBeanDao.Properties.DeviceId.eq(targetDeviceId))
                 .list();
-        f.a("----group: " + groupBeans.size());
+        Logger.d("----group: " + groupBeans.size());
     }
 
     /**
@@ -313,7 +313,7 @@ public class GroupSoftWareActivity extends BaseActivity {
         // Loading is hidden for every reply, including failures.
         hideLoading();
         if (response.getResultCode() == 0) {
-            f.a("修改分组成功");
+            Logger.d("修改分组成功");
             // operationType comes from the last action: 1 is set by onSwitchChanged and 2 by
             // onTouchSwitch.
             switch (operationType) {

@@ -81,9 +81,9 @@ public class SoftListAdapter extends BaseAdapter {
 
         String url = FileUploader.buildUrl(softImgPath);
 
-        Picasso.a(context)
-                .a(url)
-                .a(viewHolder.icon);
+        Picasso.with(context)
+                .load(url)
+                .into(viewHolder.icon);
 
         // isSystem values 1 and 2 share the same label; any value outside 0 to 2 leaves the type
         // null, shown as "null" in the text.

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.base.BaseActivity;
 import com.melderio.mihome.base.DatabaseManager;
@@ -169,15 +169,15 @@ public class SoftMobileDateActivity extends BaseActivity {
     private void showGprsDialog(final SoftMobileDateBean bean) {
         gprsDialog = new CustomDialog.Builder(this)
                 .setStyle(R.style.Dialog)
-                .setLayout(R.layout.dialog_gprs_layout)
+                .setView(R.layout.dialog_gprs_layout)
                 .setCancelable(true)
-                .setClickListener(R.id.edit_gprs_cancel_btn, new View.OnClickListener() {
+                .addViewOnClick(R.id.edit_gprs_cancel_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         gprsDialog.dismiss();
                     }
                 })
-                .setClickListener(R.id.edit_gprs_ok_btn, new View.OnClickListener() {
+                .addViewOnClick(R.id.edit_gprs_ok_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         gprsDialog.dismiss();
@@ -223,8 +223,8 @@ public class SoftMobileDateActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -232,7 +232,7 @@ public class SoftMobileDateActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class SoftMobileDateActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSoftNetCallBack(SoftStatusResponse softStatusResponse) {
         if (softStatusResponse.getResultCode() == 0) {
-            f.a("设置联网管理成功");
+            Logger.d("设置联网管理成功");
             // The row at selectedPosition is replaced by selectedBean. A switch toggle stops after
             // the redraw and leaves the totals alone.
             mobileDateBeans.remove(selectedPosition);
@@ -313,7 +313,7 @@ public class SoftMobileDateActivity extends BaseActivity {
     public void onQuerySoftCallback(SoftItemListResponse softItemListResponse) {
         // removeSoft runs only on success with getVersion5() equal to 0.
         if(softItemListResponse.getResultCode() == 0 && softItemListResponse.getVersion5() == 0){
-            f.a("--------查询联网管理数据---" + deviceId);
+            Logger.d("--------查询联网管理数据---" + deviceId);
             softManager.removeSoft(deviceId);
         }
     }

@@ -18,8 +18,8 @@ import com.melderio.mihome.util.NumberConstants;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen with two switches for the current device's install and uninstall policy; status 0 means
@@ -45,7 +45,7 @@ public class SoftSettingActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters only on destroy, so callbacks keep arriving while the screen is stopped.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class SoftSettingActivity extends BaseActivity{
         super.onStart();
         // Registers once per start; the check avoids a double registration when the activity
         // returns to the foreground.
-        if(!c.a().b(this))
-            c.a().a(this);
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SoftSettingActivity extends BaseActivity{
         if (device != null){
             deviceId = device.getDeviceId();
             presenter.requestSoftGroups(deviceId);
-            funcs = ClickUtil.splitFuncs(device.getFuncs());
+            funcs = ClickUtil.parseFuncs(device.getFuncs());
             int platform = device.getPlatform();
             // On platforms 9 to 12 each switch shows only if the device's function list contains
             // its code; a null list leaves both visible.
@@ -133,7 +133,7 @@ public class SoftSettingActivity extends BaseActivity{
      * Query result: count carries the install status and total the uninstall status, each mapped
      * onto a switch by takePhoto.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQuerySoftInstallCallback(SoftCountResponse response){
         hideLoading();
         if (response.getCode() == 0){
@@ -143,12 +143,12 @@ public class SoftSettingActivity extends BaseActivity{
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetSoftInstallCallback(SoftEmptyResponse response){
         hideLoading();
         // A nonzero code only clears loading, with no message shown.
         if (response.getCode() == 0){
-            com.b.a.f.a("软件安装卸载设置成功");
+            com.orhanobut.logger.Logger.d("软件安装卸载设置成功");
             showToast("设置成功");
         }
     }

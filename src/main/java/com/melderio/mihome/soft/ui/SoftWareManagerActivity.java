@@ -3,7 +3,7 @@ package com.melderio.mihome.soft.ui;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
@@ -95,7 +95,7 @@ public class SoftWareManagerActivity extends BaseActivity {
         // Assumes a current device is set; unlike the settings screen there is no null check here.
         deviceId = device.getDeviceId();
         pickImage();
-        funcs = ClickUtil.splitFuncs(device.getFuncs());
+        funcs = ClickUtil.parseFuncs(device.getFuncs());
         int platform = device.getPlatform();
         // On platforms 9 to 12 the settings icon hides only when neither function code 12 nor 13
         // is present.
@@ -118,7 +118,7 @@ public class SoftWareManagerActivity extends BaseActivity {
         allSoftFragment = (AllSoftWareFragment) AllSoftWareFragment.newInstance();
         confirmSoftFragment = (ConfirmSoftWareFragment) ConfirmSoftWareFragment.newInstance();
         availableLockFragment = (AvailableLockFragment) AvailableLockFragment.newInstance();
-        pagerAdapter = new SoftWareManagerActivity.TabPagerAdapter(d());
+        pagerAdapter = new SoftWareManagerActivity.TabPagerAdapter(getSupportFragmentManager());
         titles.add(getResources().getString(R.string.confirm_soft_txt));
         titles.add(getResources().getString(R.string.all_soft_txt));
         titles.add(getResources().getString(R.string.lock_available_soft_txt));
@@ -134,7 +134,7 @@ public class SoftWareManagerActivity extends BaseActivity {
     }
 
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void softUpdateCallBack(SoftItemListResponse response){
         // Only a response whose version5 is 0 triggers a badge recount.
         if(response.getVersion5()==0){
@@ -143,7 +143,7 @@ public class SoftWareManagerActivity extends BaseActivity {
     }
 
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(SoftWareManagerActivity softWareManagerActivity){
         pickImage();
     }
@@ -169,15 +169,15 @@ public class SoftWareManagerActivity extends BaseActivity {
      * when the new view is set.
      */
     private void setTabBadge(int count) {
-        TabLayout.f tab = mTabLayout.a(0);
-        View oldCustomView = tab.a();
+        TabLayout.Tab tab = mTabLayout.getTabAt(0);
+        View oldCustomView = tab.getCustomView();
         if (null != oldCustomView) {
             ViewParent parent = oldCustomView.getParent();
             if (null != parent) {
                 ((ViewGroup) parent).removeView(oldCustomView);
             }
         }
-        tab.a(createTabView(count));
+        tab.setCustomView(createTabView(count));
     }
 
     private View createTabView(int count) {
@@ -220,40 +220,40 @@ public class SoftWareManagerActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if(!org.greenrobot.eventbus.c.a().b(this))
-            org.greenrobot.eventbus.c.a().a(this);
+        if(!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    private class TabPagerAdapter extends android.support.v4.app.l{
+    private class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter{
 
-        public TabPagerAdapter(h fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         // 页面位置一律视为已变更，刷新时重建页面
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // Returning -2 (POSITION_NONE) makes the pager rebuild every page when notified of
             // changes.
             return -2;

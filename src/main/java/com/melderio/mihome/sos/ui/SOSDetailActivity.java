@@ -90,7 +90,7 @@ public class SOSDetailActivity extends BaseActivity implements View.OnClickListe
         // The download listener is registered only if permission is already granted; otherwise it
         // is registered from the grant callback.
         if (PermissionUtils.requestStoragePermission((Activity) mContext, 1)) {
-            FileDownloader.a(downloadListener);
+            FileDownloader.registerDownloadStatusListener(downloadListener);
         }
 
     }
@@ -121,7 +121,7 @@ public class SOSDetailActivity extends BaseActivity implements View.OnClickListe
             } else {
                 // Marks that the duration label is waiting for the download to finish.
                 audioLoading = true;
-                FileDownloader.a("http://media.example" + audioUrl);
+                FileDownloader.start("http://media.example" + audioUrl);
             }
         }
 
@@ -162,7 +162,7 @@ public class SOSDetailActivity extends BaseActivity implements View.OnClickListe
                     });
                 } else {
                     //音频需要下载
-                    FileDownloader.a("http://media.example" + bully.getAudioUrl());
+                    FileDownloader.start("http://media.example" + bully.getAudioUrl());
                 }
                 break;
             case R.id.sos_detail_video:
@@ -244,41 +244,41 @@ public class SOSDetailActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         // Removes the listener registered in initView or after the grant.
-        FileDownloader.b(downloadListener);
+        FileDownloader.unregisterDownloadStatusListener(downloadListener);
     }
 
     private OnFileDownloadStatusListener downloadListener = new OnFileDownloadStatusListener() {
         @Override
-        public void d(DownloadFileInfo fileInfo) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo fileInfo) {
 
         }
 
         @Override
-        public void a(DownloadFileInfo fileInfo) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo fileInfo) {
 
         }
 
         @Override
-        public void a(DownloadFileInfo fileInfo, float downloadSpeed, long remainingTime) {
+        public void onFileDownloadStatusDownloading(DownloadFileInfo fileInfo, float downloadSpeed, long remainingTime) {
 
         }
 
         @Override
-        public void b(DownloadFileInfo fileInfo) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo fileInfo) {
 
         }
 
         @Override
-        public void a(String downloadUrl, DownloadFileInfo downloadFileInfo, FileDownloadStatusFailReason failReason) {
+        public void onFileDownloadStatusFailed(String downloadUrl, DownloadFileInfo downloadFileInfo, FileDownloadStatusFailReason failReason) {
 
         }
 
         // Download finished: remember the local file and show its duration if it was pending
         @Override
-        public void e(DownloadFileInfo fileInfo) {
+        public void onFileDownloadStatusCompleted(DownloadFileInfo fileInfo) {
             // The finished file's name is joined with the download folder, matching
             // buildLocalPath.
-            String fileName = fileInfo.l();
+            String fileName = fileInfo.getFileName();
             audioPath = FileUtils.getDownloaderPath() + "/" + fileName;
             // The duration label is only updated when initData started this download.
             if (audioLoading) {
@@ -289,7 +289,7 @@ public class SOSDetailActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void c(DownloadFileInfo fileInfo) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo fileInfo) {
 
         }
     };
@@ -300,7 +300,7 @@ public class SOSDetailActivity extends BaseActivity implements View.OnClickListe
         PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
             public void onGranted(int requestCode, List<String> perms, boolean always) {
-                FileDownloader.a(downloadListener);
+                FileDownloader.registerDownloadStatusListener(downloadListener);
             }
 
             @Override

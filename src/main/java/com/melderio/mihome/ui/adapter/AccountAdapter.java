@@ -77,7 +77,7 @@ public class AccountAdapter extends BaseAdapter{
 			String url = FileUploader.buildUrl(bean.getAppImg());
 			// The default head image is used both as the placeholder and on failure, so a missing
 			// image never shows an empty slot.
-			Picasso.with(context).load(url).a(R.mipmap.user_default_head).b(R.mipmap.user_default_head).into(viewHodler.avatarView);
+			Picasso.with(context).load(url).placeholder(R.mipmap.user_default_head).error(R.mipmap.user_default_head).into(viewHodler.avatarView);
 			
 			String phone = bean.getAppNum();
 			String relation = bean.getAppRelation();

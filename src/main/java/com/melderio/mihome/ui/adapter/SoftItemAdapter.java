@@ -87,7 +87,7 @@ public class SoftItemAdapter extends RecyclerView.Adapter<SoftItemAdapter.SoftVi
             if(listener == null) return;
 
             if(v.getId() == R.id.swipe_delete_menu){  //删除
-                listener.onItemDelete(e());
+                listener.onItemDelete(getAdapterPosition());
             }
         }
     }
@@ -193,11 +193,11 @@ public class SoftItemAdapter extends RecyclerView.Adapter<SoftItemAdapter.SoftVi
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if(listener != null){
-                    int position = holder.e();
+                    int position = holder.getAdapterPosition();
 
                     // Toggles on a holder that is not bound to any adapter position are ignored.
                     if(position == RecyclerView.NO_POSITION) return;
-                    listener.onCheckedChanged(view, holder.e(), isChecked);
+                    listener.onCheckedChanged(view, holder.getAdapterPosition(), isChecked);
                 }
 
             }

@@ -113,7 +113,7 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         iconPaths.clear();
         ArrayList<String> packages = splitToList(group);
         List<SoftItemBean> datas = softItemDao.queryBuilder().where(
-                SoftItemBeanDao.Properties.DevId.eq(
+                SoftItemBeanDao.Properties.DeviceId.eq(
                         DaemonApplication.getInstance().getDevId())).list();
         // Uses a non-short-circuit OR, so datas.size() is evaluated even when datas is null.
         if (datas != null | datas.size() > 0) {
@@ -379,10 +379,10 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     case R.id.soft_item_container:
                         // The type argument 1 marks a single app; the third argument is the
                         // position passed to the listener.
-                        actionListener.onSwitchChanged(availableSwitch.isChecked(), 1, e());
+                        actionListener.onSwitchChanged(availableSwitch.isChecked(), 1, getAdapterPosition());
                         break;
                     case R.id.swipe_delete_menu:
-                        actionListener.onMenuClick(e(), 1);
+                        actionListener.onMenuClick(getAdapterPosition(), 1);
                         break;
                 }
             }
@@ -422,10 +422,10 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 switch (v.getId()) {
                     case R.id.soft_group_root:
                         // Type 2 marks a group.
-                        actionListener.onSwitchChanged(groupSwitch.isChecked(), 2, e());
+                        actionListener.onSwitchChanged(groupSwitch.isChecked(), 2, getAdapterPosition());
                         break;
                     case R.id.swipe_delete_menu:
-                        actionListener.onMenuClick(e(), 2);
+                        actionListener.onMenuClick(getAdapterPosition(), 2);
                         break;
                 }
             }

@@ -215,7 +215,7 @@ public class WeekPagerAdapter extends PagerAdapter{
 
     public void refreshWeekState(int position){
 
-        com.b.a.f.a("---------" + position);
+        com.orhanobut.logger.Logger.d("---------" + position);
 
         // Nothing happens until a page has been instantiated. A position that was never cached
         // yields a null view.
@@ -279,7 +279,7 @@ public class WeekPagerAdapter extends PagerAdapter{
                 break;
         }
 
-        com.b.a.f.a("----" + dayStates.get(1));
+        com.orhanobut.logger.Logger.d("----" + dayStates.get(1));
 
         mondayView.setSelected(dayStates.get(1));
         tuesdayView.setSelected(dayStates.get(2));

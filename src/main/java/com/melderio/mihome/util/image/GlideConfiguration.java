@@ -2,18 +2,18 @@ package com.melderio.mihome.util.image;
 
 import android.content.Context;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.b.f;
-import com.bumptech.glide.load.engine.b.g;
-import com.bumptech.glide.load.engine.b.j;
+import com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 
 /**
  * Glide setup hook; the heap share and the fixed disk size below are the values handed to the
  * builder.
  */
-public class GlideConfiguration implements com.bumptech.glide.d.a_2 {
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
 
     /**
      * 100 MiB, that is 104,857,600 bytes.
@@ -26,28 +26,28 @@ public class GlideConfiguration implements com.bumptech.glide.d.a_2 {
     private int memoryCacheSize = (int) Runtime.getRuntime().maxMemory() / 8;
 
     @Override
-    public void a(Context context, h builder) {
-        builder.a(new g(context, diskCacheSize));
-        builder.a(new f(context, "cache", diskCacheSize));
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, diskCacheSize));
+        builder.setDiskCache(new ExternalCacheDiskCacheFactory(context, "cache", diskCacheSize));
 
-        j calculator = new j(context);
+        MemorySizeCalculator calculator = new MemorySizeCalculator(context);
 
-        int defaultBitmapPoolSize = calculator.a();
-        int defaultArrayPoolSize = calculator.b();
+        int defaultBitmapPoolSize = calculator.getMemoryCacheSize();
+        int defaultArrayPoolSize = calculator.getBitmapPoolSize();
 
-        builder.a(new com.bumptech.glide.load.engine.b.h(defaultBitmapPoolSize));
-        builder.a(new com.bumptech.glide.load.engine.a.f(defaultArrayPoolSize));
+        builder.setMemoryCache(new com.bumptech.glide.load.engine.cache.LruResourceCache(defaultBitmapPoolSize));
+        builder.setBitmapPool(new com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool(defaultArrayPoolSize));
 
         // These run after the calculator-based calls above and take the heap-share size instead.
-        builder.a(new com.bumptech.glide.load.engine.b.h(memoryCacheSize));
-        builder.a(new com.bumptech.glide.load.engine.a.f(memoryCacheSize));
+        builder.setMemoryCache(new com.bumptech.glide.load.engine.cache.LruResourceCache(memoryCacheSize));
+        builder.setBitmapPool(new com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool(memoryCacheSize));
 
         //设置图片格式为RGB_565
-        builder.a(DecodeFormat.PREFER_RGB_565);
+        builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
     }
 
     @Override
-    public void a(Context context, g_2 registry) {
+    public void registerComponents(Context context, Glide registry) {
 
     }
 }

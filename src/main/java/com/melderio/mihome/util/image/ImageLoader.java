@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.load.resource.bitmap.d;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.melderio.mihome.R;
 
 /**
@@ -39,44 +39,44 @@ public class ImageLoader {
 
 	// 加载图片（指定占位图和错误图）
 	public void loadWithSize(Context context, ImageView imageView, String imageUrl, int placeholderResId, int errorResId) {
-		g_2.b(context)
-				.a(imageUrl)
-				.d()
-				.a(placeholderResId)
-				.b(errorResId)
-				.a(Priority.HIGH)  // 高优先级
-				.a(DiskCacheStrategy.ALL)  // 磁盘缓存策略
-				.a(imageView);
+		Glide.with(context)
+				.load(imageUrl)
+				.fitCenter()
+				.placeholder(placeholderResId)
+				.error(errorResId)
+				.priority(Priority.HIGH)  // 高优先级
+				.diskCacheStrategy(DiskCacheStrategy.ALL)  // 磁盘缓存策略
+				.into(imageView);
 	}
 
 	// 加载带签名的图片
 	public void loadWithSignature(Context context, ImageView imageView, String imageUrl, String signature) {
-		g_2.b(context)
-				.a(imageUrl)
-				.b(R.mipmap.error_picture)  // 错误图
-				.a(new com.bumptech.glide.f.c(signature))  // 签名
-				.a(Priority.HIGH)
-				.a(DiskCacheStrategy.ALL)
-				.a(imageView);
+		Glide.with(context)
+				.load(imageUrl)
+				.error(R.mipmap.error_picture)  // 错误图
+				.signature(new com.bumptech.glide.signature.StringSignature(signature))  // 签名
+				.priority(Priority.HIGH)
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.into(imageView);
 	}
 
 	// 加载本地资源图片
 	public void loadResource(Context context, ImageView imageView, int resourceId) {
-		g_2.b(context)
-				.a(resourceId)  // 直接使用资源ID
-				.a(imageView);
+		Glide.with(context)
+				.load(resourceId)  // 直接使用资源ID
+				.into(imageView);
 	}
 
 	// 加载带缩略图的图片
 	public void loadThumbnail(Context context, ImageView imageView, String imageUrl) {
-		g_2.b(context)
-				.a(imageUrl)
-				.b(R.mipmap.error_picture)
-				.c()  // 中心裁剪
-				.a(Priority.NORMAL)
-				.a(DiskCacheStrategy.ALL)
-				.a(0.5f)  // 加载原图的50%作为预览
-				.a(imageView);
+		Glide.with(context)
+				.load(imageUrl)
+				.error(R.mipmap.error_picture)
+				.centerCrop()  // 中心裁剪
+				.priority(Priority.NORMAL)
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.thumbnail(0.5f)  // 加载原图的50%作为预览
+				.into(imageView);
 	}
 
 	// 圆角图片(自定义宽高)
@@ -84,15 +84,15 @@ public class ImageLoader {
 		// When either size is zero or negative, nothing is requested and the view keeps its
 		// current image.
 		if (width > 0 && height > 0) {
-			g_2.b(context)
-					.a(imageUrl)
-					.b(R.mipmap.error_picture)
-					.c()
-					.a(Priority.NORMAL)
-					.a(DiskCacheStrategy.ALL)
-					.a(new d[]{new RoundedCornersTransformation(context)})
-					.a(width, height)
-					.a(imageView);
+			Glide.with(context)
+					.load(imageUrl)
+					.error(R.mipmap.error_picture)
+					.centerCrop()
+					.priority(Priority.NORMAL)
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.transform(new BitmapTransformation[]{new RoundedCornersTransformation(context)})
+					.override(width, height)
+					.into(imageView);
 		}
 	}
 
@@ -100,29 +100,29 @@ public class ImageLoader {
 	public void loadRoundedAndHide(Context context, ImageView imageView, String url,int width, int height,View hideView) {
 		// A non-positive width or height skips the load, so hideView also stays visible.
 		if (width > 0 && height > 0) {
-			g_2.b(context)
-					.a(url)
-					.b(R.mipmap.error_picture)
-					.c()
-					.a(Priority.NORMAL)
-					.a(DiskCacheStrategy.ALL)
-					.a(new d[]{new RoundedCornersTransformation(context)})
-					.a(width, height)
-					.a(new com.bumptech.glide.request.b.d(imageView) {
+			Glide.with(context)
+					.load(url)
+					.error(R.mipmap.error_picture)
+					.centerCrop()
+					.priority(Priority.NORMAL)
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.transform(new BitmapTransformation[]{new RoundedCornersTransformation(context)})
+					.override(width, height)
+					.into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView) {
 						@Override
-						public void a(final com.bumptech.glide.load.resource.a.b resource,
-								com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.a.b> cp) {
+						public void onResourceReady(final com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+								com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> cp) {
 							// The parent call runs first so the image is set on the view before
 							// the other view is hidden.
-							super.a(resource, cp);
+							super.onResourceReady(resource, cp);
 							// Hidden on success as well as on failure, so it never stays on screen
 							// after the request ends.
 							hideView.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void a(Exception e, Drawable errorDrawable) {
-							super.a(e, errorDrawable);
+						public void onLoadFailed(Exception e, Drawable errorDrawable) {
+							super.onLoadFailed(e, errorDrawable);
 							hideView.setVisibility(View.GONE);
 						}
 					});
@@ -131,49 +131,49 @@ public class ImageLoader {
 
     // 加载圆形头像
     public void loadCircle(Context context, ImageView imageView, String headUrl) {
-        g_2.b(context)
-                .a(headUrl)
-                .b(R.mipmap.error_picture)
-                .c() // 中心裁剪
-                .a(Priority.NORMAL) // 中优先级
-                .a(DiskCacheStrategy.ALL) // 同时缓存原始图片和调整大小后的图片
-                .a(new f[]{new CircleTransformation(context)})
-                .a(imageView);
+        Glide.with(context)
+                .load(headUrl)
+                .error(R.mipmap.error_picture)
+                .centerCrop() // 中心裁剪
+                .priority(Priority.NORMAL) // 中优先级
+                .diskCacheStrategy(DiskCacheStrategy.ALL) // 同时缓存原始图片和调整大小后的图片
+                .bitmapTransform(new Transformation[]{new CircleTransformation(context)})
+                .into(imageView);
     }
 
 	// 加载带组图片背景的圆角图片
 	public void loadRoundedWithBackground(Context context, ImageView imageView, String imageUrl) {
-		g_2.b(context)
-				.a(imageUrl)
-				.b(R.drawable.shape_group_bg)  // 错误图
-				.c()  // 中心裁剪
-				.a(Priority.NORMAL)  // 中优先级
-				.a(DiskCacheStrategy.ALL)  // 磁盘缓存策略
-				.a(new f[]{new RoundedCornersTransformation(context, 5)})  // 圆角转换器
-				.a(imageView);
+		Glide.with(context)
+				.load(imageUrl)
+				.error(R.drawable.shape_group_bg)  // 错误图
+				.centerCrop()  // 中心裁剪
+				.priority(Priority.NORMAL)  // 中优先级
+				.diskCacheStrategy(DiskCacheStrategy.ALL)  // 磁盘缓存策略
+				.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(context, 5)})  // 圆角转换器
+				.into(imageView);
 	}
 
 	// 加载图片（带ProgressBar）
 	public void loadWithProgressBar(Context context, ImageView imageView, String imageUrl,final ProgressBar progressBar) {
-		g_2.b(context)
-				.a(imageUrl)
-				.c()  // 中心裁剪
-				.a(Priority.NORMAL)  // 中优先级
-				.a(DiskCacheStrategy.ALL)  // 磁盘缓存策略
-				.b(R.mipmap.error_picture)  // 错误图
-				.a(new com.bumptech.glide.request.b.d(imageView) {
+		Glide.with(context)
+				.load(imageUrl)
+				.centerCrop()  // 中心裁剪
+				.priority(Priority.NORMAL)  // 中优先级
+				.diskCacheStrategy(DiskCacheStrategy.ALL)  // 磁盘缓存策略
+				.error(R.mipmap.error_picture)  // 错误图
+				.into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView) {
 					// The ProgressBar is dismissed on both paths, so a failed load does not leave
 					// it spinning.
 					@Override
-					public void a(final com.bumptech.glide.load.resource.a.b resource,
-							com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.a.b> cp) {
-						super.a(resource, cp);
+					public void onResourceReady(final com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+							com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> cp) {
+						super.onResourceReady(resource, cp);
 						progressBar.setVisibility(View.GONE);
 					}
 
 					@Override
-					public void a(Exception e, Drawable errorDrawable) {
-						super.a(e, errorDrawable);
+					public void onLoadFailed(Exception e, Drawable errorDrawable) {
+						super.onLoadFailed(e, errorDrawable);
 						progressBar.setVisibility(View.GONE);
 					}
 				});
@@ -182,15 +182,15 @@ public class ImageLoader {
 	// 加载图片并回调为Bitmap
 	public void loadBitmap(Context context, String imageUrl, final ImageCallback callback) {
 		// Only the success path reaches the callback; on failure the caller gets no call.
-		g_2.b(context)
-				.a(imageUrl)
-				.j()
-				.a(Priority.NORMAL)
-				.a(DiskCacheStrategy.ALL)
-				.b(R.mipmap.error_picture)
-				.a(new g<Bitmap>() {
+		Glide.with(context)
+				.load(imageUrl)
+				.asBitmap()
+				.priority(Priority.NORMAL)
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.error(R.mipmap.error_picture)
+				.into(new SimpleTarget<Bitmap>() {
 					@Override
-					public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> cp) {
+					public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> cp) {
 						callback.onBitmapLoaded(resource);
 					}
 				});

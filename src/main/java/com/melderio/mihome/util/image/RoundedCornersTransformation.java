@@ -8,12 +8,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Rounds the corners of the decoded bitmap; the output keeps the source size.
  */
-public class RoundedCornersTransformation extends d {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     private float radius = 0f;
 
@@ -30,15 +30,15 @@ public class RoundedCornersTransformation extends d {
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.a.c pool, Bitmap bitmap, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         return roundCorners(pool, bitmap, radius);
     }
 
-    private static Bitmap roundCorners(com.bumptech.glide.load.engine.a.c pool, Bitmap source, float radius) {
+    private static Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source, float radius) {
         // A null source is passed straight back as null.
         if (source == null) return null;
         //通过传进来的pool，从复用池中取，没有才会创建
-        Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -59,7 +59,7 @@ public class RoundedCornersTransformation extends d {
      * class name followed by 12.
      */
     @Override
-    public String a() {
+    public String getId() {
         //缓存键：类名加圆角半径
         return getClass().getName() + Math.round(radius);
     }

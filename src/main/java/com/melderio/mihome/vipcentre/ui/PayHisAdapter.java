@@ -36,7 +36,7 @@ public class PayHisAdapter extends RecyclerView.Adapter<PayHisAdapter.PayHisView
     @Override
     public void onBindViewHolder(PayHisAdapter.PayHisViewHolder holder, int position) {
         VipPayHisBean payHisBean = payHisList.get(position);
-        holder.payType.setText(ClickUtil.getPayTypeName(payHisBean.getVipPayType()));
+        holder.payType.setText(ClickUtil.formatVipType(payHisBean.getVipPayType()));
         // %d needs an integer type; a non-integer order id would throw at format time.
         holder.orderId.setText(String.format("%d", payHisBean.getOrderId()));
         holder.payTime.setText(payHisBean.getPayTime());

@@ -244,18 +244,18 @@ public class TryVipPayActivity extends BaseActivity {
         final Gson gson = new Gson();
         final OkHttpClient mOkHttpClient;
         mOkHttpClient = new OkHttpClient();
-        MediaType mediaType = MediaType.a("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         String jsonStr = gson.toJson(paramsMap);
         RequestBody requestBody = RequestBody.create(mediaType, jsonStr);
         final Request request = new Request.Builder()
-                .a("https://api.example/vip/v1/wxpay_app")
-                .a(requestBody)
-                .b();
+                .url("https://api.example/vip/v1/wxpay_app")
+                .post(requestBody)
+                .build();
         //四、以异步的方式将请求任务加入任务队列并获得响应消息。
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response okResponse) throws IOException {
-                final String body = okResponse.e().d();
+                final String body = okResponse.body().string();
                 try{
                     final BaseResponse response1 = gson.fromJson(body,BaseResponse.class);
                     // The body is parsed twice. The first pass is untyped and reads return_code.
@@ -347,18 +347,18 @@ public class TryVipPayActivity extends BaseActivity {
         final Gson gson = new Gson();
         final OkHttpClient mOkHttpClient;
         mOkHttpClient = new OkHttpClient();
-        MediaType mediaType = MediaType.a("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         String jsonStr = gson.toJson(paramsMap);
         RequestBody requestBody = RequestBody.create(mediaType, jsonStr);
         final Request request = new Request.Builder()
-                .a("https://api.example/vip/v1/alipay_app")
-                .a(requestBody)
-                .b();
+                .url("https://api.example/vip/v1/alipay_app")
+                .post(requestBody)
+                .build();
         //四、以异步的方式将请求任务加入任务队列并获得响应消息。
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response okResponse) throws IOException {
-                final String body = okResponse.e().d();
+                final String body = okResponse.body().string();
                 try{
                     final BaseResponse response = gson.fromJson(body,BaseResponse.class);
                     if (200 == response.getReturn_code()) {

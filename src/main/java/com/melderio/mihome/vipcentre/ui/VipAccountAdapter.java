@@ -105,7 +105,7 @@ public class VipAccountAdapter extends RecyclerView.Adapter<VipAccountAdapter.Vi
         // A new nested adapter and layout manager are created on every bind.
         VipManageAdapter vipDevAdapter = new VipManageAdapter(bean.getDeviceBeanList());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.mRecycler.setLayoutManager(linearLayoutManager);
         holder.mRecycler.setAdapter(vipDevAdapter);
     }
@@ -132,7 +132,7 @@ public class VipAccountAdapter extends RecyclerView.Adapter<VipAccountAdapter.Vi
                 @Override
                 public void onClick(View v) {
                     if (mListener != null) {
-                        mListener.onAccountClick(e());
+                        mListener.onAccountClick(getAdapterPosition());
                     }
                 }
             });

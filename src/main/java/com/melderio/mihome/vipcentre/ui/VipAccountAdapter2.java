@@ -107,7 +107,7 @@ public class VipAccountAdapter2 extends RecyclerView.Adapter<VipAccountAdapter2.
         // the nested list each time.
         VipManageAdapter devAdapter = new VipManageAdapter(account.getDeviceBeanList());
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.accountRecyclerView.setLayoutManager(manager);
         holder.accountRecyclerView.setAdapter(devAdapter);
 
@@ -184,7 +184,7 @@ public class VipAccountAdapter2 extends RecyclerView.Adapter<VipAccountAdapter2.
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onItemClick(e());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });

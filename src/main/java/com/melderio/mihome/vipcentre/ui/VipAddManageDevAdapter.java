@@ -37,12 +37,12 @@ public class VipAddManageDevAdapter extends RecyclerView.Adapter<VipAddManageDev
     public void setHideCheckBox(boolean hide) {
         this.mHideCheckBox = hide;
         // Redraws every row so the check visibility changes everywhere.
-        g();
+        notifyDataSetChanged();
     }
 
     public void setSelectedId(long selectedId) {
         this.mSelectedId = selectedId;
-        g();
+        notifyDataSetChanged();
     }
 
     public VipAddManageDevAdapter(List<DeviceBean> devices) {
@@ -112,7 +112,7 @@ public class VipAddManageDevAdapter extends RecyclerView.Adapter<VipAddManageDev
                             mCheck.setChecked(true);
                         }
                         // Reports the check state as it is after the toggle.
-                        mListener.onItemChecked(itemView, e(), mCheck.isChecked());
+                        mListener.onItemChecked(itemView, getAdapterPosition(), mCheck.isChecked());
                     }
                 }
             });

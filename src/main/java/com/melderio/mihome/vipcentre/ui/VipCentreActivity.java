@@ -230,7 +230,7 @@ public class VipCentreActivity extends BaseActivity {
         mVIPAgreementTv.setMovementMethod(LinkMovementMethod.getInstance());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mManaRecycView.setLayoutManager(layoutManager);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
@@ -238,7 +238,7 @@ public class VipCentreActivity extends BaseActivity {
         HashMap<String, Integer> map = new HashMap<>();
         map.put("left_decoration", 0);
         map.put("right_decoration", 0);
-        mVipPackRecycView.a(new SpaceItemDecoration(map));
+        mVipPackRecycView.addItemDecoration(new SpaceItemDecoration(map));
         packAdapter = new VipPackAdapter(chargePacks);
         mVipPackRecycView.setAdapter(packAdapter);
         packAdapter.setOnPackSelectListener(new VipPackAdapter.OnPackSelectListener() {
@@ -276,11 +276,11 @@ public class VipCentreActivity extends BaseActivity {
             vipTitle = "在线开通VIP会员";
             chargeTitle = "充值卡开通VIP会员";
         }
-        mVipTabLayout.a(mVipTabLayout.newTab().a(vipTitle));
-        mVipTabLayout.a(mVipTabLayout.newTab().a(chargeTitle));
-        mVipTabLayout.a(new TabLayout.c() {
+        mVipTabLayout.addTab(mVipTabLayout.newTab().setText(vipTitle));
+        mVipTabLayout.addTab(mVipTabLayout.newTab().setText(chargeTitle));
+        mVipTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == 1) {
                     mVipPackageLayout.setVisibility(View.GONE);
                     mVipPayCardLayout.setVisibility(View.VISIBLE);
@@ -330,12 +330,12 @@ public class VipCentreActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 if (chargePacks.size() == 0) {
                     vipService.queryChargePacks(vipId, 0);
                 }
@@ -403,7 +403,7 @@ public class VipCentreActivity extends BaseActivity {
         List<DeviceBean> deviceBeans = new ArrayList<>();
         List<Integer> allDevTypes = new ArrayList<>();
         allDevTypes.add(3);
-        List<VIPBindDevBean> vipBindDevBeans = vipBindDevDao.queryBuilder().where(VIPBindDevBeanDao.Properties.VipId.eq(vipAccount.getVipId())).list();
+        List<VIPBindDevBean> vipBindDevBeans = vipBindDevDao.queryBuilder().where(VIPBindDevBeanDao.Properties.VipAccounId.eq(vipAccount.getVipId())).list();
         for (VIPBindDevBean d : vipBindDevBeans) {
             allDevTypes.add(d.getDevType());
             DeviceBean bean = deviceDao.load(d.getDevId());
@@ -424,8 +424,8 @@ public class VipCentreActivity extends BaseActivity {
             }
 
             // 尚未绑定到任何VIP账户的其它类型设备
-            final List<DeviceBean> beanList = deviceDao.queryBuilder().where(DeviceBeanDao.Properties.DevType.notIn(allDevTypes),
-                    DeviceBeanDao.Properties.DeviceId.notIn(longList)).list();
+            final List<DeviceBean> beanList = deviceDao.queryBuilder().where(DeviceBeanDao.Properties.platformProperty.notIn(allDevTypes),
+                    DeviceBeanDao.Properties.deviceIdProperty.notIn(longList)).list();
             View footerView = LayoutInflater.from(context).inflate(R.layout.item_add_dev_footer_layout, null, false);
             manageDevAdapter.addFooterView(footerView);
 
@@ -458,8 +458,8 @@ public class VipCentreActivity extends BaseActivity {
             chargePacks.clear();
             List<VIPChargePackBean> packs = response.getChargePacks();
             chargePacks.addAll(packs);
-            packAdapter.g();
-            packAdapter.f(0);
+            packAdapter.notifyDataSetChanged();
+            packAdapter.setSelectedPosition(0);
             chargePack = chargePacks.isEmpty() ? null : chargePacks.get(0);
             if (chargePack != null) {
                 payFee = chargePack.getTotal() / 100;
@@ -492,7 +492,7 @@ public class VipCentreActivity extends BaseActivity {
             long uid = response.getUserId();
             vipService.queryVipInfo(0L);
             showToast("充值成功");
-            com.b.a.f.c("VipCentreActivity:" + uid);
+            com.orhanobut.logger.Logger.i("VipCentreActivity:" + uid);
         } else {
             showToast(response.getErrorMsg());
         }
@@ -531,7 +531,7 @@ public class VipCentreActivity extends BaseActivity {
                     payByAlipay(paramMap);
                 }
             } else {//直接充值
-                vipService.createVipOrder(vipId, cardNo, ClickUtil.encodePassword(cardPwd), uName, deviceInfo.getDeviceId(), deviceInfo.getPlatform());
+                vipService.createVipOrder(vipId, cardNo, ClickUtil.encode(cardPwd).trim(), uName, deviceInfo.getDeviceId(), deviceInfo.getPlatform());
                 mVipCardNoEt.setText("");
                 mVipCardPwdEt.setText("");
                 ClickUtil.hideSoftInput(context, mVipPayMoneyTv);
@@ -584,13 +584,13 @@ public class VipCentreActivity extends BaseActivity {
     private void payByWx(Map params) {
         final Gson gson = new Gson();
         final OkHttpClient okHttpClient = new OkHttpClient();
-        MediaType mediaType = MediaType.a("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         String json = gson.toJson(params);
         RequestBody body = RequestBody.create(mediaType, json);
         //准备请求对象
         Request request = new Request.Builder()
                 .url("https://app.example/vip/v1/wxpay_app")
-                .a(body)
+                .post(body)
                 .build();
 
         //加入调度准备执行
@@ -643,13 +643,13 @@ public class VipCentreActivity extends BaseActivity {
     private void payByAlipay(Map params) {
         final Gson gson = new Gson();
         final OkHttpClient okHttpClient = new OkHttpClient();
-        MediaType mediaType = MediaType.a("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         String json = gson.toJson(params);
         RequestBody body = RequestBody.create(mediaType, json);
         //准备请求对象
         Request request = new Request.Builder()
                 .url("https://app.example/vip/v1/alipay_app")
-                .a(body)
+                .post(body)
                 .build();
         //加入调度准备执行
         okHttpClient.newCall(request).enqueue(new Callback() {
@@ -720,13 +720,13 @@ public class VipCentreActivity extends BaseActivity {
     private void validateCard(Map params) {
         final Gson gson = new Gson();
         final OkHttpClient okHttpClient = new OkHttpClient();
-        MediaType mediaType = MediaType.a("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         String json = gson.toJson(params);
         RequestBody body = RequestBody.create(mediaType, json);
         //准备请求对象
         Request request = new Request.Builder()
                 .url("https://app.example/vip/v1/validate_card")
-                .a(body)
+                .post(body)
                 .build();
 
         //加入调度准备执行
@@ -809,13 +809,13 @@ public class VipCentreActivity extends BaseActivity {
     private void cancelCard(Map params) {
         final Gson gson = new Gson();
         final OkHttpClient okHttpClient = new OkHttpClient();
-        MediaType mediaType = MediaType.a("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         String json = gson.toJson(params);
         RequestBody body = RequestBody.create(mediaType, json);
         //准备请求对象
         Request request = new Request.Builder()
                 .url("https://app.example/vip/v1/cancel_card")
-                .a(body)
+                .post(body)
                 .build();
 
         //加入调度准备执行

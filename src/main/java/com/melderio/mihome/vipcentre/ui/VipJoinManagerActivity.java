@@ -81,11 +81,11 @@ public class VipJoinManagerActivity extends BaseActivity {
 
         //view 设置
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         HashMap<String, Integer> spaceValue = new HashMap<>();
         spaceValue.put("bottom_decoration", 20);
-        mRecyclerView.a(new SpaceItemDecoration(spaceValue));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(spaceValue));
         adapter = new VipAccountAdapter(vipAccounts);
         mRecyclerView.setAdapter(adapter);
 
@@ -179,7 +179,7 @@ public class VipJoinManagerActivity extends BaseActivity {
             // One query runs per account. A binding whose device row is missing locally is
             // skipped.
             List<VIPBindDevBean> bindDevList = vipBindDevDao.queryBuilder()
-                    .where(VIPBindDevBeanDao.Properties.vipAccounId.eq(bean.getVipId()))
+                    .where(VIPBindDevBeanDao.Properties.VipAccounId.eq(bean.getVipId()))
                     .list();
 
             for(VIPBindDevBean bd : bindDevList)
@@ -201,7 +201,7 @@ public class VipJoinManagerActivity extends BaseActivity {
         vipAccounts.addAll(data);
 
         adapter.setDevice(currentDevice);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -48,7 +48,7 @@ public class VipListActivity extends BaseActivity {
         setupToolbar(toolbar);
         mTitle.setText(getResources().getString(R.string.vip_title));
         LinearLayoutManager llm = new LinearLayoutManager(mContext);
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         mRecycView.setLayoutManager(llm);
         mAdapter = new VipAccountAdapter2(mVipAccountList);
         mRecycView.setAdapter(mAdapter);
@@ -98,7 +98,7 @@ public class VipListActivity extends BaseActivity {
                 mRecycView.setVisibility(View.VISIBLE);
                 mVipAccountList.clear();
                 mVipAccountList.addAll(vipAccoutList);
-                mAdapter.g();
+                mAdapter.notifyDataSetChanged();
             }
         } else {
             mNoVIPInfoTv.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class VipManageAdapter extends RecyclerView.Adapter<VipManageAdapter.Mana
     public void setFooterView(View view) {
         this.mFooterView = view;
         // Refreshes the last position, which is the footer once one is set.
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     /**

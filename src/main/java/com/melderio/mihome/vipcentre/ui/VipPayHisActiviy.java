@@ -54,12 +54,12 @@ public class VipPayHisActiviy extends BaseActivity {
         setupToolbar(toolbar);
         mTitle.setText("缴费记录");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         HashMap<String, Integer> map = new HashMap<>();
         map.put("bottom_decoration", 20);
         // Adds 20 of spacing below each history item through the "bottom_decoration" key.
-        mRecyclerView.a(new SpaceItemDecoration(map));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(map));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class VipPayHisActiviy extends BaseActivity {
             // Results are appended, not replaced, so every response that arrives adds its rows to
             // the list.
             mHisList.addAll(response.getPayHistory());
-            mAdapter.g();
+            mAdapter.notifyDataSetChanged();
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
@@ -74,7 +74,7 @@ public class SchoolBehaveActivity extends BaseActivity {
         this.currentClass = CurrentClassHolder.getInstance().findCurrentClass();// 得到当前班级
         if (null != currentClass) {
             this.classId = currentClass.getClassId();
-            f.a("currentClass：" + currentClass.toString());
+            Logger.d("currentClass：" + currentClass.toString());
 
             memberDao = daoSession.getClassMemberBeanDao();
             // Member is looked up by class and device id; unique() may return null if no match.
@@ -86,7 +86,7 @@ public class SchoolBehaveActivity extends BaseActivity {
             takePhoto();
             pickImage();
         } else {
-            f.a("currentClass == NULL");
+            Logger.d("currentClass == NULL");
         }
 
     }

@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
@@ -82,7 +82,7 @@ public class SchoolWorkActivity extends BaseActivity {
             classId = currentClass.getClassId();
 
             // f.a is used here for debug output.
-            f.a("currentClass：" + currentClass.toString());
+            Logger.d("currentClass：" + currentClass.toString());
 
 			memberDao = daoSession.getClassMemberBeanDao();
 			member = memberDao.queryBuilder().where(
@@ -94,7 +94,7 @@ public class SchoolWorkActivity extends BaseActivity {
             takePhoto();
             pickImage();
         } else {
-            f.a("currentClass == NULL");
+            Logger.d("currentClass == NULL");
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
@@ -91,7 +91,7 @@ public class ScoreListActivity extends BaseActivity {
         if (currentClass != null) {
             classId = currentClass.getClassId();
             exam.setClaId(classId);
-            f.a("currentClass：" + currentClass.toString());
+            Logger.d("currentClass：" + currentClass.toString());
 
             memberDao = daoSession.getClassMemberBeanDao();
             // unique() expects at most one member row per class and member id.
@@ -105,7 +105,7 @@ public class ScoreListActivity extends BaseActivity {
             // waiting for the reply.
             requestRemoteScores();
         } else {
-            f.a("currentClass == NULL");
+            Logger.d("currentClass == NULL");
         }
     }
 

@@ -10,14 +10,14 @@ import com.melderio.mihome.bean.MessageBean;
 import com.melderio.mihome.ui.chatui.viewholder.ChatAcceptViewHolder;
 import com.melderio.mihome.ui.chatui.viewholder.ChatSendViewHolder;
 import com.melderio.mihome.ui.chatui.util.DurationFormatter;
-import com.jude.easyrecyclerview.a.a_2;
-import com.jude.easyrecyclerview.a.c;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * Adapter for MessageBean rows. The message's own type picks the row holder: type 1 builds a
  * ChatAcceptViewHolder and type 2 a ChatSendViewHolder.
  */
-public class ChatAdapter extends c<MessageBean> {
+public class ChatAdapter extends RecyclerArrayAdapter<MessageBean> {
 
     /**
      * One Handler is shared by every holder this adapter creates. It binds to the looper of the
@@ -36,7 +36,7 @@ public class ChatAdapter extends c<MessageBean> {
     private ChatItemListener listener;
 
     @Override
-    public a_2 a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
                 return new ChatAcceptViewHolder(parent, listener,handler);
@@ -48,24 +48,24 @@ public class ChatAdapter extends c<MessageBean> {
     }
 
     @Override
-    public int f(int position) {
-        MessageBean message = i().get(position);
+    public int getViewType(int position) {
+        MessageBean message = getAllData().get(position);
         return message.getType();
     }
 
     @Override
-    public void a(a_2 holder, int position) {
-        super.a(holder, position);
-        MessageBean message = i().get(position);
+    public void OnBindViewHolder(BaseViewHolder holder, int position) {
+        super.OnBindViewHolder(holder, position);
+        MessageBean message = getAllData().get(position);
         // Each row's time label depends on the message before it, so the first row compares
         // against null.
-        MessageBean before = position - 1 >= 0 ? i().get(position - 1) : null;
+        MessageBean before = position - 1 >= 0 ? getAllData().get(position - 1) : null;
         String time = DurationFormatter.formatTimeLabel(before, message);
         if (time != null) {
             // Type 2 rows are cast to ChatSendViewHolder and every other type to
             // ChatAcceptViewHolder. A new message type must match in both this cast and the holder
             // factory above.
-            if (i().get(position).getType() == 2) {
+            if (getAllData().get(position).getType() == 2) {
                 ((ChatSendViewHolder) holder).dateText.setText(time);
                 ((ChatSendViewHolder) holder).dateText.setVisibility(View.VISIBLE);
             } else {
@@ -75,7 +75,7 @@ public class ChatAdapter extends c<MessageBean> {
         } else {
             // The label is hidden explicitly because a reused holder may still show an earlier
             // row's label.
-            if (i().get(position).getType() == 2) {
+            if (getAllData().get(position).getType() == 2) {
                 ((ChatSendViewHolder) holder).dateText.setVisibility(View.GONE);
             } else {
                 ((ChatAcceptViewHolder) holder).dateText.setVisibility(View.GONE);

@@ -136,8 +136,8 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
             if (child instanceof ClassMemberBean) {
                 ClassMemberBean memberBean = (ClassMemberBean) child;
                     String url = FileUploader.buildUrl(memberBean.getHead());
-                Picasso.a(context).a(url).a(R.mipmap.chat_default_head)
-                        .b(R.mipmap.chat_default_head).a(holder.avatar);
+                Picasso.with(context).load(url).placeholder(R.mipmap.chat_default_head)
+                        .error(R.mipmap.chat_default_head).into(holder.avatar);
 
                 // The logged-in user is shown as "我" instead of the stored name.
                 if (memberBean.getMemId() == DaemonApplication.getInstance().getLoginUserId()) {
@@ -158,8 +158,8 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
             } else if (child instanceof ContactsBean) {
                 ContactsBean contactsBean = (ContactsBean) child;
                String url = FileUploader.buildUrl(contactsBean.getContactsPic());
-                Picasso.a(context).a(url).a(R.mipmap.chat_default_head)
-                        .b(R.mipmap.chat_default_head).a(holder.avatar);
+                Picasso.with(context).load(url).placeholder(R.mipmap.chat_default_head)
+                        .error(R.mipmap.chat_default_head).into(holder.avatar);
                 if (contactsBean.getContactsId() == DaemonApplication.getInstance().getLoginUserId()) {
                     holder.nameView.setText("我");
                 }else {

@@ -1,16 +1,16 @@
 package com.melderio.mihome.ui.chatui.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentListAdapter extends k {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     ArrayList<Fragment> fragments;
 
-    public FragmentListAdapter(h fm, ArrayList<Fragment> fragments) {
+    public FragmentListAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
 
@@ -18,12 +18,12 @@ public class FragmentListAdapter extends k {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null fragment list gives a page count of zero.
         return fragments != null ? fragments.size() : 0;
     }

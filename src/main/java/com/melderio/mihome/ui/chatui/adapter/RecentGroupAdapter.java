@@ -214,7 +214,7 @@ public class RecentGroupAdapter extends SwipeItemAdapter {
     }
 
     @Override
-    public int getSwipeLayoutResourceId(int position) {
+    public int getSwipeLayoutId(int position) {
         // Every row's swipe layout uses the same view id.
         return R.id.chat_recent_swipe;
     }

@@ -1,7 +1,7 @@
 package com.melderio.mihome.ui.chatui.adapter;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Pages are the given views themselves. Each view is added to the pager when its page is
  * requested.
  */
-public class ViewPagerAdapter<T extends View> extends p {
+public class ViewPagerAdapter<T extends View> extends PagerAdapter {
 
 	private List<T> views;
 
@@ -22,7 +22,7 @@ public class ViewPagerAdapter<T extends View> extends p {
 
 
 	@Override
-	public int b() {
+	public int getCount() {
 
 
 		return views.size();
@@ -30,14 +30,14 @@ public class ViewPagerAdapter<T extends View> extends p {
 
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// The bounds check skips removal when the list no longer has that position.
 		if(position < views.size()) ((ViewPager) container).removeView(views.get(position));
 	}
 
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		((ViewPager) container).addView(views.get(position));
 		return views.get(position);
 	}
@@ -46,14 +46,14 @@ public class ViewPagerAdapter<T extends View> extends p {
 	 * Since every page reports POSITION_NONE, a data change drops and rebuilds all pages.
 	 */
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		// POSITION_NONE
 		return -2;
 	}
 
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 

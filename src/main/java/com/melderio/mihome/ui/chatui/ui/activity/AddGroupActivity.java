@@ -130,7 +130,7 @@ public class AddGroupActivity extends BaseActivity {
                 } else {
                     mDoneTextView.setEnabled(false);
                 }
-                adapter.updateSelectedStates(checkedStates);
+                adapter.setSelections(checkedStates);
             }
         });
     }
@@ -142,7 +142,7 @@ public class AddGroupActivity extends BaseActivity {
         groupId = getIntent().getLongExtra("groupId", 0);
         // Loads every contact except the logged-in user. Each one is reset to non-member before
         // group members are marked.
-        QueryBuilder<ContactsBean> qb = contactsDao.queryBuilder().where(ContactsBeanDao.Properties.contactsId.notEq(userId));
+        QueryBuilder<ContactsBean> qb = contactsDao.queryBuilder().where(ContactsBeanDao.Properties.ContactsId.notEq(userId));
         contacts = qb.list();
         for (ContactsBean contactsBean : contacts) {
             contactsBean.setIsGroupMember(0);
@@ -248,9 +248,9 @@ public class AddGroupActivity extends BaseActivity {
             addGroupMembers(groupId);
         } else {
             nameDialog = new CustomDialog.Builder(this)
-                    .style(R.style.Dialog)
-                    .cancelable(true)
-                    .view(R.layout.dialog_add_group_name_layout)
+                    .setStyle(R.style.Dialog)
+                    .setCancelable(true)
+                    .setView(R.layout.dialog_add_group_name_layout)
                     .addViewOnClick(R.id.group_name_cancel_btn, dialogClickListener)
                     .addViewOnClick(R.id.group_name_ok_btn, dialogClickListener)
                     .build();

@@ -185,8 +185,8 @@ public class ChatActivity extends BaseActivity {
         context = this;
         // Request code 11 is used for the permission check.
         PermissionUtils.checkPermissions(this, 11);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // 初始化好toolbar
         setupToolbar(mToolbar);
@@ -268,16 +268,16 @@ public class ChatActivity extends BaseActivity {
 
         // The list is reversed so the oldest message is at the top and the newest at the bottom.
         Collections.reverse(list);
-        chatAdapter.a(list);
-        chatList.a(chatAdapter.h() - 1);
-        chatAdapter.g();
+        chatAdapter.addAll(list);
+        chatList.scrollToPosition(chatAdapter.getCount() - 1);
+        chatAdapter.notifyDataSetChanged();
 
         // The scroll is repeated after 200 ms, after the list has had time to lay out, so the view
         // lands on the last message.
         chatList.postDelayed(new Runnable() {
             @Override
             public void run() {
-                chatList.a(chatAdapter.h() - 1);
+                chatList.scrollToPosition(chatAdapter.getCount() - 1);
             }
         }, 200);
     }
@@ -301,7 +301,7 @@ public class ChatActivity extends BaseActivity {
         fragments.add(emotionFragment);
         functionFragment = new ChatFunctionFragment();
         fragments.add(functionFragment);
-        pagerAdapter = new ChatPagerAdapter(d(), fragments);
+        pagerAdapter = new ChatPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
 
@@ -321,7 +321,7 @@ public class ChatActivity extends BaseActivity {
 
         chatAdapter = new ChatAdapter(this);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         chatList.setLayoutManager(layoutManager);
         chatList.setAdapter(chatAdapter);
     }
@@ -372,8 +372,8 @@ public class ChatActivity extends BaseActivity {
                 if (list != null && list.size() > 0) {
                     Collections.reverse(list);
                     // 倒序插入
-                    chatAdapter.a(list, 0);
-                    chatAdapter.a(0, list.size());
+                    chatAdapter.insertAll(list, 0);
+                    chatAdapter.notifyItemRangeChanged(0, list.size());
                 } else {
                     chatList.setRefreshing(false);
                 }
@@ -391,7 +391,7 @@ public class ChatActivity extends BaseActivity {
                     chatList.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            chatList.a(chatAdapter.h() - 1);
+                            chatList.scrollToPosition(chatAdapter.getCount() - 1);
                         }
                     }, 100);
 
@@ -406,7 +406,7 @@ public class ChatActivity extends BaseActivity {
 
         chatAdapter.setChatItemListener(itemListener);
         emotionKeyboard.setInputListener(inputListener);
-        functionFragment.setFunctionCallback(functionListener);
+        functionFragment.setCallback(functionListener);
     }
 
     private EmotionKeyboard.InputListener inputListener = new EmotionKeyboard.InputListener() {
@@ -428,8 +428,8 @@ public class ChatActivity extends BaseActivity {
             messageBean.setSequence(++sequence);
             messagesBySequence.put(sequence, messageBean);
 
-            chatAdapter.a(messageBean);
-            chatList.a(chatAdapter.h() - 1);
+            chatAdapter.add(messageBean);
+            chatList.scrollToPosition(chatAdapter.getCount() - 1);
 
             dispatchMessage(messageBean);
         }
@@ -442,20 +442,20 @@ public class ChatActivity extends BaseActivity {
     };
 
 
-    private ChatFunctionFragment.FunctionCallback functionListener = new ChatFunctionFragment.FunctionCallback() {
+    private ChatFunctionFragment.ResultCallback functionListener = new ChatFunctionFragment.ResultCallback() {
         @Override
         public void onImageSelected(String oriLocalPath) {
 
             try {
                 // The image is scaled to fit 1920 by 1080, saved as JPEG at quality 70 in the
                 // image cache, and the smaller copy is what gets uploaded.
-                String smallImagePath = new a.a.a.a_2(ChatActivity.this)
-                        .b(1920) //宽
-                        .a(1080) //高
-                        .c(70) //品质
-                        .a(Bitmap.CompressFormat.JPEG) //图片格式
-                        .a(FileUtils.getImageCacheDir()) //存储路径
-                        .a(new File(oriLocalPath)) //源图地址
+                String smallImagePath = new id.zelory.compressor.Compressor(ChatActivity.this)
+                        .setMaxWidth(1920) //宽
+                        .setMaxHeight(1080) //高
+                        .setQuality(70) //品质
+                        .setCompressFormat(Bitmap.CompressFormat.JPEG) //图片格式
+                        .setDestinationDirectoryPath(FileUtils.getImageCacheDir()) //存储路径
+                        .compressToFile(new File(oriLocalPath)) //源图地址
                         .getAbsolutePath();
                 MessageBean messageBean = MessageFactory.getInstance().createImageMessage(chatObject, smallImagePath);
                 Log.e(TAG, "compressorPath= " + smallImagePath);
@@ -466,14 +466,14 @@ public class ChatActivity extends BaseActivity {
         }
 
         @Override
-        public void onVideoSelected(String videoPath) {
+        public void onCameraResult(String videoPath) {
             MessageBean messageBean = MessageFactory.getInstance().createVideoMessage(chatObject, videoPath);
             sendMediaMessage(videoPath, messageBean);
 
         }
 
         @Override
-        public void onLocationSelected(String locationMsg) {
+        public void onFileSelected(String locationMsg) {
             MessageBean messageBean = MessageFactory.getInstance().createLocationMessage(chatObject, locationMsg);
             // A location message is passed through the media path with its location text in place
             // of a file path.
@@ -489,8 +489,8 @@ public class ChatActivity extends BaseActivity {
     private void sendMediaMessage(final String fileAbsolutePath, final MessageBean messageBean) {
         messageBean.setSequence(++sequence);
         messagesBySequence.put(sequence, messageBean);
-        chatAdapter.a(messageBean);
-        chatList.a(chatAdapter.h() - 1);
+        chatAdapter.add(messageBean);
+        chatList.scrollToPosition(chatAdapter.getCount() - 1);
         // 上传文件，成功后再发送消息
         String fileName = FileUtils.getFileName(fileAbsolutePath);
         // If no file name can be taken from the path, nothing is uploaded and the message stays on
@@ -519,7 +519,7 @@ public class ChatActivity extends BaseActivity {
     private ChatAdapter.ChatItemListener itemListener = new ChatAdapter.ChatItemListener() {
         @Override
         public void onAvatarClick(int position) {
-            MessageBean item = chatAdapter.g(position);
+            MessageBean item = chatAdapter.getItem(position);
             Intent intent = new Intent(context, PersonalActivity.class);
             intent.putExtra("object", item);
             startActivity(intent);
@@ -535,7 +535,7 @@ public class ChatActivity extends BaseActivity {
             imageLocationEvent.setY(location[1]);
             imageLocationEvent.setWidth(view.getWidth());
             imageLocationEvent.setHeight(view.getHeight());
-            MessageBean messageBean = chatAdapter.g(position);
+            MessageBean messageBean = chatAdapter.getItem(position);
             // Received messages (type 1) are shown from the media server plus the stored relative
             // path; sent messages (type 2) are shown from the local file.
             switch (messageBean.getType()) {
@@ -548,7 +548,7 @@ public class ChatActivity extends BaseActivity {
             }
             // The image position and size are sent as an event before the full-image screen is
             // started, so that screen can read them.
-            EventBus.a().e(imageLocationEvent);
+            EventBus.getDefault().postSticky(imageLocationEvent);
             //调用查看大图的Activity
             Intent intent = new Intent(ChatActivity.this, FullImageActivity.class);
             startActivity(intent);
@@ -559,7 +559,7 @@ public class ChatActivity extends BaseActivity {
 
         @Override
         public void onVoiceClick(ImageView imageView, int position) {
-            MessageBean messageBean = chatAdapter.g(position);
+            MessageBean messageBean = chatAdapter.getItem(position);
             // 语音小喇叭的动画,播放时需要
             if (AudioPlayer.isPlaying() && playingPosition == position) {
                 AudioPlayer.stop();
@@ -606,7 +606,7 @@ public class ChatActivity extends BaseActivity {
                     // The URL is recorded before the download starts so the completion handler can
                     // find this message.
                     pendingDownloads.put(url, messageBean);
-                    FileDownloader.a(url);
+                    FileDownloader.start(url);
                 }
             }
             // The message is marked as played and saved whether playback started, was stopped or
@@ -614,12 +614,12 @@ public class ChatActivity extends BaseActivity {
             playingPosition = position;
             messageBean.setAudioIsPlay(1);
             messageDao.update(messageBean);
-            chatAdapter.c(position);
+            chatAdapter.notifyItemChanged(position);
         }
 
         @Override
         public void onVideoClick(ImageView imageView, int position) {
-            MessageBean messageBean = chatAdapter.g(position);
+            MessageBean messageBean = chatAdapter.getItem(position);
             String videoPath = messageBean.getLocalityContent();
             Intent intent = new Intent(context, MediaPlayerActivity.class);
             switch (messageBean.getType()) {
@@ -646,7 +646,7 @@ public class ChatActivity extends BaseActivity {
 
         @Override
         public void onFileClick(ImageView imageView, int position) {
-            MessageBean messageBean = chatAdapter.g(position);
+            MessageBean messageBean = chatAdapter.getItem(position);
             String localityContent = messageBean.getLocalityContent();
             // Received files are always downloaded again when clicked; sent files are opened from
             // their local path.
@@ -654,7 +654,7 @@ public class ChatActivity extends BaseActivity {
                 case 1://接收的文件，先下载
                     String url = "http://media.example" + messageBean.getMcontent();
                     pendingDownloads.put(url, messageBean);
-                    FileDownloader.a(url);
+                    FileDownloader.start(url);
                     break;
                 case 2://发送的文件，直接打开
                     Intent intent = DurationFormatter.getOpenFileIntent(localityContent, context);
@@ -673,9 +673,9 @@ public class ChatActivity extends BaseActivity {
         public void onResendClick(int position) {
             // A resend removes the old row and list item, then adds the message again at the
             // bottom in state 3.
-            MessageBean messageBean = chatAdapter.g(position);
+            MessageBean messageBean = chatAdapter.getItem(position);
             messageDao.delete(messageBean);
-            chatAdapter.b(messageBean);
+            chatAdapter.remove(messageBean);
 
             //重新发送
             messageBean.setIsSend(3);
@@ -685,8 +685,8 @@ public class ChatActivity extends BaseActivity {
                 case 0://文本消息
                     messageBean.setSequence(++sequence);
                     messagesBySequence.put(sequence, messageBean);
-                    chatAdapter.a(messageBean);
-                    chatList.a(chatAdapter.h() - 1);
+                    chatAdapter.add(messageBean);
+                    chatList.scrollToPosition(chatAdapter.getCount() - 1);
                     dispatchMessage(messageBean);
                     break;
 
@@ -742,10 +742,10 @@ public class ChatActivity extends BaseActivity {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MessageBean messageBean = chatAdapter.g(position);
-                chatAdapter.b(messageBean);
+                MessageBean messageBean = chatAdapter.getItem(position);
+                chatAdapter.remove(messageBean);
                 messageDao.delete(messageBean);
-                chatAdapter.g();
+                chatAdapter.notifyDataSetChanged();
                 popupWindow.dismiss();
                 // The popup is cleared after a delete so the next long press builds a new one.
                 popupWindow = null;
@@ -816,7 +816,7 @@ public class ChatActivity extends BaseActivity {
         chatList.postDelayed(new Runnable() {
             @Override
             public void run() {
-                chatList.a(chatAdapter.h() - 1);
+                chatList.scrollToPosition(chatAdapter.getCount() - 1);
             }
         }, 100);
     }
@@ -831,7 +831,7 @@ public class ChatActivity extends BaseActivity {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                chatAdapter.c(chatAdapter.h() - 1);
+                chatAdapter.notifyItemChanged(chatAdapter.getCount() - 1);
             }
         });
     }
@@ -846,7 +846,7 @@ public class ChatActivity extends BaseActivity {
             // saved so the failure stays after the screen is reopened.
             messageBean.setIsSend(4);
             messageDao.insertOrReplace(messageBean);
-            chatAdapter.g();
+            chatAdapter.notifyDataSetChanged();
         }
     }
 
@@ -866,7 +866,7 @@ public class ChatActivity extends BaseActivity {
             showToast(obj.getErrorMessage());
         }
         messageDao.insertOrReplace(messageBean);
-        chatAdapter.g();
+        chatAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -875,10 +875,10 @@ public class ChatActivity extends BaseActivity {
         // A private message is shown only if it has a message id and comes from the person this
         // screen is chatting with, because groupId holds the peer's member id in private chats.
         if (item.getMessageId() != 0 && item.getReuserId() == groupId) {
-            chatAdapter.a(item);
-            chatList.a(chatAdapter.h() - 1);
-            if (!item.getReuserPic().equals(chatAdapter.g(chatAdapter.h() - 2))) {
-                chatAdapter.g();
+            chatAdapter.add(item);
+            chatList.scrollToPosition(chatAdapter.getCount() - 1);
+            if (!item.getReuserPic().equals(chatAdapter.getItem(chatAdapter.getCount() - 2))) {
+                chatAdapter.notifyDataSetChanged();
             }
             // Messages shown on the open screen are marked read right away so they are not counted
             // as unread later.
@@ -901,7 +901,7 @@ public class ChatActivity extends BaseActivity {
             showToast(obj.getErrorMessage());
         }
         messageDao.insertOrReplace(messageBean);
-        chatAdapter.g();
+        chatAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -910,10 +910,10 @@ public class ChatActivity extends BaseActivity {
             // A group message is shown only if it has a message id and belongs to the group on
             // this screen; messages for other groups are skipped and not marked read.
             if (item.getMessageId() != 0 && item.getGroupId() == groupId) {
-                chatAdapter.a(item);
-                chatList.a(chatAdapter.h() - 1);
-                if (!item.getReuserPic().equals(chatAdapter.g(chatAdapter.h() - 2))) {
-                    chatAdapter.g();
+                chatAdapter.add(item);
+                chatList.scrollToPosition(chatAdapter.getCount() - 1);
+                if (!item.getReuserPic().equals(chatAdapter.getItem(chatAdapter.getCount() - 2))) {
+                    chatAdapter.notifyDataSetChanged();
                 }
                 item.setIsRead(1);
                 messageDao.update(item);
@@ -939,7 +939,7 @@ public class ChatActivity extends BaseActivity {
         super.onStart();
         // The download listener is registered in onStart and removed in onStop, so downloads that
         // finish while the screen is stopped are not handled here.
-        FileDownloader.a(downloadListener);
+        FileDownloader.registerDownloadStatusListener(downloadListener);
     }
 
     @Override
@@ -959,16 +959,16 @@ public class ChatActivity extends BaseActivity {
         if (emotionKeyboard.voiceRecorder != null && emotionKeyboard.voiceRecorder.isRecording()) {
             emotionKeyboard.stopRecording();
         }
-        FileDownloader.b(downloadListener);
+        FileDownloader.unregisterDownloadStatusListener(downloadListener);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().f(this);
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        EventBus.getDefault().removeStickyEvent(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         AudioFocusManager.getInstance(context).release();
     }
@@ -978,39 +978,39 @@ public class ChatActivity extends BaseActivity {
         return R.layout.activity_main_chat;
     }
 
-    private OnFileDownloadStatusListener downloadListener = new org.wlf.filedownloader.listener.a.a_2() {
+    private OnFileDownloadStatusListener downloadListener = new org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener() {
 
         @Override
-        public void c(DownloadFileInfo downloadFileInfo) {
-            LogUtil.i("onFileDownloadStatusPrepared", downloadFileInfo.toString());
+        public void onFileDownloadStatusPrepared(DownloadFileInfo downloadFileInfo) {
+            LogUtil.log("onFileDownloadStatusPrepared", downloadFileInfo.toString());
         }
 
         @Override
-        public void a(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo downloadFileInfo) {
         }
 
         @Override
         public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, float downloadSpeed,
                       long remainingTime) {
-            LogUtil.i("onFileDownloadStatusDownloading", downloadFileInfo.toString());
+            LogUtil.log("onFileDownloadStatusDownloading", downloadFileInfo.toString());
         }
 
         @Override
-        public void b(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo downloadFileInfo) {
         }
 
         @Override
-        public void d(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo downloadFileInfo) {
         }
 
         @Override
-        public void e(DownloadFileInfo downloadFileInfo) {
-            String key = downloadFileInfo.f();
-            LogUtil.d(TAG, "wdh onFileDownloadStatusCompleted   " + downloadFileInfo);
-            LogUtil.d(TAG, "wdh onFileDownloadStatusCompleted" + downloadFileInfo.f());
+        public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
+            String key = downloadFileInfo.getUrl();
+            LogUtil.debug(TAG, "wdh onFileDownloadStatusCompleted   " + downloadFileInfo);
+            LogUtil.debug(TAG, "wdh onFileDownloadStatusCompleted" + downloadFileInfo.getUrl());
             // Only completions that carry a key are forwarded, since the handler uses that key to
             // find the pending message.
-            if (downloadFileInfo != null && downloadFileInfo.f() != null) {
+            if (downloadFileInfo != null && downloadFileInfo.getUrl() != null) {
                 // Message code 7 is the only case the handler acts on; the work is posted to the
                 // handler so the database update and UI changes run through its message queue.
                 Message message = Message.obtain();
@@ -1060,8 +1060,8 @@ public class ChatActivity extends BaseActivity {
             switch (msg.what) {
                 case 7://文件下载完成
                     DownloadFileInfo downloadFileInfo = (DownloadFileInfo) msg.obj;
-                    String itemKey = downloadFileInfo.f();
-                    String fileName = downloadFileInfo.l();
+                    String itemKey = downloadFileInfo.getUrl();
+                    String fileName = downloadFileInfo.getFileName();
                     // The suffix is the text after the last dot of the downloaded file name, so
                     // "clip.amr" gives "amr"; a name with no dot yields the whole name, which then
                     // falls through to the open-file branch.
@@ -1072,7 +1072,7 @@ public class ChatActivity extends BaseActivity {
                     // The local path is stored on the message and saved, so later clicks see a
                     // path longer than three characters and play or open the file without
                     // downloading again.
-                    messageBean.setLocalityContent(downloadFileInfo.k() + File.separator + fileName);
+                    messageBean.setLocalityContent(downloadFileInfo.getFileDir() + File.separator + fileName);
                     messageDao.update(messageBean);
 
                     String videoPath = messageBean.getLocalityContent();
@@ -1097,7 +1097,7 @@ public class ChatActivity extends BaseActivity {
                     }
                     break;
             }
-            chatAdapter.g();
+            chatAdapter.notifyDataSetChanged();
         }
 
     };

@@ -23,7 +23,7 @@ import com.melderio.mihome.util.PhoneUtils;
 import com.melderio.mihome.util.ShareUtils;
 import com.melderio.mihome.util.image.ImageLoader;
 import com.google.zxing.client.result.ParsedResultType;
-import com.mylhyl.zxing.scanner.c.f;
+import com.mylhyl.zxing.scanner.encode.QREncode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class GroupQrCodeActivity extends BaseActivity {
             share_LL.setVisibility(View.VISIBLE);
             mFamilyCodeTv.setVisibility(View.GONE);
         }
-        String version = PhoneUtils.getVersionName(this);
+        String version = PhoneUtils.getAppVersion(this);
         // With groupType -1 the QR image stays empty and qrBitmap stays null, so both share
         // actions do nothing.
         if (groupType != -1) {
@@ -121,11 +121,11 @@ public class GroupQrCodeActivity extends BaseActivity {
             // Payload is the do_main string followed by the query part. For example, type
             // "classID", id 123 and version "1.2" give "classID=123&version=1.2".
             String result = getResources().getString(R.string.do_main) + type + "=" + groupId + "&version=" + version;
-            qrBitmap = new f.a_2(this)
-                    .a(ParsedResultType.URI)
-                    .a(result)
-                    .p()
-                    .a();
+            qrBitmap = new QREncode.Builder(this)
+                    .setParsedResultType(ParsedResultType.URI)
+                    .setContents(result)
+                    .build()
+                    .encodeAsBitmap();
             mQrCodeIV.setImageBitmap(qrBitmap);
         }
     }

@@ -21,7 +21,7 @@ import com.melderio.mihome.util.AudioFocusManager;
 import com.melderio.mihome.util.FileUtils;
 import com.melderio.mihome.util.PermissionUtils;
 
-import org.wlf.filedownloader.e_2;
+import org.wlf.filedownloader.DownloadFileInfo;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 /**
@@ -85,7 +85,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
         }
         // Unregisters the listener added in pickImage so the downloader stops calling into this
         // destroyed activity.
-        org.wlf.filedownloader.i.b(downloadListener);
+        org.wlf.filedownloader.FileDownloader.unregisterDownloadStatusListener(downloadListener);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);
         // Registered before any download starts so the completion callback cannot be missed.
-        org.wlf.filedownloader.i.a(downloadListener);
+        org.wlf.filedownloader.FileDownloader.registerDownloadStatusListener(downloadListener);
         Intent intent = getIntent();
         if (intent != null) {
             videoPath = intent.getStringExtra("videoPath");
@@ -137,7 +137,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
 
     public void takePhoto() {
         showLoading();
-        org.wlf.filedownloader.i.a(videoPath);
+        org.wlf.filedownloader.FileDownloader.start(videoPath);
     }
 
     /**
@@ -183,27 +183,27 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
             }
         }
     };
-    private OnFileDownloadStatusListener downloadListener = new org.wlf.filedownloader.listener.a.a_2() {
+    private OnFileDownloadStatusListener downloadListener = new org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener() {
 
         @Override
-        public void c(e_2 downloadFileInfo) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo downloadFileInfo) {
             LogUtil.log("onFileDownloadStatusPrepared", downloadFileInfo.toString());
         }
 
         @Override
-        public void a(e_2 downloadFileInfo, float downloadSpeed, long remainingTime) {
+        public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, float downloadSpeed, long remainingTime) {
             LogUtil.log("onFileDownloadStatusDownloading", downloadFileInfo.toString());
         }
 
         @Override
-        public void e(e_2 downloadFileInfo) {
-            String filePath = downloadFileInfo.f();
-            filePath = downloadFileInfo.f();
+        public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
+            String filePath = downloadFileInfo.getUrl();
+            filePath = downloadFileInfo.getUrl();
             LogUtil.log("onFileDownloadStatusCompleted", filePath);
-            if (downloadFileInfo != null && downloadFileInfo.f() != null) {
+            if (downloadFileInfo != null && downloadFileInfo.getUrl() != null) {
                 Message message = Message.obtain();
                 message.what = 1;
-                message.obj = downloadFileInfo.f();
+                message.obj = downloadFileInfo.getUrl();
                 handler.sendMessage(message);
 
             }
@@ -211,7 +211,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
         }
 
         @Override
-        public void a(String url, e_2 downloadFileInfo, OnFileDownloadStatusListener.FileDownloadStatusFailReason failReason) {
+        public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadFileInfo, OnFileDownloadStatusListener.FileDownloadStatusFailReason failReason) {
             try {
                 String failType = failReason.getType();
                 String failUrl = failReason.getUrl();
@@ -248,19 +248,19 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
         }
 
         @Override
-        public void a(e_2 downloadFileInfo) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo downloadFileInfo) {
         }
 
         @Override
-        public void a(e_2 downloadFileInfo, int remainingCount) {
+        public void onFileDownloadStatusRetrying(DownloadFileInfo downloadFileInfo, int remainingCount) {
         }
 
         @Override
-        public void b(e_2 downloadFileInfo) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo downloadFileInfo) {
         }
 
         @Override
-        public void d(e_2 downloadFileInfo) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo downloadFileInfo) {
         }
     };
 }

@@ -13,7 +13,7 @@ import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.ui.chatui.adapter.EmojiAdapter;
 import com.melderio.mihome.ui.chatui.adapter.ViewPagerAdapter;
 import com.melderio.mihome.ui.chatui.base.BaseFragment;
-import com.melderio.mihome.ui.chatui.util.EmotionClickHelper;
+import com.melderio.mihome.ui.chatui.util.EmotionClickManager;
 import com.melderio.mihome.ui.chatui.util.EmotionUtil;
 import com.melderio.mihome.ui.chatui.util.DurationFormatter;
 import com.melderio.mihome.ui.chatui.widget.IndicatorView;
@@ -48,7 +48,7 @@ public class ChatEmotionFragment extends BaseFragment {
     }
 
     private void initListeners() {
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             // This is the page that was shown before the current selection, because moveIndicator
             // needs both the old and the new index.
@@ -118,7 +118,7 @@ public class ChatEmotionFragment extends BaseFragment {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(screenWidth, height);
         gridView.setLayoutParams(params);
         gridView.setAdapter(new EmojiAdapter(getActivity(),row,everyWidth));
-        gridView.setOnItemClickListener(EmotionClickHelper.getInstance(getActivity()).getOnItemClickListener());
+        gridView.setOnItemClickListener(EmotionClickManager.getInstance(getActivity()).getOnItemClickListener());
         return gridView;
     }
 
