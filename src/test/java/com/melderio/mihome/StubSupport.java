@@ -1,9 +1,18 @@
 package com.melderio.mihome;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.melderio.mihome.application.DaemonApplication;
+import com.melderio.mihome.base.DatabaseManager;
+import com.melderio.mihome.bean.UserBean;
+import com.melderio.mihome.nio.NioManager;
+import com.melderio.mihome.util.SharedPrefsHelper;
 import com.melderio.stub.Frame;
+import com.melderio.stub.Store;
 import com.melderio.stub.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +27,20 @@ public final class StubSupport {
     private StubSupport() {
     }
 
-    /** The running stand-in, started on first use. */
+    /**
+     * The running stand-in, started on first use. Each Robolectric sandbox loads this class anew, so the server a
+     * former sandbox started is stopped first, through a closer kept in the system properties.
+     */
     public static synchronized StubServer server() {
         if (server == null) {
             try {
-                server = new StubServer().start();
+                Object former = System.getProperties().get(StubServer.class.getName());
+                if (former instanceof AutoCloseable) {
+                    ((AutoCloseable) former).close();
+                }
+                StubServer started = new StubServer().start();
+                System.getProperties().put(StubServer.class.getName(), (AutoCloseable) started::stop);
+                server = started;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -48,5 +66,33 @@ public final class StubSupport {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Signs in the stand-in's seed user (Store: user 10001, token seed-token-10001, bound to device 20001) the way
+     * the app keeps a signed-in user: the preferences LoginActivity writes and a UserBean holding the token, as
+     * LoginManager.onAuthReply stores it. Then the app's connection is restarted, as at the next start, so that
+     * NioManager logs in with the stored token (105 -> 106); returns once that login has been answered.
+     */
+    public static void signIn() {
+        server();
+        Context app = RuntimeEnvironment.getApplication();
+        // Each test has its own database file; reopen the app's database on this one.
+        DatabaseManager.getInstance().release();
+        SharedPrefsHelper.putPreference(app, "IsFirstIn", false);
+        SharedPrefsHelper.putPreference(app, "is_dou_yin_user", false);
+        DaemonApplication.getInstance().setLastLoginUser(Store.SEED_PHONE);
+        DaemonApplication.getInstance().setLoginUserId(Store.SEED_USER);
+        UserBean user = new UserBean();
+        user.setUserId(Store.SEED_USER);
+        user.setToken(Store.SEED_TOKEN);
+        DatabaseManager.getInstance().getDaoSession().getUserBeanDao().insertOrReplace(user);
+        synchronized (server().store) {
+            // A sign-in or logout in an earlier test replaced the seed token on the stand-in.
+            server().store.account(Store.SEED_USER).token = Store.SEED_TOKEN;
+        }
+        server().clearReceived();
+        NioManager.getInstance().restart();
+        request(105);
     }
 }

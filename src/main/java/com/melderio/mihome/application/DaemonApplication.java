@@ -6,9 +6,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.melderio.mihome.nio.NioManager;
+import com.melderio.mihome.util.FileUtils;
 import com.melderio.mihome.util.SharedPrefsHelper;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+
+import org.wlf.filedownloader.FileDownloadConfiguration;
+import org.wlf.filedownloader.FileDownloader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +27,8 @@ public class DaemonApplication extends Application {
 
     /** Set when a lock was asked for the current device; MainFragment clears it after its notice. */
     public boolean locked = false;
+    /** Set when the server ends this session; MainFragment then shows no "no network" tip. */
+    public boolean kickedOff = false;
 
     private final List<Activity> activities = new ArrayList<>();
     private int startedCount = 0;
@@ -32,8 +38,13 @@ public class DaemonApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        // Logger prints nothing without an adapter; clearing first keeps one adapter when onCreate
+        // runs again in the same JVM.
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        // Downloads (attachments, chat media, SOS audio) land in the folder the screens open them from.
+        FileDownloader.init(new FileDownloadConfiguration.Builder(this).configFileDownloadDir(FileUtils.getDownloaderPath()).build());
         // The constructor starts the connect thread: dispatcher lookup, connect, login, heartbeat.
         NioManager.getInstance();
     }

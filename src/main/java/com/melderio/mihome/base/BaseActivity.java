@@ -34,6 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** This screen, for the subclasses that pass a Context around. */
     protected Context context;
+    private Bundle savedState;
     private Unbinder unbinder;
     private LoadingDialog loadingDialog;
     private ActivityResultListener activityResultListener;
@@ -53,6 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        savedState = savedInstanceState;
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -78,6 +80,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userLogOut(NoopReply reply) {
+    }
+
+    /** The state onCreate got, for views that take it in their own onCreate (MapView). */
+    protected Bundle getSavedState() {
+        return savedState;
     }
 
     /** The toolbar's navigation button closes the screen. */

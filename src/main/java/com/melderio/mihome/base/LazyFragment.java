@@ -17,6 +17,15 @@ public abstract class LazyFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
+    }
+
+    /**
+     * The first load waits until the fragment is resumed: the fragments register on EventBus in
+     * onStart, and a reply that comes before that would be missed.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
         lazyLoad();
     }
 
@@ -34,7 +43,7 @@ public abstract class LazyFragment extends BaseFragment {
     }
 
     private void lazyLoad() {
-        if (viewCreated && getUserVisibleHint() && !dataLoaded) {
+        if (viewCreated && isResumed() && getUserVisibleHint() && !dataLoaded) {
             dataLoaded = true;
             loadData();
         }

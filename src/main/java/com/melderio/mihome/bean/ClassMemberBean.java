@@ -1,10 +1,14 @@
 package com.melderio.mihome.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A member of a class (teacher, child or parent). Two members are the same when they are the
  * same member of the same class; the member sync drops stored rows not equal to any received one.
+ * Parcelable, as the contacts hand it to the chat and personal screens.
  */
-public class ClassMemberBean {
+public class ClassMemberBean implements Parcelable {
 
     private Long id;
     private long cid;//班级id
@@ -132,4 +136,35 @@ public class ClassMemberBean {
         result = 31 * result + (int) (memId ^ (memId >>> 32));
         return result;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeLong(cid);
+        dest.writeLong(memId);
+        dest.writeInt(type);
+        dest.writeString(name);
+        dest.writeString(relation);
+        dest.writeString(head);
+        dest.writeString(phoneNumber);
+        dest.writeString(stuId);
+    }
+
+    public static final Parcelable.Creator<ClassMemberBean> CREATOR = new Parcelable.Creator<ClassMemberBean>() {
+        @Override
+        public ClassMemberBean createFromParcel(Parcel in) {
+            return new ClassMemberBean((Long) in.readValue(Long.class.getClassLoader()), in.readLong(), in.readLong(),
+                    in.readInt(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString());
+        }
+
+        @Override
+        public ClassMemberBean[] newArray(int size) {
+            return new ClassMemberBean[size];
+        }
+    };
 }

@@ -1,10 +1,14 @@
 package com.melderio.mihome.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A chat group (family group or class group). Two groups are the same when they have the same
- * id; the group sync drops stored groups not equal to any received one.
+ * id; the group sync drops stored groups not equal to any received one. Parcelable, as chats and
+ * contacts hand it to ChatActivity as the chat target.
  */
-public class GroupBean {
+public class GroupBean implements Parcelable {
 
     private Long grouId;
     private String grouName;
@@ -109,4 +113,34 @@ public class GroupBean {
     public int hashCode() {
         return grouId != null ? grouId.hashCode() : 0;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(grouId);
+        dest.writeString(grouName);
+        dest.writeString(grouIcon);
+        dest.writeLong(ownerId);
+        dest.writeString(creator);
+        dest.writeString(createTime);
+        dest.writeInt(groupType);
+        dest.writeInt(subGroup);
+    }
+
+    public static final Parcelable.Creator<GroupBean> CREATOR = new Parcelable.Creator<GroupBean>() {
+        @Override
+        public GroupBean createFromParcel(Parcel in) {
+            return new GroupBean((Long) in.readValue(Long.class.getClassLoader()), in.readString(), in.readString(),
+                    in.readLong(), in.readString(), in.readString(), in.readInt(), in.readInt());
+        }
+
+        @Override
+        public GroupBean[] newArray(int size) {
+            return new GroupBean[size];
+        }
+    };
 }

@@ -18,7 +18,7 @@ import com.melderio.mihome.event.DevAppListRsp;
 import com.melderio.mihome.event.DevEmptyReq;
 import com.melderio.mihome.event.DevIdReq;
 import com.melderio.mihome.event.DevInfoNotifyReq;
-import com.melderio.mihome.protocol.event.DevLockRsp;
+import com.melderio.mihome.event.EmptyAckRsp;
 import com.melderio.mihome.event.DevModeReq;
 import com.melderio.mihome.event.DevNotifyBindReq;
 import com.melderio.mihome.event.DevOnlineReq;
@@ -60,7 +60,7 @@ import com.melderio.mihome.greendao.gen.SoftMobileDateBeanDao;
 import com.melderio.mihome.greendao.gen.VIPBindDevBeanDao;
 import com.melderio.mihome.nio.NioManager;
 import com.melderio.mihome.phone.SortLetterUtil;
-import com.melderio.mihome.util.ByteUtil;
+import com.melderio.mihome.util.HexUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -130,7 +130,7 @@ public class DeviceModel {
         cloudConnection = new IdPairReq(appId, devId);
         byte[] data = cloudConnection.encode();
 
-        com.orhanobut.logger.Logger.d(ByteUtil.format(data));
+        com.orhanobut.logger.Logger.d(HexUtil.toHexString(data));
 
         return this.connection.send(data, true);
     }
@@ -733,7 +733,7 @@ public class DeviceModel {
     //编辑设备信息
     public void onMobileInfoUpdated(DeviceInfoSetReq req) {
         DeviceBeanDao deviceBeanDao = DatabaseManager.getInstance().getDaoSession().getDeviceBeanDao();
-        DeviceBean bean = deviceBeanDao.load(req.getDeviceId());
+        DeviceBean bean = deviceBeanDao.load(req.getDevId());
         if (bean != null) {
             // The head image is read from getClassName and the birthday from getSchoolName. The
             // ack is sent even if the device is unknown locally.
@@ -752,7 +752,7 @@ public class DeviceModel {
     }
 
     // 设备锁机操作
-    public void onLockResult(DevLockRsp req) {
+    public void onLockResult(EmptyAckRsp req) {
         // Only the reply to the last lock request is handled. The session id of the request is
         // used as the device id, and a missing device row is not checked.
         if (req.getSeq() != lockRequest.getSeq()) {

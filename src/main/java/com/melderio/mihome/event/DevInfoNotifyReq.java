@@ -57,7 +57,7 @@ public class DevInfoNotifyReq extends BaseMessage
                 '}';
     }
 
-    public int getType() {
+    public int getType3() {
         return type;
     }
 

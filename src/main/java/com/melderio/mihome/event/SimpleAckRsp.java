@@ -15,6 +15,8 @@ public class SimpleAckRsp extends ResultMessage
     public SimpleAckRsp(int code, int sequence, String message)
     {
         super(code, sequence, message);
+        // The ack of a pushed 207 goes out as 208, as every other ack class sets its own flag.
+        setFlag(0xd0);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.melderio.mihome.main;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -8,10 +9,16 @@ import android.view.ViewConfiguration;
 import android.widget.RadioGroup;
 
 import com.melderio.mihome.R;
+import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
+import com.melderio.mihome.login.request.LogoutReply;
 import com.melderio.mihome.mine.MineFragment;
+import com.melderio.mihome.other.SplashActivity;
 import com.melderio.mihome.ui.chatui.adapter.FragmentListAdapter;
 import com.melderio.mihome.ui.chatui.ui.fragment.ChatFragment;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -19,6 +26,8 @@ import java.util.ArrayList;
  * 主界面: hosts the four tabs (home, chat, discover, mine) in a ViewPager above a tab bar. A
  * vertical drag on the home tab hides the bar; lifting the finger shows it again and tells the home
  * tab that scrolling is idle. Touches are also handed to the chat tab so it can close open swipes.
+ * When the account signs in elsewhere (push 119) the app goes back to the splash screen, which
+ * tells the user and leads to the login screen.
  */
 public class MainActivity extends BaseActivity {
 
@@ -85,6 +94,17 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initData() {
 
+    }
+
+    /**
+     * Push 119: LoginManager has already ended the session (login id -1); every screen closes and
+     * SplashActivity shows the "logged in elsewhere" notice.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void kickedOff(LogoutReply reply) {
+        DaemonApplication.getInstance().kickedOff = true;
+        DaemonApplication.getInstance().finishAllActivities();
+        startActivity(new Intent(this, SplashActivity.class));
     }
 
     public void setScrollIdleListener(ScrollIdleListener listener) {

@@ -100,7 +100,7 @@ import com.melderio.mihome.othersetting.ui.OtherSettingActivity;
 import com.melderio.mihome.othersetting.ui.RemoteScreenActivity;
 import com.melderio.mihome.othersetting.ui.WalkInForbidActivity;
 import com.melderio.mihome.phone.ui.FamilyNumberActivity;
-import com.melderio.mihome.phone.ui.SetCallLevelActivity;
+import com.melderio.mihome.othersetting.ui.SetCallLevelActivity;
 import com.melderio.mihome.school.CurrentClassHolder;
 import com.melderio.mihome.school.classes.ClassListRsp;
 import com.melderio.mihome.school.command.ClassManager;
@@ -112,6 +112,7 @@ import com.melderio.mihome.soft.ui.AvailableLockActivity;
 import com.melderio.mihome.soft.ui.ConfirmSoftWareActivity;
 import com.melderio.mihome.soft.ui.GroupSoftWareActivity;
 import com.melderio.mihome.soft.ui.SoftMobileDateActivity;
+import com.melderio.mihome.soft.ui.SoftWareManagerActivity;
 import com.melderio.mihome.sos.model.SosPacket;
 import com.melderio.mihome.sos.ui.SOSActivity;
 import com.melderio.mihome.time.TimeManagerActivity;
@@ -494,7 +495,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
             }
 
             if (size == 1) {
-                time = TimeUtils.formatRunTime(softItems.get(0).getRunTime());
+                time = TimeUtils.formatDuration(softItems.get(0).getRunTime());
                 PieSlice slice = new PieSlice(100, mPieColors[0], softItems.get(0).getSoftName(), time);
                 mPieItems.add(slice);
             }
@@ -507,7 +508,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
                     total += softItems.get(i).getRunTime();
                 }
 
-                time = TimeUtils.formatRunTime(total);
+                time = TimeUtils.formatDuration(total);
 
                 int otherTimes = 0;
                 int others = 0;
@@ -531,11 +532,11 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
                             percent = 100 - others;
                         }
                         others += percent;
-                        String sTime = TimeUtils.formatRunTime(softItemBean.getRunTime());
+                        String sTime = TimeUtils.formatDuration(softItemBean.getRunTime());
                         PieSlice slice = new PieSlice(percent, mPieColors[i], softItemBean.getSoftName(), sTime);
                         mPieItems.add(slice);
                     } else {
-                        PieSlice slice = new PieSlice(100 - others, mPieColors[i], "其它应用", TimeUtils.formatRunTime(total - otherTimes));
+                        PieSlice slice = new PieSlice(100 - others, mPieColors[i], "其它应用", TimeUtils.formatDuration(total - otherTimes));
                         mPieItems.add(slice);
                         break;
                     }
@@ -605,7 +606,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
             double mLongitude = Double.parseDouble(longitude);
 
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(mMapMarkerHelper.getMarkerBitmap()));
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(mMapMarkerHelper.createMarkerBitmap()));
             markerOptions.position(new LatLng(mLatitude, mLongitude));
             mAMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(mLatitude, mLongitude)));
             mAMap.moveCamera(CameraUpdateFactory.zoomTo(17f));
@@ -1335,7 +1336,6 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @Override
     public void onLazyInvisible() {
     }
 
@@ -1419,7 +1419,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void softUpdateCallBack(SoftItemListResponse rsp) {
         // Only update type 0 changes the new-install count.
-        if (rsp.getUpdateType() == 0 && mCurDevice != null) {
+        if (rsp.getVersion5() == 0 && mCurDevice != null) {
             refreshCounts();
         }
     }
@@ -1484,8 +1484,8 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void devOnlineRecv(DevPowerStatusRsp resp) {
-        com.orhanobut.logger.Logger.d("--响应查询设备上线状态成功--设备ID：" + resp.getDeviceId());
-        if (mCurDevice.getDeviceId().longValue() == resp.getDeviceId().longValue()) {
+        com.orhanobut.logger.Logger.d("--响应查询设备上线状态成功--设备ID：" + resp.getUserId());
+        if (mCurDevice.getDeviceId().longValue() == resp.getUserId().longValue()) {
 
             if (resp.getResultCode() != 0) {
                 showToast("错误: " + resp.getResultMsg());
@@ -1508,9 +1508,9 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
     public void recv(DevTimeListRsp resp) {
         if (resp.getResultCode() == 0) {
 
-            com.orhanobut.logger.Logger.d("--响应查询设备锁屏时间成功--设备ID: " + resp.getDeviceId());
+            com.orhanobut.logger.Logger.d("--响应查询设备锁屏时间成功--设备ID: " + resp.getUserId());
 
-            long devId = resp.getDeviceId();
+            long devId = resp.getUserId();
             // Lock times are cached per device ID for every device. Only the current device's view
             // is redrawn.
             mDevTimeMap.put(devId, resp.getTimeList());
@@ -1608,7 +1608,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void lockNotifyCallBack(CodeMessageRsp rsp) {
 
-        if (mCurDevice.getDeviceId().longValue() == rsp.getDeviceId().longValue()) {
+        if (mCurDevice.getDeviceId().longValue() == rsp.getUserId().longValue()) {
             refreshDeviceView(1);
         }
     }
@@ -1664,9 +1664,9 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         if (rsp.getResultCode() == 0) {
             // Only query type 0 updates the current class. An empty list clears it here, but
             // leaves CurrentClassHolder as it was.
-            if (rsp.getQueryType() == 0) {
-                if (rsp.getClassList().size() > 0) {
-                    mCurClass = (ClassBean) rsp.getClassList().get(0);
+            if (rsp.getTotal() == 0) {
+                if (rsp.getClasses().size() > 0) {
+                    mCurClass = (ClassBean) rsp.getClasses().get(0);
                     CurrentClassHolder.getInstance().setCurrentClass(mCurClass, mCurDevice.getDeviceId());
                 } else {
                     mCurClass = null;
@@ -1957,7 +1957,9 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
             return;
         }
         if (mCurDevice != null) {
-            startModuleActivity(AllSoftWareActivity.class, NumberConstants.SOFT_USAGE);
+            // The software hub (new, all and lock-screen apps, install settings) holds the new-install
+            // review, so it is opened under that function's VIP check.
+            startModuleActivity(SoftWareManagerActivity.class, NumberConstants.NEW_INSTALL_APP);
         } else {
             showToast("当前未绑定设备");
         }

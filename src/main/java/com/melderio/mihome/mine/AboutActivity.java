@@ -66,6 +66,7 @@ public class AboutActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + getResources().getString(R.string.service_phone));
         intent.setData(data);
+        startActivity(intent);
     }
 
     /**
@@ -88,6 +89,7 @@ public class AboutActivity extends BaseActivity {
 
     public void startCompanyIntro() {
         Intent intent = new Intent(mContext, CompanyIntroActivity.class);
+        startActivity(intent);
     }
 
     private LoginManager userManager = LoginManager.getInstance();
@@ -133,7 +135,7 @@ public class AboutActivity extends BaseActivity {
      * overwrites updateUrl before the user confirms.
      */
     private void showUpdateDialog(ProfileReply profileReply) {
-        updateUrl = profileReply.getUpdateUrl();
+        updateUrl = profileReply.getMessage();
         new SweetAlertDialog(this)
                 .setTitleText("新版本更新!")
                 .setContentText(profileReply.getNickname())
@@ -164,7 +166,7 @@ public class AboutActivity extends BaseActivity {
      */
     private void downloadApk(String updateUrl) {
         if (PermissionUtils.requestStoragePermission((Activity) mContext, 1)) {
-            ApkInstaller.install(mContext, updateUrl);
+            ApkInstaller.download(mContext, updateUrl);
         }
     }
 

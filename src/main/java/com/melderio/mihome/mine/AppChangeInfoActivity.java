@@ -59,7 +59,7 @@ public class AppChangeInfoActivity extends BaseActivity {
             HashMap<Integer, Integer> map = ValueMapCache.getInstance().getIntMap();
             // Unboxing into int requires an entry for this request id. The stored value says which
             // profile field the request changed.
-            int updateType = map.get(reply.getRequestId());
+            int updateType = map.get(reply.getSequence());
             switch (updateType) {
                 case 1:
                     // Stores the current userName field, which the OK button set just before
@@ -74,7 +74,7 @@ public class AppChangeInfoActivity extends BaseActivity {
                     break;
             }
             // The entry is removed only when the result code is 0.
-            map.remove(reply.getRequestId());
+            map.remove(reply.getSequence());
 
         }
     }

@@ -96,14 +96,14 @@ public class BindDevAccountActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        DeviceModel.getInstance().requestDevBindUserList(deviceId);
+        DeviceModel.getInstance().requestDeviceRemove(deviceId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryDevBindUserCallBack(DeviceBindUserListRsp reply) {
 
         if (reply.getResultCode() == 0) {
-            if (reply.getStatus() == 0) {
+            if (reply.getSubCode() == 0) {
                 // Reloads from the local database rather than from the reply, and only when both
                 // the result code and the status are 0.
                 loadBindUsers(deviceId);

@@ -117,7 +117,7 @@ public class BindDevActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(DevMemberInfoRsp rsp) {
-        if (rsp.getDevId() != UserManager.getInstance().getCurrentUser().getUserId()) {
+        if (rsp.getDevId() != UserManager.getInstance().getUser().getUserId()) {
             return;
         }
         if (progressHud2 != null) {

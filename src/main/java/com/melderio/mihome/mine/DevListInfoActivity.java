@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.picker.view.listener.OnTimeSelectListener;
 import com.orhanobut.logger.Logger;
@@ -80,77 +80,77 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class DevListInfoActivity extends BaseActivity {
-    @Bind(R.id.dev_head_img_rl)
+    @BindView(R.id.dev_head_img_rl)
     RelativeLayout mDevHeadImgRl;
-    @Bind(R.id.dev_name_tv)
+    @BindView(R.id.dev_name_tv)
     TextView mDevNameTv;
-    @Bind(R.id.dev_name_rl)
+    @BindView(R.id.dev_name_rl)
     RelativeLayout mDevNameRl;
-    @Bind(R.id.dev_phone_tv)
+    @BindView(R.id.dev_phone_tv)
     TextView mDevPhoneTv;
-    @Bind(R.id.dev_phone_rl)
+    @BindView(R.id.dev_phone_rl)
     RelativeLayout mDevPhoneRl;
-    @Bind(R.id.dev_sex_tv)
+    @BindView(R.id.dev_sex_tv)
     TextView mDevSexTv;
-    @Bind(R.id.dev_sex_rl)
+    @BindView(R.id.dev_sex_rl)
     RelativeLayout mDevSexRl;
-    @Bind(R.id.dev_birth_tv)
+    @BindView(R.id.dev_birth_tv)
     TextView mDevBirthTv;
-    @Bind(R.id.dev_birth_rl)
+    @BindView(R.id.dev_birth_rl)
     RelativeLayout mDevBirthRl;
-    @Bind(R.id.dev_bind_count_tv)
+    @BindView(R.id.dev_bind_count_tv)
     TextView mDevBindCountTv;
-    @Bind(R.id.account_bind_list_rl)
+    @BindView(R.id.account_bind_list_rl)
     RelativeLayout mAccountBindListRl;
-    @Bind(R.id.dev_relation_tv)
+    @BindView(R.id.dev_relation_tv)
     TextView mDevRelationTv;
-    @Bind(R.id.dev_relation_rl)
+    @BindView(R.id.dev_relation_rl)
     RelativeLayout mDevRelationRl;
-    @Bind(R.id.mTitle)
+    @BindView(R.id.mTitle)
     TextView mTitle;
-    @Bind(R.id.dev_manager_level_tv)
+    @BindView(R.id.dev_manager_level_tv)
     TextView mDevManagerLevTv;
-    @Bind(R.id.dev_join_vip_tv)
+    @BindView(R.id.dev_join_vip_tv)
     TextView mDevJoinVipTv;
-    @Bind(R.id.dev_vip_bg_rl)
+    @BindView(R.id.dev_vip_bg_rl)
     RelativeLayout mDevVipBgRl;
-    @Bind(R.id.dev_vip_no_tv)
+    @BindView(R.id.dev_vip_no_tv)
     TextView mDevVipNoTv;
-    @Bind(R.id.dev_vip_tips_tv)
+    @BindView(R.id.dev_vip_tips_tv)
     TextView mDevVipTipsTv;
-    @Bind(R.id.vip_view)
+    @BindView(R.id.vip_view)
     RelativeLayout mVipView;
-    @Bind(R.id.layout_head)
+    @BindView(R.id.layout_head)
     LinearLayout mHeadLayout;
-    @Bind(R.id.iv_intent_edit_img)
+    @BindView(R.id.iv_intent_edit_img)
     ImageView mIntentEditImgIv;
-    @Bind(R.id.iv_intent_edit_name)
+    @BindView(R.id.iv_intent_edit_name)
     ImageView mIntentEditNameIv;
-    @Bind(R.id.iv_intent_edit_birth)
+    @BindView(R.id.iv_intent_edit_birth)
     ImageView mIntentEditBirthIv;
-    @Bind(R.id.iv_intent_edit_phone)
+    @BindView(R.id.iv_intent_edit_phone)
     ImageView mIntentEditPhoneIv;
-    @Bind(R.id.iv_intent_edit_relation)
+    @BindView(R.id.iv_intent_edit_relation)
     ImageView mIntentEditRelationIv;
-    @Bind(R.id.iv_intent_edit_sex)
+    @BindView(R.id.iv_intent_edit_sex)
     ImageView mIntentEditSexIv;
-    @Bind(R.id.dev_school_tv)
+    @BindView(R.id.dev_school_tv)
     TextView mSchoolTv;
-    @Bind(R.id.dev_school_rl)
+    @BindView(R.id.dev_school_rl)
     RelativeLayout mDevSchoolRl;
-    @Bind(R.id.iv_intent_edit_school)
+    @BindView(R.id.iv_intent_edit_school)
     ImageView mIntentEditSchoolIv;
-    @Bind(R.id.dev_class_tv)
+    @BindView(R.id.dev_class_tv)
     TextView mClassTv;
-    @Bind(R.id.dev_class_rl)
+    @BindView(R.id.dev_class_rl)
     RelativeLayout mDevClassRl;
-    @Bind(R.id.iv_intent_edit_class)
+    @BindView(R.id.iv_intent_edit_class)
     ImageView mIntentEditClassIv;
-    @Bind(R.id.dev_current_head_civ)
+    @BindView(R.id.dev_current_head_civ)
     CircleImageView mCurrentDevHeadIv;
-    @Bind(R.id.dev_imei_tv)
+    @BindView(R.id.dev_imei_tv)
     TextView mIMEITv;
-    @Bind(R.id.dev_model_tv)
+    @BindView(R.id.dev_model_tv)
     TextView mDevModelTv;
 
     private Context context;
@@ -1036,7 +1036,7 @@ public class DevListInfoActivity extends BaseActivity {
                         } else {
                             // A false return means the request was not sent. The outcome of a
                             // request that was sent arrives later as a DevAckRsp.
-                            if (!DeviceModel.getInstance().sendShareDevice(currentDid, currentUserId)) {
+                            if (!DeviceModel.getInstance().requestShareDevice(currentDid, currentUserId)) {
                                 showToast("连接不上服务器");
                             }
                         }
@@ -1069,7 +1069,7 @@ public class DevListInfoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(DevAckRsp rsp) {
-        if (rsp.getSubCode() == 0) {
+        if (rsp.getResultCode() == 0) {
             showToast("删除成功");
             // After a successful removal, the messages between this user and the device with group
             // id 0 are deleted before the screen closes.
@@ -1080,7 +1080,7 @@ public class DevListInfoActivity extends BaseActivity {
                     .buildDelete().executeDeleteWithoutDetachingEntities();
             finish();
         } else {
-            showToast(rsp.getErrorMsg());
+            showToast(rsp.getResultMsg());
         }
     }
 

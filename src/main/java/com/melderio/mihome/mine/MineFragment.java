@@ -411,6 +411,11 @@ public class MineFragment extends LazyFragment {
             req.path="pages/detail/index?uid="+currentUser.getUserId()+"&token="+currentUser.getToken();
         }
         req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+        // Without WeChat the SDK opens nothing, so the user is told instead.
+        if (!wxApi.isWXAppInstalled()) {
+            showToast("请先安装微信");
+            return;
+        }
         wxApi.sendReq(req);
     }
 
@@ -454,7 +459,7 @@ public class MineFragment extends LazyFragment {
                 try {
                     File file = new File(filePath);
                     if (file.exists()) {
-                        final String hash = FileUploader.getInstance().computeMd5Str(file);
+                        final String hash = FileUploader.getInstance().computeMd5(file);
                         // Spaces are stripped from the hash string before it is used as the upload
                         // signature.
                         String md5 = hash.replace(" ", "");

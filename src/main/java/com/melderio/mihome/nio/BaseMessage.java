@@ -830,6 +830,11 @@ public class BaseMessage {
 		return this.sequence;
 	}
 
+	/** The sequence under the short name DeviceModel uses; the same value as getSequence(). */
+	public int getSeq() {
+		return getSequence();
+	}
+
 	public void setSequence(int sequence) {
 		this.sequence = sequence;
 	}

@@ -47,6 +47,11 @@ public class ResultMessage extends BaseMessage {
 		return getMessage();
 	}
 
+	/** The reply code under the name DeviceModel and several screens use; the same value as getCode(). */
+	public int getErrorCode() {
+		return getCode();
+	}
+
 	@Override
 	public void writeBody(PacketBuffer buffer) {
 		buffer.writeInt(getCode());

@@ -150,13 +150,13 @@ public class DownChildAppActivity extends BaseActivity {
         shareWxView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareHelper.shareToWx("分享下载链接",shareUrl, ShareUtils.DEFAULT_CONTENT,null);
+                shareHelper.shareToWeChat("分享下载链接",shareUrl, ShareUtils.DEFAULT_CONTENT,null);
             }
         });
         shareQqView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareHelper.shareToQq("分享下载链接",shareUrl, ShareUtils.DEFAULT_CONTENT,null);
+                shareHelper.shareToQQ("分享下载链接",shareUrl, ShareUtils.DEFAULT_CONTENT,null);
             }
         });
     }

@@ -214,7 +214,7 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
         groupMemBean.setGroupId(groupIdLong);
         lsData.add(groupMemBean);
         // False means the request was not sent. A sent request is answered by a GroupSaveAck.
-        boolean send = ChatManager.getInstance().addGroupMembers(groupIdLong, lsData);
+        boolean send = ChatManager.getInstance().saveGroupMembers(groupIdLong, lsData);
         if (!send) {
             showToast("服务器忙,请重试");
         }

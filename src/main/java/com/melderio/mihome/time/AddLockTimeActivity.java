@@ -246,7 +246,7 @@ public class AddLockTimeActivity extends BaseActivity
         new PickTimeDialog.Builder(pickStartOrEnd)
                 .setStartDate(DateUtils.parseTime(startTime))
                 .setEndDate(DateUtils.parseTime(endTime))
-                .setRangeSelectListener(new RangeSelectListener()
+                .setRangeListener(new RangeSelectListener()
                 {
                     @Override
                     public void onRangeSelected(Date startDate, Date endDate)
@@ -275,7 +275,7 @@ public class AddLockTimeActivity extends BaseActivity
                         }
                     }
                 })
-                .show(this);
+                .show2(this);
 
     }
 
@@ -401,7 +401,7 @@ public class AddLockTimeActivity extends BaseActivity
         }
         // fre is always recomputed from the selected days, so it reflects user changes rather than
         // the value passed in.
-        fre = FreqUtils.daysToFre(freqAdapter.getSelectedDays());
+        fre = FreqUtils.sumPowers(freqAdapter.getSelectedDays());
         DevTimeBean tmpDevTime = new DevTimeBean();
         Logger.d(startTime + endTime);
         tmpDevTime.setLockName(lockName);
@@ -443,7 +443,7 @@ public class AddLockTimeActivity extends BaseActivity
         }
         else
         {
-            showToast(recvMsg.getErrorMessage());
+            showToast(recvMsg.getResultMsg());
         }
 
     }

@@ -93,12 +93,24 @@ public class ClickUtil {
             return null;
         }
         List<String> list = new ArrayList<>();
-        for (String code : Arrays.asList(funcs.split(","))) {
+        for (String code : funcs.split(",")) {
             if (!code.trim().isEmpty()) {
                 list.add(code.trim());
             }
         }
         return list;
+    }
+
+    /**
+     * Splits the des2 text of a VIP charge pack (duration, then one or two "label:price" parts)
+     * at the commas; null when it has fewer than two parts.
+     */
+    public static List<String> splitDes2(String des2) {
+        if (des2 == null) {
+            return null;
+        }
+        List<String> parts = Arrays.asList(des2.split(","));
+        return parts.size() < 2 ? null : parts;
     }
 
     /**

@@ -108,7 +108,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if(dir.exists())
             {
                 FileOutputStream trace = new FileOutputStream(new File(dir, fileName), true);
-                properties.store(trace, "-----------------"+ DateUtils.formatTimestamp(System.currentTimeMillis()) +"------------------");
+                properties.store(trace, "-----------------"+ DateUtils.formatTime(System.currentTimeMillis()) +"------------------");
                 trace.flush();
                 trace.close();
             }

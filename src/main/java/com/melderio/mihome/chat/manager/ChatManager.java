@@ -200,8 +200,10 @@ public class ChatManager implements ChatService {
                     break;
             }
         }
-        // The ack echoes the request's sequence and type so the server can match it.
+        // The ack echoes the request's sequence and type so the server can match it; it goes out
+        // as 839, the reply flag of 838.
         GroupSaveAck ack = new GroupSaveAck();
+        ack.setFlag(839);
         ack.setSequence(request2.getSequence());
         ack.setType(request2.getType());
         this.nioClient.send(ack.encode());

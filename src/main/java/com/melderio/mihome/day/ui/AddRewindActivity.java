@@ -205,7 +205,7 @@ public class AddRewindActivity extends BaseActivity {
             mStartTimeTv.setText(originalBean.getStartTime());
             mEndTimeTv.setText(originalBean.getEndTime());
             if (!TextUtils.isEmpty(remindTime)) {
-                mRewindTimeTv.setText(TimeUtils.formatTime(remindTime));
+                mRewindTimeTv.setText(TimeUtils.trimToHourMinute(remindTime));
             }
             refreshEarlyRemind();
             refreshRewindFre();

@@ -82,7 +82,7 @@ public class DayRewindAdapter extends SwipeItemAdapter {
         // An empty time leaves the old text in place, so a reused view can still show the previous
         // row's time.
         if (!TextUtils.isEmpty(time)) {
-            rewindTime.setText("提醒时间:" + TimeUtils.formatTime(time));
+            rewindTime.setText("提醒时间:" + TimeUtils.trimToHourMinute(time));
         }
         int frequency = rewindBean.getFre();
         int value = rewindBean.getFreValue();

@@ -144,7 +144,7 @@ public class FenceAreaFragment extends LazyFragment implements AMap
         radiusTv.setText(String.format(Locale.CHINA, "%.1f千米", radius / 1000));
         seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v) {
                 radiusTv.setText(String.format(Locale.CHINA, "%.1f千米", v));
                 // Same scaling as showLocation: 2.5 km gives 2500 / 25 * 2 = 200 m on the map.
                 circleRadius = v * 1000 / 25 * 2;
@@ -155,12 +155,12 @@ public class FenceAreaFragment extends LazyFragment implements AMap
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
             }
         });

@@ -58,7 +58,7 @@ public class FenceTimeActivity extends BaseActivity {
   /**
    * These are defaults for a new fence. initData replaces both when a FENCE_BEAN is passed in.
    */
-  private String startTime = DateUtils.today();
+  private String startTime = DateUtils.getCurrentTime();
   private String endTime = "23:59";
   private String fenceName;
   private CustomDialog timeDialog;
@@ -251,9 +251,9 @@ public class FenceTimeActivity extends BaseActivity {
    * @param timeRange
    */
   private void showTimePicker(int timeRange) {
-    PickTimeDialog pickTimeDialog = new PickTimeDialog.Builder(timeRange)
-        .setStartDate(DateUtils.parseDate(startTime))
-        .setEndDate(DateUtils.parseDate(endTime))
+    PickTimeDialog.Builder pickTimeDialog = new PickTimeDialog.Builder(timeRange)
+        .setStartDate(DateUtils.parseTime(startTime))
+        .setEndDate(DateUtils.parseTime(endTime))
         .setRangeListener(new RangeSelectListener() {
           @Override
           public void onRangeSelected(Date startDate, Date endDate) {

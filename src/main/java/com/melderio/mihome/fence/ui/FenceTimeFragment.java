@@ -55,7 +55,7 @@ public class FenceTimeFragment extends LazyFragment {
      * Defaults apply when no FenceBean is passed: start at the current time as DateUtils formats
      * it, end at 23:59, every day.
      */
-    private String startTime = DateUtils.getTimeString();
+    private String startTime = DateUtils.getCurrentTime();
     private String endTime = "23:59";
     private String fenceName;
     private List<String> frequencyLabels;
@@ -74,7 +74,7 @@ public class FenceTimeFragment extends LazyFragment {
      */
     public int computeFrequency()
     {
-        frequency = FreqUtils.toPowersOfTwo(cycleAdapter.getSelectedDays());
+        frequency = FreqUtils.sumPowers(cycleAdapter.getSelectedDays());
         return frequency;
     }
 
@@ -204,9 +204,9 @@ public class FenceTimeFragment extends LazyFragment {
     private void showTimePicker(int fragmentMode)
     {
         PickTimeDialog.Builder builder = new PickTimeDialog.Builder(fragmentMode);
-        builder.setStartDate(DateUtils.toDate(startTime));
+        builder.setStartDate(DateUtils.parseTime(startTime));
 
-        builder.setEndDate(DateUtils.toDate(endTime)).setRangeListener(new RangeSelectListener() {
+        builder.setEndDate(DateUtils.parseTime(endTime)).setRangeListener(new RangeSelectListener() {
             @Override
             public void onRangeSelected(Date minDate, Date maxDate)
             {
@@ -268,7 +268,7 @@ public class FenceTimeFragment extends LazyFragment {
             {
                 // Applies the tab's preset to the pager and restores the indicator colour hidden
                 // for custom masks.
-                cycleAdapter.setMode(tab.getPosition());
+                cycleAdapter.refreshWeekState(tab.getPosition());
                 mFrequencyTab.setSelectedTabIndicatorColor(ContextCompat.getColor(activity, R.color.colorSkyBlue));
             }
 
@@ -287,7 +287,7 @@ public class FenceTimeFragment extends LazyFragment {
         // The reverse direction: the adapter reports a preset index (0 to 2, matching the tab
         // order) or -1 for a custom set, and the tabs follow. If the selected tab changes here,
         // onTabSelected above runs and calls setMode again.
-        cycleAdapter.setModeListener(new WeekPagerAdapter.WeekModeListener() {
+        cycleAdapter.setListener(new WeekPagerAdapter.WeekModeListener() {
             @Override
             public void onModeChanged(int mode)
             {

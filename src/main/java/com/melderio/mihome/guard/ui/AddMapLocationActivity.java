@@ -321,12 +321,12 @@ public class AddMapLocationActivity extends BaseActivity
                 endTime = fenceBean.getEndTime();
                 frequency = fenceBean.getFre();
                 radius = fenceBean.getRadius();
-                String start = TimeUtils.formatTime(startTime);
-                String end = TimeUtils.formatTime(endTime);
+                String start = TimeUtils.trimToHourMinute(startTime);
+                String end = TimeUtils.trimToHourMinute(endTime);
 
                 // When the end is not after the start, the period runs past midnight, so it is
                 // labelled as ending next day.
-                String text = TimeUtils.isEndAfterStart(start, end) ? "-" : "-次日";
+                String text = TimeUtils.isEarlier(start, end) ? "-" : "-次日";
                 mLocationTimeTv.setText(fenceName + " " + start + text + end + " " + ClickUtil.getFrequencyText(frequency));
             }
             mRadiusTv.setText(radius + "m");
@@ -665,7 +665,7 @@ public class AddMapLocationActivity extends BaseActivity
             fenceBean.setStartTime(startTime);
             fenceBean.setEndTime(endTime);
             fenceBean.setFre(frequency);
-            String text = TimeUtils.isEndAfterStart(startTime, endTime) ? "-" : "-次日";
+            String text = TimeUtils.isEarlier(startTime, endTime) ? "-" : "-次日";
             mLocationTimeTv.setText(fenceName + " " + startTime + text + endTime + " " + ClickUtil.getFrequencyText(frequency));
         }
     }

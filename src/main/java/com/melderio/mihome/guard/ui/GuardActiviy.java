@@ -401,11 +401,11 @@ public class GuardActiviy extends  BaseActivity {
         if(!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)){
             // Converted after guardInfo was stored, so guardInfo keeps the stored format that
             // takePhoto() compares against with ":00" added.
-            startTime = TimeUtils.toDisplayTime(startTime);
-            endTime = TimeUtils.toDisplayTime(endTime);
+            startTime = TimeUtils.trimToHourMinute(startTime);
+            endTime = TimeUtils.trimToHourMinute(endTime);
             String linkStr= "-";
             // An end time falling on the next day is shown with "-次日" between the two times.
-            if (!TimeUtils.isSameDay(startTime,endTime)) {
+            if (!TimeUtils.isEarlier(startTime,endTime)) {
                 linkStr = "-次日";
             }
             mSchollTimeTv.setText(startTime + linkStr +endTime+";"+ ClickUtil.getFrequencyText(frequency));
@@ -463,7 +463,7 @@ public class GuardActiviy extends  BaseActivity {
                     frequency = data.getIntExtra("guard_frequency",-1);
                     skipHoliday = data.getIntExtra("guard_skip_holiday_state",-1);
                     String linkStr= "-";
-                    if (!TimeUtils.isSameDay(startTime,endTime)) {
+                    if (!TimeUtils.isEarlier(startTime,endTime)) {
                         linkStr = "-次日";
                     }
                     mSchollTimeTv.setText(startTime + linkStr +endTime+";"+ ClickUtil.getFrequencyText(frequency));

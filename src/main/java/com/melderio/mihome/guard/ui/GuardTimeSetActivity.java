@@ -83,7 +83,7 @@ public class GuardTimeSetActivity extends BaseActivity{
             startTime = guardStartTime;
             endTime = guardEndTime;
             // An end not after the start is shown as ending the next day, e.g. 22:00-次日07:00.
-            String splitText = TimeUtils.isStartBeforeEnd(startTime, endTime) ? "-" : "-次日";
+            String splitText = TimeUtils.isEarlier(startTime, endTime) ? "-" : "-次日";
             guardTiemTv.setText(startTime + splitText + endTime);
         }
 
@@ -103,7 +103,7 @@ public class GuardTimeSetActivity extends BaseActivity{
         }
         // Recomputed from the day toggles, so the incoming value is not reused unless the user
         // kept it.
-        frequency = FreqUtils.toFrequency(frequencyAdapter.getSelectedDays());
+        frequency = FreqUtils.sumPowers(frequencyAdapter.getSelectedDays());
         // An empty weekday set is rejected and the screen stays open.
         if(frequency == 0){
             showToast("请设置管理范围");

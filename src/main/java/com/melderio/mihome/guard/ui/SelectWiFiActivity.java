@@ -98,7 +98,7 @@ public class SelectWiFiActivity extends BaseActivity implements PermissionUtils.
     private void pickImage(){
         // Clears first so a rescan after the permission grant does not duplicate entries.
         scanResults.clear();
-        wifiScanner.scan();
+        wifiScanner.startScan();
         List<ScanResult> results = wifiScanner.getScanResults();
         if (results.size() > 0) {
             mNoWifiTv.setVisibility(View.GONE);

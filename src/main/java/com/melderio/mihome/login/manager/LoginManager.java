@@ -3,6 +3,7 @@ package com.melderio.mihome.login.manager;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.bean.ContactsBean;
+import com.melderio.mihome.cache.ValueMapCache;
 import com.melderio.mihome.bean.UserBean;
 import com.melderio.mihome.greendao.gen.ContactsBeanDao;
 import com.melderio.mihome.greendao.gen.UserBeanDao;
@@ -170,12 +171,15 @@ public class LoginManager {
      */
     public void sendPicUpdate(String picUrl) {
         pendingRequest = new AccountInfoRequest(2, picUrl);
+        // Which field this sequence changes, for screens that match the reply (AppChangeInfoActivity).
+        ValueMapCache.getInstance().getIntMap().put(pendingRequest.getSequence(), 2);
         byte[] requestByteArray = pendingRequest.encode();
         connection.send(requestByteArray);
     }
 
     public void sendNameUpdate(String accountName) {
         pendingRequest = new AccountInfoRequest(1, accountName);
+        ValueMapCache.getInstance().getIntMap().put(pendingRequest.getSequence(), 1);
         byte[] requestByteArray = pendingRequest.encode();
         connection.send(requestByteArray);
     }

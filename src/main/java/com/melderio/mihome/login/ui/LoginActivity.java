@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onGlobalLayout() {
                 int heightDiff = rootLayout.getRootView().getHeight() - rootLayout.getHeight();
-                if (heightDiff > DensityUtil.dp2px(mContext, 200)) {
+                if (heightDiff > DensityUtil.dpToPx(mContext, 200)) {
                     regLayout.setVisibility(View.GONE);
                     agreeLayout.setVisibility(View.GONE);
                 } else {
@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity {
 
     private void installUpdate(String apkUrl) {
         if (PermissionUtils.requestStoragePermission((Activity) mContext, 3)) {
-            ApkInstaller.install(mContext, apkUrl);
+            ApkInstaller.download(mContext, apkUrl);
         }
     }
 

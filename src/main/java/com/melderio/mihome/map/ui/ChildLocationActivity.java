@@ -507,7 +507,7 @@ public class ChildLocationActivity extends BaseActivity implements AMap.OnMapCli
     public void deviceStatusCallBack(ServerResponse response)
     {
         hideLoading();
-        if (response.getStatusCode() == 0)
+        if (response.getCode() == 0)
         {
             int power = response.getVersion2();
             if (power > 0)
@@ -527,7 +527,7 @@ public class ChildLocationActivity extends BaseActivity implements AMap.OnMapCli
     public void onDevLocationCallback(DevLocationSaveResponse response)
     {
         hideLoading();
-        if (response.getStatusCode() == 0)
+        if (response.getCode() == 0)
         {
             /*刷新当前位置信息*/
             refreshLocation();

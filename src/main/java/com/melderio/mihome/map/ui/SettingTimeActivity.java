@@ -141,7 +141,7 @@ public class SettingTimeActivity extends BaseActivity {
         }
         // The display rule matches the picker callback: a range whose start is not before its end
         // crosses midnight and gets the next-day marker.
-        if (TimeUtils.isStartBeforeEnd(fromTime, toTime)) {
+        if (TimeUtils.isEarlier(fromTime, toTime)) {
             mGuardTimeTv.setText(fromTime + "-" + toTime);
         } else {
             mGuardTimeTv.setText(fromTime + "-次日" + toTime);
@@ -153,7 +153,7 @@ public class SettingTimeActivity extends BaseActivity {
     public void showTimeDialog() {
         Logger.d("fromTime " + fromTime + "toTime: " + toTime);
         new PickTimeDialog.Builder(3)
-                .setStartDate(DateUtils.toDate(fromTime)).setEndDate(DateUtils.toDate(toTime))
+                .setStartDate(DateUtils.parseTime(fromTime)).setEndDate(DateUtils.parseTime(toTime))
                 .setRangeListener(new RangeSelectListener() {
                     @Override
                     public void onRangeSelected(Date startTime, Date endTime) {
@@ -250,7 +250,7 @@ public class SettingTimeActivity extends BaseActivity {
         locationHisSetBean.setInterval(interval);
         // The selected days are turned into a single frequency value. A result of 0 means no day
         // is selected, and nothing is sent.
-        frequency = FreqUtils.toFrequency(pagerAdapter.getSelectedDays());
+        frequency = FreqUtils.sumPowers(pagerAdapter.getSelectedDays());
         if (frequency == 0) {
             showToast("请设置频率");
             return;

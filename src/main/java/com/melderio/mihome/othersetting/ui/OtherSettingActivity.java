@@ -846,7 +846,7 @@ public class OtherSettingActivity extends BaseActivity implements PermissionUtil
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceOnlineCallBack(DevPowerStatusRsp rsp) {
         if (rsp.getResultCode() == 0) {
-            int status = rsp.getStatus();
+            int status = rsp.getPower();
             switch (status) {
                 case 0:
                     mOpenGprsIv.setImageDrawable(getResources().getDrawable(R.mipmap.ic_data_flow_open));

@@ -1,5 +1,6 @@
 package com.melderio.mihome.othersetting.ui;
 
+import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
@@ -116,6 +117,8 @@ public class SetCallLevelActivity extends BaseActivity {
         hideLoading();
         if (response.getCode() == 0) {
             showToast(getResources().getString(R.string.operation_sucess));
+            // OtherSettingActivity (request 21) shows the new level from this result.
+            setResult(RESULT_OK, new Intent().putExtra("call_level", selectedLevel));
         } else {
             showToast(response.getMessage());
         }

@@ -118,7 +118,7 @@ public class AddFamilyNumActivity extends BaseActivity {
             }
             return;
         }
-        ToastUtil.makeText(this, R.string.family_add_tips, Toast.LENGTH_SHORT).show();
+        ToastUtil.makeText(this, getString(R.string.family_add_tips), Toast.LENGTH_SHORT).show();
     }
 
 

@@ -61,6 +61,8 @@ public class FamilyNumberActivity extends BaseActivity implements ContactAdapter
     private FamilyNumService presenter;
     private int selectedPosition;
     private FamilyMobileBean selectedBean;
+    /** A delete was sent and its reply has not come yet. */
+    private boolean deleting;
     private TextView headerNameTv;
     private TextView headerPhoneTv;
 
@@ -176,7 +178,8 @@ public class FamilyNumberActivity extends BaseActivity implements ContactAdapter
                 selectedBean = mobileBean;
                 // A first argument of 1 is used here for deletion. A false return means the
                 // request was not sent, so no callback will follow.
-                if (!presenter.saveFamilyMobile(1, mobileBean)) {
+                deleting = presenter.saveFamilyMobile(1, mobileBean);
+                if (!deleting) {
                     showToast("删除失败,请重试");
                 }
                 break;
@@ -204,6 +207,12 @@ public class FamilyNumberActivity extends BaseActivity implements ContactAdapter
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteMobileCallback(FamilySaveResponse response) {
+        // Only the reply to this screen's delete is handled: an add or edit saved in
+        // AddFamilyNumActivity is answered with the same 351 while this screen listens.
+        if (!deleting) {
+            return;
+        }
+        deleting = false;
         if (response.getErrorCode() == 0) {
             familyMobileDao.delete(selectedBean);
             familyMobiles.remove(selectedBean);
@@ -214,7 +223,7 @@ public class FamilyNumberActivity extends BaseActivity implements ContactAdapter
             adapter.notifyDataSetChanged();
 
         } else {
-            showToast(response.getErrorMessage());
+            showToast(response.getMessage());
         }
     }
 

@@ -81,6 +81,8 @@ public class FamilyNumberFragment extends LazyFragment implements ContactAdapter
     private String appNum;
 
     private FamilyMobileBean selectedMobile;
+    /** A delete was sent and its reply has not come yet. */
+    private boolean deleting;
 
     private DeviceBean deviceBean;
 
@@ -132,7 +134,7 @@ public class FamilyNumberFragment extends LazyFragment implements ContactAdapter
                     return;
                 //因为有个header view，故点击的position与item position存在1个偏差
                 int clickedPosition = position - 1;
-                adapter.setSelectedPosition(clickedPosition);
+                adapter.setSelectedItem(clickedPosition);
                 FamilyNumberFragment.this.clickedPosition = clickedPosition;
                 // The row is highlighted and its number read before the permission check, so other
                 // users still see the selection move.
@@ -159,7 +161,7 @@ public class FamilyNumberFragment extends LazyFragment implements ContactAdapter
         });
 
         sideBar.setTextView(sideBarTipsTv);
-        sideBar.setOnTouchingLetterChangedListener(new SideBar.SideBarTouchListener() {
+        sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
                 // A result of -1 means no entry starts with that letter, so the list stays where
@@ -205,6 +207,7 @@ public class FamilyNumberFragment extends LazyFragment implements ContactAdapter
                 // Nothing is removed locally here. The entry and its row go only when a
                 // FamilySaveResponse arrives.
                 boolean isOk = familyPhoneManager.saveFamilyMobile(1, familyMobile);
+                deleting = isOk;
                 if (!isOk) {
                     showToast("删除失败,请重试");
                 }
@@ -235,6 +238,12 @@ public class FamilyNumberFragment extends LazyFragment implements ContactAdapter
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteMobileCallback(FamilySaveResponse response) {
+        // Only the reply to this screen's delete is handled: an add or edit saved in
+        // AddFamilyNumActivity is answered with the same 351 while this screen listens.
+        if (!deleting) {
+            return;
+        }
+        deleting = false;
         if (response.getCode() == 0) {
             familyMobileDao.delete(selectedMobile);
             familyMobiles.remove(selectedMobile);

@@ -18,7 +18,7 @@ import com.melderio.mihome.othersetting.event.OtherSetAckResponse;
 import com.melderio.mihome.othersetting.event.OtherSetListResponse;
 import com.melderio.mihome.othersetting.manager.OtherSetManager;
 import com.melderio.mihome.othersetting.manager.OtherSetSender;
-import com.melderio.mihome.othersetting.ui.SwitchLevelAdapter;
+import com.melderio.mihome.othersetting.ui.LevelAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +40,7 @@ public class SetCallLevelFragment extends LazyFragment {
     private List<String> levelNames;
 
     private OtherSetSender settingManager = OtherSetManager.getInstance();
-    private SwitchLevelAdapter levelAdapter;
+    private LevelAdapter levelAdapter;
     private int selectedLevel;
 
     private List<OtherSetBean> pendingSettings = new ArrayList<>();
@@ -71,14 +71,14 @@ public class SetCallLevelFragment extends LazyFragment {
                 switchBean.setSwitchId(1);
                 switchBean.setValue(selectedLevel);
                 pendingSettings.add(switchBean);
-                showLoadingMessage(getResources().getString(R.string.operation));
+                showProgress(getResources().getString(R.string.operation));
                 // If the send fails, the loader is hidden here. Otherwise it waits for
                 // setDeviceSwitchCallBack.
                 boolean isSuccess = settingManager.sendSwitchList(pendingSettings);
                 if (!isSuccess) {
-                    hideLoading();
+                    dismissProgress();
                 }
-                levelAdapter.setSelectedLevel(position);
+                levelAdapter.setSelectedPosition(position);
                 levelAdapter.notifyDataSetChanged();
             }
         });
@@ -93,8 +93,8 @@ public class SetCallLevelFragment extends LazyFragment {
         levelNames.addAll(Arrays.asList(names));
         // Requests the state of switch 1. The list shows row 0 until OtherSetListResponse arrives.
         settingManager.sendSwitchState(1);
-        levelAdapter = new SwitchLevelAdapter(levelNames, context);
-        levelAdapter.setSelectedLevel(0);
+        levelAdapter = new LevelAdapter(levelNames, context);
+        levelAdapter.setSelectedPosition(0);
         mListView.setAdapter(levelAdapter);
     }
 
@@ -127,7 +127,7 @@ public class SetCallLevelFragment extends LazyFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setDeviceSwitchCallBack(OtherSetAckResponse response) {
-        hideLoading();
+        dismissProgress();
         if (response.getCode() == 0) {
             showToast(getResources().getString(R.string.operation_sucess));
         } else {
@@ -143,7 +143,7 @@ public class SetCallLevelFragment extends LazyFragment {
                     selectedLevel = switchBean.getValue();
                     // Value 3 maps back to row 1, and a value of 1 also lands on row 1.
                     int position = selectedLevel == 3 ? 1 : selectedLevel;
-                    levelAdapter.setSelectedLevel(position);
+                    levelAdapter.setSelectedPosition(position);
                     levelAdapter.notifyDataSetChanged();
                 }
             }

@@ -143,7 +143,7 @@ public class ClassManager implements ClassSender {
      * A successful class update is stored, and the class's members are then fetched again.
      */
     public void onClassUpdateNotice(ClassInfoRsp rsp){
-        if(rsp.getCode() == 0){
+        if(rsp.getResultCode() == 0){
             ClassBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
             ClassBean info = rsp.getClassInfo();
             dao.update(info);
@@ -226,7 +226,7 @@ public class ClassManager implements ClassSender {
     public void onClassRemoveNotice(ClassRoleRsp rsp){
         // The class is deleted only for a successful notice with role 0 whose sequence matches the
         // last update sent from here.
-        if(rsp.getCode() == 0 && rsp.getRole() == 0){
+        if(rsp.getResultCode() == 0 && rsp.getRole() == 0){
             if(pendingUpdate != null && pendingUpdate.getSequence() == rsp.getSequence()){
                 long cid = pendingUpdate.getClassId();
                 DatabaseManager.getInstance().getDaoSession().getClassBeanDao().queryBuilder().where(

@@ -71,7 +71,7 @@ public class FileManager implements FileSender {
     }
 
     public void onFileRequestAck(ClassFileDetailRequest rsp){
-        if(rsp.getCode() != 0){
+        if(rsp.getResultCode() != 0){
         }
     }
 

@@ -92,7 +92,7 @@ public class HomeworkManager implements HomeworkSender {
 
 
     public void onHomeworkRemoveAck(HomeworkDeleteRequest rsp){
-        if(rsp.getCode() != 0){
+        if(rsp.getResultCode() != 0){
         }
     }
 

@@ -33,7 +33,7 @@ public class LeaveManager {
     }
 
     public void onLeaveAck(LeaveDeleteResponse rsp){
-        if(rsp.getCode() != 0){
+        if(rsp.getResultCode() != 0){
         }
     }
 

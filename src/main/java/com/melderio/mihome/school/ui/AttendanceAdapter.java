@@ -24,7 +24,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
     private AttendanceListener listener;
 
     public interface AttendanceListener {
-
+        void showAbsenceDetails(int position);
     }
 
     public AttendanceAdapter(Context context, List<ClassAttendanceBean> items) {

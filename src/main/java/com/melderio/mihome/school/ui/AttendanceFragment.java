@@ -198,7 +198,7 @@ public class AttendanceFragment extends LazyFragment implements SwipeRefreshLayo
     public void queryAttendanceDataCallback(ClassAttendanceRsp attendanceRsp) {
         // Only a reply where both result code and sub code are 0 triggers a reload. The rows are
         // read back from the local table, not from the reply object.
-        if (attendanceRsp.getCode() == 0 && attendanceRsp.getSubCode() == 0) {
+        if (attendanceRsp.getResultCode() == 0 && attendanceRsp.getSubCode() == 0) {
             loadAttendance();
         }
     }

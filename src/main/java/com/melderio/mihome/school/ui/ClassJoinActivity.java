@@ -124,13 +124,13 @@ public class ClassJoinActivity extends BaseActivity {
         hideLoading();
         // A result code of 0 only means the request was accepted for review. The teacher's answer
         // comes through joinClassConfirmCallback.
-        if (ackRsp.getCode() == 0) {
+        if (ackRsp.getResultCode() == 0) {
             Logger.d("joinClassCallback");
             ToastUtil.makeText(this, "提交成功，请等待班主任确认", 1).show();
             setResult(RESULT_OK);
             finish();
         } else {
-            ToastUtil.makeText(this, "提交失败:" + ackRsp.getMessage(), 1).show();
+            ToastUtil.makeText(this, "提交失败:" + ackRsp.getResultMsg(), 1).show();
         }
     }
 

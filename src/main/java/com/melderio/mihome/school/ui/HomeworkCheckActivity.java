@@ -108,14 +108,15 @@ public class HomeworkCheckActivity extends BaseActivity {
         if (homework == null)
             return;
         result=homework.getResult();
+        // The same 0-3 scale as the behaviour and homework ratings (BehaveListAdapter).
         if (result == 0) {
-            mScoreTv.setText("");
+            mScoreTv.setText("优秀");
         } else if (result == 1) {
-            mScoreTv.setText("");
+            mScoreTv.setText("良好");
         } else if (result == 2) {
-            mScoreTv.setText("");
+            mScoreTv.setText("一般");
         } else if(result==3){
-            mScoreTv.setText("");
+            mScoreTv.setText("较差");
         }
 
          mDateTv.setText(homework.getSubTime());

@@ -73,7 +73,7 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
 
     public void takePhoto() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        com.jude.easyrecyclerview.decoration.DividerDecoration mItemDecoration = new com.jude.easyrecyclerview.decoration.DividerDecoration(this.getResources().getColor(R.color.bg_content), DensityUtil.dp2px(this, 0.5f), 0, 0);
+        com.jude.easyrecyclerview.decoration.DividerDecoration mItemDecoration = new com.jude.easyrecyclerview.decoration.DividerDecoration(this.getResources().getColor(R.color.bg_content), DensityUtil.dpToPx(this, 0.5f), 0, 0);
         mItemDecoration.setDrawLastItem(false);
         recyclerView.addItemDecoration(mItemDecoration);
 

@@ -135,9 +135,10 @@ public class ScheduleActivity extends BaseActivity {
                 nightCourseRows.clear();
                 for (CourseTimeBean timeBean : timeList) {
                     int timeIndex = timeBean.getTimeIndex();
-                    if (timeBean.getStartTime().compareTo("") <= 0) {
+                    // Same bounds as ScheduleAdapter's 上午/下午/晚上 labels.
+                    if (timeBean.getStartTime().compareTo("12:00:00") <= 0) {
                         addCourseRow(timeIndex, timeBean, amCourseRows);
-                    } else if (timeBean.getStartTime().compareTo("") >= 0) {
+                    } else if (timeBean.getStartTime().compareTo("18:00:00") >= 0) {
                         addCourseRow(timeIndex, timeBean, nightCourseRows);
                     } else {
                         addCourseRow(timeIndex, timeBean, pmCourseRows);
@@ -160,7 +161,7 @@ public class ScheduleActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryCurriculumCallback(ClassCurriculumRsp event) {
-        int result = event.getCode();
+        int result = event.getResultCode();
         if (result == 0) {
             pickImage();
         }

@@ -94,14 +94,14 @@ public class SearchClassByIDActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void searchClassCallBack(ClassInfoRsp event) {
-        int result = event.getCode();
+        int result = event.getResultCode();
         if (result == 0) {
             resultClassId = event.getClassInfo().getClassId();
             mClassResultTv.setVisibility(View.VISIBLE);
             mClassResultTv.setText(resultClassId + "");
         } else {
             mClassResultTv.setVisibility(View.GONE);
-            showToast(event.getMessage());
+            showToast(event.getResultMsg());
         }
     }
 }

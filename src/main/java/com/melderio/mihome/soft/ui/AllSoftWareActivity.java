@@ -435,7 +435,7 @@ public class AllSoftWareActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getAllListSoft(SoftItemListResponse response) {
-        if (response.getResult() == 0) {
+        if (response.getResultCode() == 0) {
             // The list is refreshed only for a successful reply whose version5 is 0.
             if (response.getVersion5() == 0){
                 response.getItemList().size();
@@ -447,14 +447,14 @@ public class AllSoftWareActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSoftUnavailableCallback(SoftReplyResponse response){
         hideLoading();
-        if(response.getResult() == 0){
+        if(response.getResultCode() == 0){
             Logger.d("设置软件可用不可用成功");
             // actionType holds the last toggle, so overlapping toggles can show the wrong message.
             showToast(actionType == 0 ? "已启用" : "已停用");
             // The row is stored with the availability that was set before the request.
             softItemDao.update(selectedItem);     //更新应用的可用状态
         }else{
-            showToast(response.getErrorMsg());
+            showToast(response.getResultMsg());
         }
 
     }
@@ -462,7 +462,7 @@ public class AllSoftWareActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void unInstallCallBack(SoftUpdateResponse response){
         hideLoading();
-        if (response.getResult() == 0) {
+        if (response.getResultCode() == 0) {
             Logger.d("软件卸载成功");
             // This uses the index saved in onMenuClick. It must still point to the uninstalled
             // row.
@@ -472,7 +472,7 @@ public class AllSoftWareActivity extends BaseActivity {
             softItemDao.delete(deletedItem);   //应用数据中删除此应用
             showToast(deletedItem.getSoftName()+"卸载成功");
         } else {
-            showToast(response.getErrorMsg());
+            showToast(response.getResultMsg());
         }
     }
 

@@ -614,7 +614,7 @@ public class AllSoftWareFragment extends LazyFragment {
     public void onSoftUnavailableCallback(SoftReplyResponse response) {
         dismissProgress();
         if (response.getResultCode() != 0) {
-            showToast(response.getErrorMsg());
+            showToast(response.getResultMsg());
             return;
         }
         Logger.d("设置软件可用不可用成功");
@@ -632,7 +632,7 @@ public class AllSoftWareFragment extends LazyFragment {
     public void editSoftGroupCallback(SoftIdResponse response) {
         dismissProgress();
         if (response.getResultCode() != 0) {
-            showToast(response.getErrorMsg());
+            showToast(response.getResultMsg());
             return;
         }
         Logger.d("修改分组成功");
@@ -674,6 +674,6 @@ public class AllSoftWareFragment extends LazyFragment {
             showToast(index.getSoftName()+ "卸载成功");
             return;
         }
-        showToast(mResponse.getErrorMsg());
+        showToast(mResponse.getResultMsg());
     }
 }

@@ -246,7 +246,7 @@ public class AvailableLockActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setLockAvailableCallBack(SoftAckResponse response) {
         hideLoading();
-        if (response.getResult() == 0) {
+        if (response.getResultCode() == 0) {
             Logger.d("设置锁屏可用成功");
             // Saves the row that was changed in memory; this is the only place the new lock and
             // available values are written to the database.
@@ -264,7 +264,7 @@ public class AvailableLockActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSoftUnavailableCallback(SoftReplyResponse response) {
         hideLoading();
-        if (response.getResult() == 0) {
+        if (response.getResultCode() == 0) {
             Logger.d("设置软件可用不可用成功");
         } else {
             showToast(response.getMessage());

@@ -249,7 +249,7 @@ public class AvailableLockFragment extends LazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setLockAvailableCallBack(SoftAckResponse response) {
         dismissProgress();
-        if (response.getResult() == 0) {
+        if (response.getResultCode() == 0) {
             Logger.d("设置锁屏可用成功");
             softItemDao.update(currentSoft);
             // The row is replaced at the stored position; a reload between the send and the reply
@@ -265,7 +265,7 @@ public class AvailableLockFragment extends LazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSoftUnavailableCallback(SoftReplyResponse response) {
         dismissProgress();
-        if (response.getResult() == 0) {
+        if (response.getResultCode() == 0) {
             Logger.d("设置软件可用不可用成功");
         } else {
             showToast(response.getMessage());

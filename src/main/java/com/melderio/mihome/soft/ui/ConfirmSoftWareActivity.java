@@ -125,7 +125,7 @@ public class ConfirmSoftWareActivity extends BaseActivity {
         softAdapter = new SoftItemAdapter(context, availableSofts, false);
         mAvailableSoftRv.setAdapter(softAdapter);
         softAdapter.notifyDataSetChanged();
-        softAdapter.setSoftItemListener(new SoftItemAdapter.SoftItemListener() {
+        softAdapter.setListener(new SoftItemAdapter.SoftItemListener() {
             @Override
             public void onCheckedChanged(SwitchButton switchButton, final int position, final boolean isChecked) {
                 // Drops rapid repeated toggles so that only one confirmation dialog opens.
@@ -235,7 +235,7 @@ public class ConfirmSoftWareActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void softUpdateCallBack(SoftItemListResponse response) {
         // Only status 0 reloads the list from the database. Other statuses leave it unchanged.
-        if (response.getStatus() == 0) {
+        if (response.getVersion5() == 0) {
             takePhoto();
             if (softAdapter != null) {
                 softAdapter.notifyDataSetChanged();
@@ -261,7 +261,7 @@ public class ConfirmSoftWareActivity extends BaseActivity {
             }
         } else {
             softAdapter.notifyDataSetChanged();
-            showToast(response.getResultMessage());
+            showToast(response.getResultMsg());
         }
     }
 
@@ -276,7 +276,7 @@ public class ConfirmSoftWareActivity extends BaseActivity {
             softAdapter.notifyItemRemoved(selectedPosition);
             softItemDao.delete(softItem);
         } else {
-            showToast(response.getResultMessage());
+            showToast(response.getResultMsg());
         }
     }
 
@@ -350,7 +350,7 @@ public class ConfirmSoftWareActivity extends BaseActivity {
                 applySwitchState(otherSettingItem);
             }
         } else {
-            showToast(response.getResultMessage());
+            showToast(response.getResultMsg());
         }
     }
 
@@ -389,7 +389,7 @@ public class ConfirmSoftWareActivity extends BaseActivity {
         } else {
             switch (pendingSwitchId) {
                 case 13:
-                    showToast(othersetAckResponse.getResultMessage());
+                    showToast(othersetAckResponse.getResultMsg());
                     break;
             }
         }

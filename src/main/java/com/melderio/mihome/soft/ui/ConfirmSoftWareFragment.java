@@ -278,7 +278,7 @@ public class ConfirmSoftWareFragment extends LazyFragment {
             }
         } else {
             adapter.notifyDataSetChanged();
-            showToast(response.getErrorMsg());
+            showToast(response.getResultMsg());
         }
     }
 
@@ -294,7 +294,7 @@ public class ConfirmSoftWareFragment extends LazyFragment {
             adapter.notifyItemRemoved(selectedPosition);
             itemDao.delete(item);
         } else {
-            showToast(response.getErrorMsg());
+            showToast(response.getResultMsg());
         }
     }
 
@@ -376,7 +376,7 @@ public class ConfirmSoftWareFragment extends LazyFragment {
                 applySwitchValue(setting);
             }
         } else {
-            showToast(response.getErrorMsg());
+            showToast(response.getResultMsg());
         }
     }
 
@@ -417,7 +417,7 @@ public class ConfirmSoftWareFragment extends LazyFragment {
         } else {
             switch (pendingSwitchId) {
                 case 13:
-                    showToast(response.getErrorMsg());
+                    showToast(response.getResultMsg());
                     break;
                 default:
             }

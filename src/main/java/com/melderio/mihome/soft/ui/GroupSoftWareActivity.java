@@ -98,7 +98,7 @@ public class GroupSoftWareActivity extends BaseActivity {
 
         //列表点击事件
         adapter.setActionListener(new SoftListAdapter.SoftActionListener() {
-            @Override public void onMenuClick(boolean isParent, int switchPosition, int position) {
+            @Override public void onSwitchChanged(boolean isParent, int switchPosition, int position) {
                 if (ClickUtil.isFastClick()) return;//防止快速点击
                 if (position < 0) return;
                 switch (switchPosition) {
@@ -163,7 +163,7 @@ public class GroupSoftWareActivity extends BaseActivity {
                 }
             }
 
-            @Override public void onSwitchChanged(int position, int switchPosition) {
+            @Override public void onMenuClick(int position, int switchPosition) {
                 // selectedPosition is an adapter index that includes the header, and it is what
                 // editSoftGroupCallback removes when a delete (operation 1) succeeds.
                 selectedPosition = position;

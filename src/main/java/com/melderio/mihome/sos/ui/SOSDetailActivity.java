@@ -186,10 +186,10 @@ public class SOSDetailActivity extends BaseActivity implements View.OnClickListe
     private void takePhoto() {
         // A thumbnail cached under the images path is used; otherwise a frame is loaded from the
         // remote video.
-        File file = new File(FileUtils.getImagesPath() + bully.getVideoUrl());
+        File file = new File(FileUtils.getImagesDir() + bully.getVideoUrl());
         if (file.exists()) {
             Glide.with(mContext)
-                    .load(FileUtils.getImagesPath() + bully.getVideoUrl())
+                    .load(FileUtils.getImagesDir() + bully.getVideoUrl())
                     .into(videoThumb);
         } else {
             ThumbnailLoader.getInstance(mContext).loadVideoFrameAsync("http://media.example" + bully.getVideoUrl(), bully.getVideoUrl(), 1, videoThumb);

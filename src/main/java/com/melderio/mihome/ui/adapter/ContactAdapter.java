@@ -22,6 +22,7 @@ public class ContactAdapter extends SwipeItemAdapter implements SectionIndexer{
     private Context context;
     private List<ContactBean> contacts;
     private ContactMenuListener listener;
+    private int selectedItem = -1;
 
     public interface ContactMenuListener{
 
@@ -35,6 +36,12 @@ public class ContactAdapter extends SwipeItemAdapter implements SectionIndexer{
         this.contacts = contacts;
 
         this.listener = listener;
+    }
+
+    /** Row shown as selected (the one last tapped). */
+    public void setSelectedItem(int selectedItem) {
+        this.selectedItem = selectedItem;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -103,6 +110,7 @@ public class ContactAdapter extends SwipeItemAdapter implements SectionIndexer{
         String catalog = cb.getCatalog();
 
         num_catalog.setText(catalog);
+        view.setSelected(position == selectedItem);
 
         // The header is shown only when the catalog differs from the row above, which assumes
         // contacts are sorted by catalog.

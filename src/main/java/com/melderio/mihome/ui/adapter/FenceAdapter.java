@@ -135,7 +135,7 @@ public class FenceAdapter extends SwipeItemAdapter {
         } else {
             // Any other mask lists each day by name, joined with commas and no trailing comma; a
             // mask of 0 gives an empty string.
-            ArrayList<Integer> array = FreqUtils.toWeekDays(repeat);
+            ArrayList<Integer> array = FreqUtils.toPowersOfTwo(repeat);
             for (int i = 0; i < array.size(); i++) {
                 switch (array.get(i)) {
                     case 1:

@@ -135,7 +135,7 @@ public class SoftItemAdapter extends RecyclerView.Adapter<SoftItemAdapter.SoftVi
         }
 
         // The formatted run time is not used.
-        TimeUtils.formatTime(bean.getRunTime());
+        TimeUtils.formatDuration(bean.getRunTime());
 
         holder.stateView.setText(Html.fromHtml(type));
 

@@ -256,8 +256,8 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             //使用时长
-            String runTime = bean.getRunTime();
-            String stateContent = system + " | 已使用" + "<font color='#3acbb1'>" + TimeUtils.formatTime(runTime) + "</font>";
+            int runTime = bean.getRunTime();
+            String stateContent = system + " | 已使用" + "<font color='#3acbb1'>" + TimeUtils.formatDuration(runTime) + "</font>";
             itemViewHolder.stateView.setText(Html.fromHtml(stateContent));
 
             int available = bean.getAvailable();

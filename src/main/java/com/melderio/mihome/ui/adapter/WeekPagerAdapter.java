@@ -338,7 +338,7 @@ public class WeekPagerAdapter extends PagerAdapter{
 
         dayStates.put(6,false);
 
-        ArrayList<Integer> selectedDays = FreqUtils.parseFreq(weekMode);
+        ArrayList<Integer> selectedDays = FreqUtils.toPowersOfTwo(weekMode);
 
         for (int i = 0; i < selectedDays.size(); i++) {
 

@@ -10,19 +10,20 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * On/off switch drawn as a rounded track with a round thumb. A click toggles it; every change of
- * state, by click or by setChecked, is reported to the listener. With the effect on, the thumb
- * slides to its new place; with it off, it jumps there.
+ * On/off switch drawn as a rounded track with a round thumb. A click toggles it and is reported to
+ * the listener; setChecked only shows a state (the screens set what the device reported, or put a
+ * switch back after a refused change) and reports nothing. With the effect on, the thumb slides to
+ * its new place; with it off, it jumps there.
  */
 public class SwitchButton extends View {
 
-    private static final int CHECKED_COLOR = Color.rgb(0x4C, 0xAF, 0x50);
     private static final int UNCHECKED_COLOR = Color.rgb(0xDD, 0xDD, 0xDD);
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF track = new RectF();
     private boolean checked;
     private boolean enableEffect = true;
+    private int checkedColor = Color.rgb(0x4C, 0xAF, 0x50);
     /** Thumb place from 0 (left, off) to 1 (right, on). */
     private float thumbFraction;
     private ValueAnimator animator;
@@ -46,6 +47,12 @@ public class SwitchButton extends View {
         this.onCheckedChangeListener = listener;
     }
 
+    /** Colour of the track while checked. */
+    public void setCheckedColor(int checkedColor) {
+        this.checkedColor = checkedColor;
+        invalidate();
+    }
+
     /** Whether changes of state are animated. */
     public void setEnableEffect(boolean enableEffect) {
         this.enableEffect = enableEffect;
@@ -61,15 +68,15 @@ public class SwitchButton extends View {
         }
         this.checked = checked;
         moveThumb();
-        if (onCheckedChangeListener != null) {
-            onCheckedChangeListener.onCheckedChanged(this, checked);
-        }
     }
 
     @Override
     public boolean performClick() {
         // The click toggles first, so click listeners already read the new state.
         setChecked(!checked);
+        if (onCheckedChangeListener != null) {
+            onCheckedChangeListener.onCheckedChanged(this, checked);
+        }
         return super.performClick();
     }
 
@@ -107,7 +114,7 @@ public class SwitchButton extends View {
         float height = getHeight();
         float radius = height / 2f;
         track.set(0, 0, getWidth(), height);
-        paint.setColor(checked ? CHECKED_COLOR : UNCHECKED_COLOR);
+        paint.setColor(checked ? checkedColor : UNCHECKED_COLOR);
         canvas.drawRoundRect(track, radius, radius, paint);
         float thumbX = radius + thumbFraction * (getWidth() - height);
         paint.setColor(Color.WHITE);

@@ -13,13 +13,13 @@ public class VipUserIdResponse extends ResultMessage {
         super();
     }
 
-    public long getUserId() {
+    public Long getUserId() {
         return userId;
     }
 
     @Override
-    public void writeBody(PacketBuffer packet) {
-        super.writeBody(packet);
+    public void readBody(PacketBuffer packet) {
+        super.readBody(packet);
         // The id follows the base fields as an 8-byte long.
         userId = packet.readLong();
 

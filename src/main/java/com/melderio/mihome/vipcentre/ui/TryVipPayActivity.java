@@ -173,7 +173,7 @@ public class TryVipPayActivity extends BaseActivity {
                 mTryPayTv.setText("支付");
             }
         } else {
-            showToast(response.getMsg());
+            showToast(response.getResultMsg());
         }
 
     }

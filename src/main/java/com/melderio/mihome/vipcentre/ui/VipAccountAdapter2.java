@@ -123,7 +123,7 @@ public class VipAccountAdapter2 extends RecyclerView.Adapter<VipAccountAdapter2.
             }
             // Devices already bound to any VIP account, taken from every stored binding, are
             // excluded as well.
-            List<String> boundDevIds = new ArrayList<>();
+            List<Long> boundDevIds = new ArrayList<>();
             List<VIPBindDevBean> boundDevs = vipBindDevBeanDao.loadAll();
             for (VIPBindDevBean bind : boundDevs) {
                 boundDevIds.add(bind.getDevId());

@@ -97,7 +97,7 @@ public class VipAddManageDevActivity extends BaseActivity {
         if (devices.size() == 1) {
             selectedDevices.add(devices.get(0));
         }
-        adapter.refreshData();
+        adapter.notifyDataSetChanged();
     }
 
     public void cancelOnClick() {
@@ -123,7 +123,7 @@ public class VipAddManageDevActivity extends BaseActivity {
                 // receives.
                 devices.clear();
                 devices.addAll(selectedDevices);
-                adapter.refreshData();
+                adapter.notifyDataSetChanged();
             }
 
         } else {
@@ -141,7 +141,7 @@ public class VipAddManageDevActivity extends BaseActivity {
         if (vipEmptyMessage.getCode() == 0) {
             finish();
         } else {
-            showToast(vipEmptyMessage.getMsg());
+            showToast(vipEmptyMessage.getResultMsg());
         }
     }
 }

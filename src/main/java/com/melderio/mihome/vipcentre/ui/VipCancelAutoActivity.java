@@ -31,8 +31,8 @@ public class VipCancelAutoActivity extends BaseActivity {
         sweetAlertDialog.setContentText("客户请留步!请您再好好考虑一下是否确认要取消自动续费?");
         sweetAlertDialog.setCancelText("还是要取消");
         sweetAlertDialog.setConfirmText("不取消了");
-        sweetAlertDialog.setCancelButtonBackground(R.drawable.shape_gray_btn);
-        sweetAlertDialog.setConfirmButtonBackground(R.drawable.shape_golden_btn);
+        sweetAlertDialog.setCancelBackground(R.drawable.shape_gray_btn);
+        sweetAlertDialog.setConfirmBackground(R.drawable.shape_golden_btn);
         // Both dialog buttons only dismiss the dialog. Nothing in this method sends a cancel
         // request.
         sweetAlertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {

@@ -312,7 +312,7 @@ public class VipCentreActivity extends BaseActivity {
 
                 } else {//在线支付
                     if (chargePacks.size() == 0) {
-                        vipService.queryChargePacks(vipId, 0);//充值包
+                        vipService.setVipStatus(vipId, 0);//充值包
                     }
                     mVipPayCardLayout.setVisibility(View.GONE);
                     mVipPackageLayout.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class VipCentreActivity extends BaseActivity {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 if (chargePacks.size() == 0) {
-                    vipService.queryChargePacks(vipId, 0);
+                    vipService.setVipStatus(vipId, 0);
                 }
             }
         });
@@ -347,7 +347,7 @@ public class VipCentreActivity extends BaseActivity {
     protected void initData() {
         vipAccount = (VIPAccountBean) getIntent().getParcelableExtra("VIPAccountBean");
         deviceInfo = CurrentDeviceHolder.getInstance().getCurrentDevice();
-        userId = DaemonApplication.getInstance().getUserId();
+        userId = DaemonApplication.getInstance().getLoginUserId();
         userInfo = LoginManager.getInstance().loadUser(userId);
         pickImage();
         if (vipAccount == null) {
@@ -370,7 +370,7 @@ public class VipCentreActivity extends BaseActivity {
             vipId = vipAccount.getVipId();
         }
         vipService.queryVipInfo(0L);
-        vipService.queryChargePacks(vipId, 0);//充值包
+        vipService.setVipStatus(vipId, 0);//充值包
     }
 
     private void loadVipInfo(long uid) {
@@ -427,7 +427,7 @@ public class VipCentreActivity extends BaseActivity {
             final List<DeviceBean> beanList = deviceDao.queryBuilder().where(DeviceBeanDao.Properties.platformProperty.notIn(allDevTypes),
                     DeviceBeanDao.Properties.deviceIdProperty.notIn(longList)).list();
             View footerView = LayoutInflater.from(context).inflate(R.layout.item_add_dev_footer_layout, null, false);
-            manageDevAdapter.addFooterView(footerView);
+            manageDevAdapter.setFooterView(footerView);
 
             TextView tv = (TextView) footerView.findViewById(R.id.item_footer_add_dev_tv);
             if (beanList.size() > 0) {
@@ -470,7 +470,7 @@ public class VipCentreActivity extends BaseActivity {
             }
 
         } else {
-            showToast(response.getErrorMsg());
+            showToast(response.getResultMsg());
         }
     }
 
@@ -482,7 +482,7 @@ public class VipCentreActivity extends BaseActivity {
                 loadVipInfo(userId);
             }
         } else {
-            showToast(response.getErrorMsg());
+            showToast(response.getResultMsg());
         }
     }
 
@@ -494,7 +494,7 @@ public class VipCentreActivity extends BaseActivity {
             showToast("充值成功");
             com.orhanobut.logger.Logger.i("VipCentreActivity:" + uid);
         } else {
-            showToast(response.getErrorMsg());
+            showToast(response.getResultMsg());
         }
     }
 

@@ -101,8 +101,8 @@ public class VipJoinManagerActivity extends BaseActivity {
                 alertDialog.setContentText("VIP会员账户:"+account.getVipId());
                 alertDialog.setCancelText("不加入");
                 alertDialog.setConfirmText("去加入");
-                alertDialog.setCancelButtonBackground(R.drawable.shape_gray_btn);
-                alertDialog.setConfirmButtonBackground(R.drawable.shape_golden_d4a12e_btn);
+                alertDialog.setCancelBackground(R.drawable.shape_gray_btn);
+                alertDialog.setConfirmBackground(R.drawable.shape_golden_d4a12e_btn);
                 alertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
@@ -215,7 +215,7 @@ public class VipJoinManagerActivity extends BaseActivity {
             showToast("绑定成功");
             vipBindService.queryVipInfo(0);
         }else{
-            showToast(vipEmptyMessage.getResultMessage());
+            showToast(vipEmptyMessage.getResultMsg());
         }
 
     }

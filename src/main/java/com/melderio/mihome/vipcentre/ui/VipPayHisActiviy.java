@@ -15,7 +15,7 @@ import com.melderio.mihome.bean.VIPAccountBean;
 import com.melderio.mihome.bean.VipPayHisBean;
 import com.melderio.mihome.ui.view.SpaceItemDecoration;
 import com.melderio.mihome.util.ClickUtil;
-import com.melderio.mihome.vipcentre.message.VipPayHisResponse;
+import com.melderio.mihome.vipcentre.message.VipPayHistoryResponse;
 import com.melderio.mihome.vipcentre.service.VipApi;
 import com.melderio.mihome.vipcentre.service.VipManager;
 
@@ -103,7 +103,7 @@ public class VipPayHisActiviy extends BaseActivity {
             mVipUseTimeTv.setTextColor(getResources().getColor(R.color.white));
             mVipPayNameTv.setVisibility(View.GONE);
         }
-        // This request's result is expected to arrive as a VipPayHisResponse in
+        // This request's result is expected to arrive as a VipPayHistoryResponse in
         // getChargeHisCallBack.
         mVipService.cancelVip(mAccount.getVipId());
         mAdapter = new PayHisAdapter(mHisList);
@@ -112,7 +112,7 @@ public class VipPayHisActiviy extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getChargeHisCallBack(VipPayHisResponse response) {
+    public void getChargeHisCallBack(VipPayHistoryResponse response) {
         int code = response.getCode();
         if (code == 0) {
             // Results are appended, not replaced, so every response that arrives adds its rows to

@@ -9,7 +9,9 @@ import java.util.Date;
  * something else: 107 is the password login, 103 registration, 113 password reset, 111 password
  * change, 109 logout, 160 account deletion, 550 feedback).
  */
-final class AccountCommands {
+public final class AccountCommands {
+    // Passwords arrive Base64-encoded (ClickUtil.encode); 111 sends them with Base64's line end,
+    // the others trimmed, so they are kept and compared trimmed.
     static final int NO_ACCOUNT = 1;
     static final int WRONG_PASSWORD = 2;
     static final int PHONE_TAKEN = 3;
@@ -35,26 +37,70 @@ final class AccountCommands {
         s.on(550, AccountCommands::feedback);
     }
 
-    /** 105 (int 2, IMEI or app version, token, "") -> 106: code 0 when the user's token matches. */
+    /** 106's code for an app older than the one offered: an update may be taken (AboutActivity offers it). */
+    static final int UPDATE_OFFERED = 55;
+    /** 106's code for an app older than the lowest one still served: the update is forced (LoginActivity). */
+    static final int UPDATE_FORCED = 38;
+
+    /**
+     * The app release the server offers, kept in the store; a test sets a newer latest (or minimum)
+     * to make an update offered (or forced). The APK is served by StubHttp at apkUrl.
+     */
+    public static final class AppRelease {
+        public String latest = "3.0";
+        public String minimum = "";
+        public String apkUrl = "http://download.example/download/app.apk?v=3.0";
+        public String notes = "";
+    }
+
+    /**
+     * 105 (int 2, IMEI or app version, token, "") -> 106: code 0 when the user's token matches.
+     * When the first field is an app version (LoginActivity and AboutActivity send it) older than
+     * the release held, the code is 38 or 55 with the APK address as msg and the release notes in
+     * the nickname field, where the app reads them.
+     */
     static void checkToken(Handler.Call c) throws java.io.IOException {
         c.in.getInt();
-        c.in.getString();
+        String version = c.in.getString();
         String token = c.in.getString();
         Store.Account a = c.store.account(c.userId());
         boolean good = a != null && a.token != null && !a.token.isEmpty() && a.token.equals(token);
         if (good) {
             c.bind(a.userId);
         }
+        AppRelease release = c.store.area(AppRelease.class, AppRelease::new);
+        int code = !good ? BAD_TOKEN
+                : older(version, release.minimum) ? UPDATE_FORCED
+                : older(version, release.latest) ? UPDATE_OFFERED : 0;
+        String msg = !good ? "登录已失效，请重新登录" : code == 0 ? "" : release.apkUrl;
+        String notes = code == 0 ? "" : release.notes;
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        c.reply(good ? 0 : BAD_TOKEN, good ? "" : "登录已失效，请重新登录", o -> o
-                .putString(good ? token : "").putInt(0).putInt(0).putString("").putInt(0)
+        c.reply(code, msg, o -> o
+                .putString(good ? token : "").putInt(0).putInt(0).putString(notes).putInt(0)
                 .putString(now).putInt(1));
+    }
+
+    /** Whether version (dotted numbers; anything else, e.g. an IMEI, is no version) is below than (both dotted numbers). */
+    static boolean older(String version, String than) {
+        if (!version.matches("\\d{1,4}(\\.\\d+)*") || !than.matches("\\d+(\\.\\d+)*")) {
+            return false;
+        }
+        String[] v = version.split("\\.");
+        String[] t = than.split("\\.");
+        for (int i = 0; i < Math.max(v.length, t.length); i++) {
+            int a = i < v.length ? Integer.parseInt(v[i]) : 0;
+            int b = i < t.length ? Integer.parseInt(t[i]) : 0;
+            if (a != b) {
+                return a < b;
+            }
+        }
+        return false;
     }
 
     /** 107 (phone, password, 2, model) -> 108 (long userId, token), header userId = the account. */
     static void login(Handler.Call c) throws java.io.IOException {
         String phone = c.in.getString();
-        String password = c.in.getString();
+        String password = c.in.getString().trim();
         Store.Account a = c.store.byPhone(phone);
         if (a == null || !password.equals(a.password)) {
             c.reply(a == null ? NO_ACCOUNT : WRONG_PASSWORD, a == null ? "账号不存在" : "密码错误",
@@ -88,7 +134,7 @@ final class AccountCommands {
         c.in.getString();
         c.in.getString();
         c.in.getString();
-        String password = c.in.getString();
+        String password = c.in.getString().trim();
         if (c.store.byPhone(phone) != null) {
             c.reply(PHONE_TAKEN, "该手机号已注册", o -> o.putLong(0));
             return;
@@ -113,8 +159,8 @@ final class AccountCommands {
 
     /** 111 (new password, old password) -> 112. */
     static void changePassword(Handler.Call c) throws java.io.IOException {
-        String newPassword = c.in.getString();
-        String oldPassword = c.in.getString();
+        String newPassword = c.in.getString().trim();
+        String oldPassword = c.in.getString().trim();
         Store.Account a = c.store.account(c.userId());
         if (a == null) {
             c.reply(NO_ACCOUNT, "账号不存在", null);
@@ -129,7 +175,7 @@ final class AccountCommands {
     /** 113 (phone, new password) -> 114 (long timestamp). */
     static void resetPassword(Handler.Call c) throws java.io.IOException {
         Store.Account a = c.store.byPhone(c.in.getString());
-        String password = c.in.getString();
+        String password = c.in.getString().trim();
         if (a == null) {
             c.reply(NO_ACCOUNT, "该手机号未注册", o -> o.putLong(0));
             return;

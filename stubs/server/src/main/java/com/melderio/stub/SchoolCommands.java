@@ -338,6 +338,14 @@ public final class SchoolCommands {
         return store.area(School.class, School::seeded);
     }
 
+    /** Puts the school data back to its seed, for a test that starts from it. */
+    public static School reset(Store store) {
+        School school = school(store);
+        school.classes.clear();
+        school.classes.putAll(School.seeded().classes);
+        return school;
+    }
+
     private static Clazz clazz(Handler.Call c, long cid) {
         return school(c.store).classes.get(cid);
     }

@@ -69,7 +69,8 @@ public class Store {
         public String name;
         public String pkg;
         public String icon = "";
-        public int available = 1;
+        /** 0 usable, 1 blocked by the parent, 2 newly installed and waiting for review (as 446 sets it). */
+        public int available;
         public int isSystem;
         public int lock = 1;
         public int runTime;

@@ -28,7 +28,7 @@ import javax.net.ssl.SSLContext;
  * self-signed key once (keytool, in java.io.tmpdir) and, unless the JVM already names a trust
  * store, sets javax.net.ssl.trustStore to it, so the app's OkHttp trusts it in-process.
  * Uploads (any other POST/PUT) are kept and served back by the path the reply names; *.html
- * pages are plain placeholders; pay endpoints answer unpaid.
+ * pages and a site's front page are plain placeholders; pay endpoints answer unpaid.
  */
 public class StubHttp {
     static final String STORE_PASSWORD = "changeit";
@@ -37,6 +37,8 @@ public class StubHttp {
 
     /** Uploaded files by the path the upload reply gave. */
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** Answers an area puts on a path (body in, JSON out); a null answer falls through to the ones below. */
+    public final Map<String, java.util.function.Function<String, String>> routes = new ConcurrentHashMap<>();
     private final AtomicInteger uploadCount = new AtomicInteger();
     private HttpServer http;
     private HttpsServer https;
@@ -83,7 +85,11 @@ public class StubHttp {
         String method = ex.getRequestMethod();
         byte[] body = readAll(ex.getRequestBody());
         StubServer.log("http " + method + " " + ex.getRequestHeaders().getFirst("Host") + path);
-        if (path.startsWith("/vip/v1/")) {
+        java.util.function.Function<String, String> route = routes.get(path);
+        String answer = route == null ? null : route.apply(new String(body, StandardCharsets.UTF_8));
+        if (answer != null) {
+            json(ex, answer);
+        } else if (path.startsWith("/vip/v1/")) {
             // Pay and card endpoints answer unpaid: no order is made, no card is valid.
             if (path.endsWith("cancel_card")) {
                 json(ex, "{\"return_code\":200,\"return_msg\":\"ok\"}");
@@ -99,7 +105,7 @@ public class StubHttp {
             upload(ex, body);
         } else if (uploads.containsKey(path)) {
             send(ex, 200, "application/octet-stream", uploads.get(path));
-        } else if (path.endsWith(".html")) {
+        } else if (path.endsWith(".html") || path.equals("/")) {
             send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>" + path + "</title></head><body><h1>"
                     + path + "</h1><p>Stand-in page.</p></body></html>").getBytes(StandardCharsets.UTF_8));
         } else if (path.matches(".*\\.(png|jpg|jpeg|gif)$")) {

@@ -37,8 +37,13 @@ public class StubServer {
             AccountCommands::register,
             DeviceCommands::register,
             SoftCommands::register,
+            TimeEyeDayCommands::register,
+            OtherSettingCommands::register,
+            PhoneWebCommands::register,
             VipCommands::register,
-            SchoolCommands::register);
+            SchoolCommands::register,
+            SafetyCommands::register,
+            ChatCommands::register);
 
     /** Kept across instances in one JVM: NioManager caches the port 151 gave it. */
     private static int lastAppPort;

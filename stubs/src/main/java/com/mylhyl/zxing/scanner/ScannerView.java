@@ -5,6 +5,8 @@ package com.mylhyl.zxing.scanner;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -72,9 +74,9 @@ public class ScannerView extends FrameLayout {
         }
     }
 
-    /** Scans again after delayMs milliseconds. */
+    /** Scans again after delayMs milliseconds, if still resumed then. */
     public void restartPreviewAfterDelay(long delayMs) {
-        postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 scanning = resumed == ScannerView.this;

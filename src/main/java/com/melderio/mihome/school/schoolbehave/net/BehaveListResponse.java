@@ -74,7 +74,7 @@ public class BehaveListResponse extends ResultMessage {
             behave.setIsRead(in.readInt());
             String date = in.readString();
             // The server date is normalised to the short date format before storing.
-            long longDate = DateUtils.parseDate(date);
+            long longDate = DateUtils.parseDate(date).getTime();
             String shortDate = DateUtils.formatDate(longDate);
             behave.setDate(shortDate);
             behave.setSubject(in.readString());

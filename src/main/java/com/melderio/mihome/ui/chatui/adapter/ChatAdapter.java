@@ -87,29 +87,32 @@ public class ChatAdapter extends RecyclerArrayAdapter<MessageBean> {
         this.listener = listener;
     }
 
+    /**
+     * Taps and long presses on the parts of a message row, as the view holders report them.
+     */
     public interface ChatItemListener {
-        void onItemClick(int position);
+        void onHeaderClick(int position);
 
-        void onItemLongClick(int position);
+        void onTextLongClick(View view, int position);
 
-        void onViewClick(View view, int position);
+        void onVoiceClick(ImageView imageView, int position);
 
-        void onAvatarClick(ImageView avatar, int position);
+        void onVoiceLongClick(View view, int position);
 
-        void onViewLongClick(View view, int position);
+        void onImageClick(View view, int position);
 
-        void onAvatarLongClick(ImageView avatar, int position);
+        void onImageLongClick(View view, int position);
 
-        void onItemViewClick(int position, View view);
+        void onVideoClick(ImageView imageView, int position);
 
-        void onContentClick(View view, int position);
+        void onVideoLongClick(View view, int position);
 
-        void onStatusClick(View view, int position);
+        void onFileClick(ImageView imageView, int position);
 
-        void onImageClick(ImageView view, int position);
+        void onFileLongClick(View view, int position);
 
-        void onRetryClick(View view, int position);
+        void onItemLongClick(int position, View view);
 
-        void onMenuClick(View view, int position);
+        void onFailClick(int position);
     }
 }

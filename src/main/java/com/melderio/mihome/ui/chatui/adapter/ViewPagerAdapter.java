@@ -31,8 +31,9 @@ public class ViewPagerAdapter<T extends View> extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// The bounds check skips removal when the list no longer has that position.
-		if(position < views.size()) ((ViewPager) container).removeView(views.get(position));
+		// The page's own view is removed: after a refresh the list holds new views, and removing
+		// views.get(position) would leave the old page in the pager.
+		((ViewPager) container).removeView((View) object);
 	}
 
 

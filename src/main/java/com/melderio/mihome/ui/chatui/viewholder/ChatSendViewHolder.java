@@ -223,7 +223,7 @@ public class ChatSendViewHolder extends BaseViewHolder {
 					picWidth0 = (int) (w0 / ((float) h0 / picHeight0));
 				}
 				Log.e("111111111","W= "+picWidth0+" H= "+picHeight0+" - "+data.getLocalityContent());
-				ImageLoader.getInstance().loadRoundedWithSize(getContext(), contentImage,
+				ImageLoader.getInstance().loadRoundedCorners(getContext(), contentImage,
 						data.getLocalityContent(), picWidth0, picHeight0);
 
 				contentImage.setOnClickListener(new View.OnClickListener() {

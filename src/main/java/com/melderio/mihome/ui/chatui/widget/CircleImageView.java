@@ -13,13 +13,16 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
- * Image view that shows its picture cropped to a centred circle (head pictures). Pictures that
- * are not bitmaps are drawn as usual.
+ * Image view that shows its picture cropped to a centred circle (head pictures), with an optional
+ * coloured ring round it (e.g. the selected device). Pictures that are not bitmaps are drawn as
+ * usual.
  */
 public class CircleImageView extends AppCompatImageView {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix shaderMatrix = new Matrix();
+    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean hasBorder;
 
     public CircleImageView(Context context) {
         super(context);
@@ -31,6 +34,15 @@ public class CircleImageView extends AppCompatImageView {
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Draws a ring of this colour round the picture. */
+    public void setBorderColor(int color) {
+        hasBorder = true;
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+        borderPaint.setColor(color);
+        invalidate();
     }
 
     @Override
@@ -54,5 +66,8 @@ public class CircleImageView extends AppCompatImageView {
         shader.setLocalMatrix(shaderMatrix);
         paint.setShader(shader);
         canvas.drawCircle(cx, cy, radius, paint);
+        if (hasBorder) {
+            canvas.drawCircle(cx, cy, radius - borderPaint.getStrokeWidth() / 2, borderPaint);
+        }
     }
 }

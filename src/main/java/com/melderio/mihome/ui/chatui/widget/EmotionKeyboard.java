@@ -135,7 +135,7 @@ public class EmotionKeyboard {
         editText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP && emotionLayout.isShown()) {
+                if (event.getAction() == MotionEvent.ACTION_UP && emotionLayout.getVisibility() == View.VISIBLE) {
                     hideEmotionLayout(true);
                 }
                 return false;
@@ -218,7 +218,7 @@ public class EmotionKeyboard {
 
     /** Opens the panel at the page, or closes it (back to the keyboard) if that page is open. */
     private void togglePanelPage(int page) {
-        if (emotionLayout.isShown() && viewPager.getCurrentItem() == page) {
+        if (emotionLayout.getVisibility() == View.VISIBLE && viewPager.getCurrentItem() == page) {
             hideEmotionLayout(true);
             return;
         }
@@ -231,9 +231,7 @@ public class EmotionKeyboard {
 
     /** Closes the bottom panel and, if asked, brings up the soft keyboard instead. */
     public void hideEmotionLayout(boolean showSoftInput) {
-        if (emotionLayout.isShown()) {
-            emotionLayout.setVisibility(View.GONE);
-        }
+        emotionLayout.setVisibility(View.GONE);
         if (showSoftInput) {
             editText.requestFocus();
             showSoftInput();
@@ -250,7 +248,7 @@ public class EmotionKeyboard {
 
     /** Back closes an open panel first; returns true when it did so. */
     public boolean interceptBackPress() {
-        if (emotionLayout.isShown()) {
+        if (emotionLayout.getVisibility() == View.VISIBLE) {
             hideEmotionLayout(false);
             return true;
         }

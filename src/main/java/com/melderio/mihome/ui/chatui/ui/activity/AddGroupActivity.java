@@ -28,7 +28,7 @@ import com.melderio.mihome.greendao.gen.MessageBeanDao;
 import com.melderio.mihome.login.manager.LoginManager;
 import com.melderio.mihome.ui.chatui.util.ContactsAdapter;
 import com.melderio.mihome.ui.chatui.util.PinyinComparator;
-import com.melderio.mihome.ui.chatui.util.SideBar;
+import com.melderio.mihome.phone.SideBar;
 import com.melderio.mihome.ui.view.ClearEditText;
 import com.melderio.mihome.ui.view.CustomDialog;
 import com.melderio.mihome.util.CharacterParser;
@@ -311,7 +311,7 @@ public class AddGroupActivity extends BaseActivity {
             group.setOwnerId(currentUser.getUserId());
             groupDao.insertOrReplace(group);
         } else {
-            showToast(ack.getResultMessage());
+            showToast(ack.getMessage());
         }
     }
 
@@ -357,7 +357,7 @@ public class AddGroupActivity extends BaseActivity {
             chatService.quitGroup(groupId);
             finish();
         } else {
-            showToast(ack.getResultMessage());
+            showToast(ack.getMessage());
         }
     }
 }

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melderio.mihome.R;
-import com.melderio.mihome.ui.chatui.util.SideBar;
+import com.melderio.mihome.phone.SideBar;
 
 /**
  * Finds the required views by id and assigns them to the activity's fields. Tapping Done calls

@@ -26,7 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.melderio.mihome.R;
 import com.melderio.mihome.chat.manager.ChatManager;
@@ -80,43 +80,43 @@ import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 public class ChatActivity extends BaseActivity {
 
     // 消息展示列表
-    @Bind(R.id.chat_list)
+    @BindView(R.id.chat_list)
     EasyRecyclerView chatList;
 
     // 控制表情和更多按钮
-    @Bind(R.id.emotion_voice)
+    @BindView(R.id.emotion_voice)
     ImageView emotionVoiceButton;
 
     // 输入框
-    @Bind(R.id.edit_text)
+    @BindView(R.id.edit_text)
     EditText editText;
 
     // 文本／语音控制按钮
-    @Bind(R.id.voice_text)
+    @BindView(R.id.voice_text)
     TextView voiceText;
 
     // 表情按钮
-    @Bind(R.id.emotion_button)
+    @BindView(R.id.emotion_button)
     ImageView emotionButton;
 
     // 添加按钮
-    @Bind(R.id.emotion_add)
+    @BindView(R.id.emotion_add)
     ImageView emotionAddButton;
 
     // 发送按钮
-    @Bind(R.id.emotion_send)
+    @BindView(R.id.emotion_send)
     StateButton emotionSendButton;
 
     // 控制键盘解析的核心类
     private EmotionKeyboard emotionKeyboard;
 
-    @Bind(R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    @Bind(R.id.title)
+    @BindView(R.id.toolbar_title)
     TextView mTitle;
 
-    @Bind(R.id.groupInfo)
+    @BindView(R.id.group_info_btn)
     ImageView mGroupInfoIv;
 
     public void startGroupInfoActivity() {
@@ -127,11 +127,11 @@ public class ChatActivity extends BaseActivity {
     }
 
     // 表情选择列表
-    @Bind(R.id.viewpager)
+    @BindView(R.id.viewpager)
     NoScrollViewPager viewPager;
 
     // 用于盛放表情的容器
-    @Bind(R.id.emotion_layout)
+    @BindView(R.id.emotion_layout)
     RelativeLayout emotionLayout;
 
     private ArrayList<Fragment> fragments;
@@ -193,7 +193,7 @@ public class ChatActivity extends BaseActivity {
 
         messageDao = DatabaseManager.getInstance().getDaoSession().getMessageBeanDao();
 
-        AudioFocusManager.getInstance(context).setOnAudioFocusChangeListener(new AudioManager.OnAudioFocusChangeListener() {
+        AudioFocusManager.getInstance(context).setFocusListener(new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int i) {
 
@@ -207,7 +207,7 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        userId = DaemonApplication.getInstance().getUserId();
+        userId = DaemonApplication.getInstance().getLoginUserId();
         Intent intent = getIntent();
         chatObject = intent.getParcelableExtra("chat_object");
         String name = intent.getStringExtra("chat_name");
@@ -242,7 +242,7 @@ public class ChatActivity extends BaseActivity {
         // Opening the chat loads the first page and marks every unread message for this chat as
         // read in one transaction.
         if (chatType == 1) {
-            list = chatService.queryPrivateMessages(userId, groupId, pageIndex, pageSize);
+            list = chatService.loadPrivateMessages(userId, groupId, pageIndex, pageSize);
             // 设置消息为已读
             List<MessageBean> messageList = messageDao.queryBuilder()
                     .where(MessageBeanDao.Properties.reuserId.eq(groupId),
@@ -254,7 +254,7 @@ public class ChatActivity extends BaseActivity {
             }
             messageDao.updateInTx(messageList);
         } else if (chatType == 0) {
-            list = chatService.queryGroupMessages(userId, groupId, pageIndex, pageSize);
+            list = chatService.loadGroupMessages(userId, groupId, pageIndex, pageSize);
             // 设置消息为已读
             List<MessageBean> messageList = messageDao.queryBuilder()
                     .where(MessageBeanDao.Properties.groupId.eq(groupId),
@@ -363,9 +363,9 @@ public class ChatActivity extends BaseActivity {
                 pageIndex++;
                 List<MessageBean> list = new ArrayList<>();
                 if (chatType == 1) {
-                    list = chatService.queryPrivateMessages(userId, groupId, pageIndex, pageSize);
+                    list = chatService.loadPrivateMessages(userId, groupId, pageIndex, pageSize);
                 } else if (chatType == 0) {
-                    list = chatService.queryGroupMessages(userId, groupId, pageIndex, pageSize);
+                    list = chatService.loadGroupMessages(userId, groupId, pageIndex, pageSize);
                 }
                 // An empty page only stops the refresh indicator; the page index has still moved
                 // on.
@@ -404,7 +404,7 @@ public class ChatActivity extends BaseActivity {
 
         deleteButton = (TextView) popupView.findViewById(R.id.delete_message_item_TV);
 
-        chatAdapter.setChatItemListener(itemListener);
+        chatAdapter.setListener(itemListener);
         emotionKeyboard.setInputListener(inputListener);
         functionFragment.setCallback(functionListener);
     }
@@ -454,7 +454,7 @@ public class ChatActivity extends BaseActivity {
                         .setMaxHeight(1080) //高
                         .setQuality(70) //品质
                         .setCompressFormat(Bitmap.CompressFormat.JPEG) //图片格式
-                        .setDestinationDirectoryPath(FileUtils.getImageCacheDir()) //存储路径
+                        .setDestinationDirectoryPath(FileUtils.getImagesDir()) //存储路径
                         .compressToFile(new File(oriLocalPath)) //源图地址
                         .getAbsolutePath();
                 MessageBean messageBean = MessageFactory.getInstance().createImageMessage(chatObject, smallImagePath);
@@ -518,7 +518,7 @@ public class ChatActivity extends BaseActivity {
 
     private ChatAdapter.ChatItemListener itemListener = new ChatAdapter.ChatItemListener() {
         @Override
-        public void onAvatarClick(int position) {
+        public void onHeaderClick(int position) {
             MessageBean item = chatAdapter.getItem(position);
             Intent intent = new Intent(context, PersonalActivity.class);
             intent.putExtra("object", item);
@@ -564,7 +564,7 @@ public class ChatActivity extends BaseActivity {
             if (AudioPlayer.isPlaying() && playingPosition == position) {
                 AudioPlayer.stop();
                 playingImage.setImageResource(idleRes);
-                AudioFocusManager.getInstance(context).abandonAudioFocus();
+                AudioFocusManager.getInstance(context).abandonFocus();
             } else {
                 if (playingImage != null) {
                     playingImage.setImageResource(idleRes);
@@ -589,7 +589,7 @@ public class ChatActivity extends BaseActivity {
                 if (localityContent != null && localityContent.length() > 3) {
                     animationDrawable.start();
                     ClickUtil.prepareAudioPlayback(context);
-                    AudioFocusManager.getInstance(context).requestAudioFocus();
+                    AudioFocusManager.getInstance(context).requestFocus();
                     AudioPlayer.setPlayingView(playingImage);
                     AudioPlayer.setIdleRes(idleRes);
                     AudioPlayer.play(messageBean.getLocalityContent(), new MediaPlayer.OnCompletionListener() {
@@ -597,7 +597,7 @@ public class ChatActivity extends BaseActivity {
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             animationDrawable.stop();
                             playingImage.setImageResource(idleRes);
-                            AudioFocusManager.getInstance(context).abandonAudioFocus();
+                            AudioFocusManager.getInstance(context).abandonFocus();
 
                         }
                     });
@@ -670,7 +670,7 @@ public class ChatActivity extends BaseActivity {
 
 
         @Override
-        public void onResendClick(int position) {
+        public void onFailClick(int position) {
             // A resend removes the old row and list item, then adds the message again at the
             // bottom in state 3.
             MessageBean messageBean = chatAdapter.getItem(position);
@@ -725,7 +725,7 @@ public class ChatActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemClick(int position, View v) {
+        public void onItemLongClick(int position, View v) {
         }
 
     };
@@ -863,7 +863,7 @@ public class ChatActivity extends BaseActivity {
             messageBean.setIsSend(5);
         } else {
             messageBean.setIsSend(4);
-            showToast(obj.getErrorMessage());
+            showToast(obj.getMessage());
         }
         messageDao.insertOrReplace(messageBean);
         chatAdapter.notifyDataSetChanged();
@@ -877,7 +877,7 @@ public class ChatActivity extends BaseActivity {
         if (item.getMessageId() != 0 && item.getReuserId() == groupId) {
             chatAdapter.add(item);
             chatList.scrollToPosition(chatAdapter.getCount() - 1);
-            if (!item.getReuserPic().equals(chatAdapter.getItem(chatAdapter.getCount() - 2))) {
+            if (chatAdapter.getCount() < 2 || !item.getReuserPic().equals(chatAdapter.getItem(chatAdapter.getCount() - 2))) {
                 chatAdapter.notifyDataSetChanged();
             }
             // Messages shown on the open screen are marked read right away so they are not counted
@@ -898,7 +898,7 @@ public class ChatActivity extends BaseActivity {
             messageBean.setIsSend(5);
         } else {
             messageBean.setIsSend(4);
-            showToast(obj.getErrorMessage());
+            showToast(obj.getMessage());
         }
         messageDao.insertOrReplace(messageBean);
         chatAdapter.notifyDataSetChanged();
@@ -912,7 +912,7 @@ public class ChatActivity extends BaseActivity {
             if (item.getMessageId() != 0 && item.getGroupId() == groupId) {
                 chatAdapter.add(item);
                 chatList.scrollToPosition(chatAdapter.getCount() - 1);
-                if (!item.getReuserPic().equals(chatAdapter.getItem(chatAdapter.getCount() - 2))) {
+                if (chatAdapter.getCount() < 2 || !item.getReuserPic().equals(chatAdapter.getItem(chatAdapter.getCount() - 2))) {
                     chatAdapter.notifyDataSetChanged();
                 }
                 item.setIsRead(1);
@@ -1076,7 +1076,7 @@ public class ChatActivity extends BaseActivity {
                     messageDao.update(messageBean);
 
                     String videoPath = messageBean.getLocalityContent();
-                    AudioFocusManager.getInstance(context).requestAudioFocus();
+                    AudioFocusManager.getInstance(context).requestFocus();
                     // Only wav and amr files are played here as voice, and the animation started
                     // is the one captured by the most recent voice click; mp4 and 3gp files are
                     // left alone because the video player was already opened from the video click.
@@ -1087,7 +1087,7 @@ public class ChatActivity extends BaseActivity {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
                                 playingImage.setImageResource(idleRes);
-                                AudioFocusManager.getInstance(context).abandonAudioFocus();
+                                AudioFocusManager.getInstance(context).abandonFocus();
                             }
                         });
                     } else if (suffix.equals("mp4") || suffix.equals("3gp")) {

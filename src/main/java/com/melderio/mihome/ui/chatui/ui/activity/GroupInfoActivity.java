@@ -260,7 +260,7 @@ public class GroupInfoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void quitClassCallback(ClassRoleRsp rsp) {
-        dismissLoadingDialog();
+        hideLoading();
         // Success needs both code 0 and the returned role 0; anything else is reported as a
         // failure using the server message.
         if (rsp.getCode() == 0) {

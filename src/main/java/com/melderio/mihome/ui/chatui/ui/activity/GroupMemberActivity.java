@@ -15,7 +15,7 @@ import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.bean.ClassMemberBean;
 import com.melderio.mihome.greendao.gen.ClassMemberBeanDao;
 import com.melderio.mihome.ui.chatui.util.MemberListAdapter;
-import com.melderio.mihome.ui.chatui.util.SideBar;
+import com.melderio.mihome.phone.SideBar;
 import com.melderio.mihome.ui.view.ClearEditText;
 import com.melderio.mihome.util.CharacterParser;
 

@@ -142,7 +142,7 @@ public class GroupQrCodeActivity extends BaseActivity {
                 // The shared image is a snapshot of the whole qr_ll container, so name, ID and
                 // code go out together rather than qrBitmap alone.
                 Bitmap bitmap = takeScreenshot(relativeLayout);
-                shareHelper.shareImageToQQ("分享班级二维码", null, 1, bitmap);
+                shareHelper.shareToQQ("分享班级二维码", null, 1, bitmap);
             }
         }
     }
@@ -155,7 +155,7 @@ public class GroupQrCodeActivity extends BaseActivity {
             if (qrBitmap != null) {
                 View relativeLayout = findViewById(R.id.qr_ll);
                 Bitmap bitmap = takeScreenshot(relativeLayout);
-                shareHelper.shareImageToWeChat("分享班级二维码", null, ShareUtils.WECHAT, bitmap);
+                shareHelper.shareToWeChat("分享班级二维码", null, ShareUtils.WECHAT, bitmap);
             }
         }
     }

@@ -101,12 +101,12 @@ public class ModifyGroupInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(cardName)) {//修改名片
             // A false return only shows a retry toast. The screen closes only when an ack with
             // code 0 arrives.
-            if (!groupRepository.modifyGroupCard(groupId, newName)) {
+            if (!groupRepository.updateGroupName(groupId, newName)) {
                 showToast("服务器忙,请重试");
             }
         }
         if (!TextUtils.isEmpty(groupName)) {//修改群名称
-            if (!groupRepository.modifyGroupInfo(2, groupId, newName)) {
+            if (!groupRepository.submitGroupAction(2, groupId, newName)) {
                 showToast("服务器忙,请重试");
             }
         }

@@ -1,0 +1,109 @@
+package com.melderio.mihome.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melderio.mihome.R;
+import com.melderio.mihome.StubSupport;
+import com.melderio.mihome.base.DatabaseManager;
+import com.melderio.mihome.bean.ContactsBean;
+import com.melderio.mihome.bean.GroupBean;
+import com.melderio.mihome.bean.UserBean;
+import com.melderio.mihome.greendao.gen.DaoSession;
+import com.melderio.mihome.ui.chatui.ui.activity.ChatActivity;
+import com.melderio.stub.ChatCommands;
+import com.melderio.stub.Store;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The signed-in seed parent (issue 10) with a family group he owns, shared with a second parent. */
+final class Family {
+    static final long ME = Store.SEED_USER;
+    static final long MUM = 10002L;
+
+    private Family() {
+    }
+
+    /** Signs in, names the user, and makes the group on the stand-in and in the app's database. */
+    static ChatCommands.Group signedInWithGroup() {
+        StubSupport.signIn();
+        DaoSession db = DatabaseManager.getInstance().getDaoSession();
+        UserBean me = db.getUserBeanDao().load(ME);
+        me.setUserName("小明爸爸");
+        db.getUserBeanDao().update(me);
+        Store store = StubSupport.server().store;
+        ChatCommands.Group group;
+        synchronized (store) {
+            ChatCommands.chat(store).groups.clear();
+            ChatCommands.chat(store).messages.clear();
+            group = ChatCommands.addGroup(store, "相亲相爱一家人", ME);
+            group.members.add(new ChatCommands.Member(MUM, 1, "小明妈妈"));
+        }
+        GroupBean bean = new GroupBean();
+        bean.setGrouId(group.id);
+        bean.setGrouName(group.name);
+        bean.setOwnerId(ME);
+        db.getGroupBeanDao().insertOrReplace(bean);
+        return group;
+    }
+
+    /** Mum as the app keeps a parent bound to the same child (DeviceModel's bind-user sync). */
+    static void mumIsAContact() {
+        ContactsBean mum = new ContactsBean();
+        mum.setContactsId(MUM);
+        mum.setContactsType(1);
+        mum.setContactsName("小明妈妈");
+        mum.setContactsPhone("13800000002");
+        DatabaseManager.getInstance().getDaoSession().getContactsBeanDao().insertOrReplace(mum);
+    }
+
+    /** The Intent the contacts' group tab opens a group chat with. */
+    static Intent groupChat(ChatCommands.Group group) {
+        GroupBean bean = DatabaseManager.getInstance().getDaoSession().getGroupBeanDao().load(group.id);
+        return new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("chat_object", bean).putExtra("chat_name", group.name);
+    }
+
+    /** The chat's message rows, laid out on a phone-sized screen so their holders exist. */
+    static RecyclerView rows(Activity chat) {
+        RecyclerView rows = find(chat.findViewById(R.id.chat_list));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+
+    /** Lays the screen out (twice: pagers make their pages on the first pass), as a phone would draw it. */
+    static void layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            StubSupport.idle();
+        }
+    }
+
+    /** A row's view by adapter position. */
+    static View row(Activity chat, int position) {
+        return rows(chat).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
