@@ -1,6 +1,7 @@
 package com.melderio.mihome;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.melderio.mihome.application.DaemonApplication;
@@ -12,7 +13,10 @@ import com.melderio.stub.Frame;
 import com.melderio.stub.Store;
 import com.melderio.stub.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +98,29 @@ public final class StubSupport {
         server().clearReceived();
         NioManager.getInstance().restart();
         request(105);
+        restartMainThreadEvents();
+    }
+
+    /**
+     * EventBus hands replies to the main thread through one Handler that stays "active" while its
+     * message is queued. A reply posted after a test's last idle loses that message when the main
+     * looper is reset for the next test, and no later reply would reach a screen; this clears the
+     * flag and delivers what is waiting.
+     */
+    public static void restartMainThreadEvents() {
+        try {
+            Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+            posterField.setAccessible(true);
+            Handler poster = (Handler) posterField.get(EventBus.getDefault());
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            synchronized (poster) {
+                active.setBoolean(poster, false);
+            }
+            poster.sendMessage(poster.obtainMessage());
+            idle();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -42,6 +42,9 @@ public class MessageResolver extends Thread {
 
     private ArrayList<Byte> receiveBuffer = new ArrayList<>();
 
+    /** Set when bytes arrive, so a notify sent while resolveMessages runs is not lost. */
+    private boolean pending;
+
     public void setRunning(boolean running) {
         this.running = running;
         synchronized (this) {
@@ -58,9 +61,11 @@ public class MessageResolver extends Thread {
             }
             synchronized (this) {
                 try {
-                    // A notify sent while resolveMessages is running is lost, because no one is
-                    // waiting yet. Bytes that arrive then are only handled at the next notify.
-                    wait();
+                    // Bytes that arrived while resolveMessages ran are resolved at once.
+                    if (!pending) {
+                        wait();
+                    }
+                    pending = false;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -77,6 +82,7 @@ public class MessageResolver extends Thread {
             }
         }
         synchronized (this) {
+            pending = true;
             notify();
         }
     }

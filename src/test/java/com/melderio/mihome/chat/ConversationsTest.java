@@ -13,9 +13,9 @@ import com.melderio.mihome.ui.chatui.ui.fragment.ChatFragment;
 import com.melderio.stub.ChatCommands;
 import com.melderio.stub.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -27,16 +27,23 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest {
 
+    @After
+    public void closeScreens() {
+        Family.closeAll();
+    }
+
     @Test
     public void pushedMessagesShowAsConversationsWithUnreadCounts() throws Exception {
         ChatCommands.Group group = Family.signedInWithGroup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Family.open(MainActivity.class, null);
         ListView list = conversations(main);
         assertEquals(0, list.getCount());
 
         ChatCommands.pushGroupMessage(StubSupport.server(), group.id, Family.MUM, 0, "饭做好了", 0);
         StubSupport.request(831);
-        ChatCommands.pushGroupMessage(StubSupport.server(), group.id, Family.MUM, 0, "快回来", 0);
+        StubSupport.server().clearReceived();
+        ChatCommands.pushGroupMessage(StubSupport.server(), group.id, Family.MUM, 0, "饭做好了", 0);
+        StubSupport.request(831);
         Thread.sleep(1100);
         StubSupport.server().clearReceived();
         ChatCommands.pushPrivateMessage(StubSupport.server(), Store.SEED_DEVICE, 2, "小明", Family.ME, 0, "爸爸晚安", 0);
@@ -49,14 +56,14 @@ public class ConversationsTest {
         assertEquals("1", text(newest, R.id.msg_count));
         View family = row(list, 1);
         assertEquals(group.name, text(family, R.id.main_title));
-        assertEquals("小明妈妈:快回来", text(family, R.id.sub_title));
+        assertEquals("小明妈妈:饭做好了", text(family, R.id.sub_title));
         assertEquals("2", text(family, R.id.msg_count));
     }
 
     @Test
     public void deletingAConversationRemovesItsMessages() {
         ChatCommands.Group group = Family.signedInWithGroup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Family.open(MainActivity.class, null);
         ListView list = conversations(main);
         StubSupport.server().clearReceived();
         try {

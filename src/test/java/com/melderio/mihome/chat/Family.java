@@ -2,6 +2,8 @@ package com.melderio.mihome.chat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,22 +11,78 @@ import android.view.ViewGroup;
 import com.melderio.mihome.R;
 import com.melderio.mihome.StubSupport;
 import com.melderio.mihome.base.DatabaseManager;
+import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.bean.ContactsBean;
+import com.melderio.mihome.bean.DeviceBean;
 import com.melderio.mihome.bean.GroupBean;
 import com.melderio.mihome.bean.UserBean;
 import com.melderio.mihome.greendao.gen.DaoSession;
+import com.melderio.mihome.main.MainActivity;
 import com.melderio.mihome.ui.chatui.ui.activity.ChatActivity;
 import com.melderio.stub.ChatCommands;
 import com.melderio.stub.Store;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The signed-in seed parent (issue 10) with a family group he owns, shared with a second parent. */
 final class Family {
     static final long ME = Store.SEED_USER;
     static final long MUM = 10002L;
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private Family() {
+    }
+
+    /** Starts a screen as the app would (null intent: the plain one); closeAll ends it after the test. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = intent == null ? Robolectric.buildActivity(screen) : Robolectric.buildActivity(screen, intent);
+        OPENED.add(c);
+        return c.setup().get();
+    }
+
+    /**
+     * Ends the screens a test opened, so none stays registered on the app's EventBus (one per JVM) for
+     * the next test. The main screen's tabs are only unregistered, as the home tab's tests do.
+     */
+    static void closeAll() {
+        EventBus bus = EventBus.getDefault();
+        for (ActivityController<?> c : OPENED) {
+            if (c.get() instanceof MainActivity) {
+                for (Fragment f : ((MainActivity) c.get()).getSupportFragmentManager().getFragments()) {
+                    if (bus.isRegistered(f)) {
+                        bus.unregister(f);
+                    }
+                }
+                if (bus.isRegistered(c.get())) {
+                    bus.unregister(c.get());
+                }
+            } else {
+                try {
+                    c.pause().stop().destroy();
+                } catch (RuntimeException alreadyEnded) {
+                    // finished or paused by the test
+                    if (bus.isRegistered(c.get())) {
+                        bus.unregister(c.get());
+                    }
+                }
+            }
+        }
+        OPENED.clear();
+        // FileProvider keeps its roots per JVM, but each test has its own storage folders.
+        try {
+            java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs in, names the user, and makes the group on the stand-in and in the app's database. */
@@ -58,6 +116,21 @@ final class Family {
         mum.setContactsName("小明妈妈");
         mum.setContactsPhone("13800000002");
         DatabaseManager.getInstance().getDaoSession().getContactsBeanDao().insertOrReplace(mum);
+    }
+
+    /** The child's device as a contact (DeviceModel's device sync), its main parent being the user. */
+    static void childIsAContact() {
+        ContactsBean child = new ContactsBean();
+        child.setContactsId(Store.SEED_DEVICE);
+        child.setContactsType(2);
+        child.setContactsName("小明");
+        DatabaseManager.getInstance().getDaoSession().getContactsBeanDao().insertOrReplace(child);
+        DeviceBean device = new DeviceBean();
+        device.setDeviceId(Store.SEED_DEVICE);
+        device.setMobileAlias("小明");
+        device.setManageId(ME);
+        DatabaseManager.getInstance().getDaoSession().getDeviceBeanDao().insertOrReplace(device);
+        DaemonApplication.getInstance().setDevId(Store.SEED_DEVICE);
     }
 
     /** The Intent the contacts' group tab opens a group chat with. */

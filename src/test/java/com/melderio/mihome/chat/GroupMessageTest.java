@@ -15,9 +15,9 @@ import com.melderio.stub.ChatCommands;
 import com.melderio.stub.Frame;
 import com.melderio.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,10 +29,15 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class GroupMessageTest {
 
+    @After
+    public void closeScreens() {
+        Family.closeAll();
+    }
+
     @Test
     public void sendsATextToTheFamilyGroup() {
         ChatCommands.Group group = Family.signedInWithGroup();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Family.groupChat(group)).setup().get();
+        ChatActivity chat = Family.open(ChatActivity.class, Family.groupChat(group));
         ((EditText) chat.findViewById(R.id.edit_text)).setText("晚上回家吃饭");
         chat.findViewById(R.id.emotion_send).performClick();
 
@@ -52,7 +57,7 @@ public class GroupMessageTest {
     @Test
     public void sendsAnEmotionPickedFromThePanel() {
         ChatCommands.Group group = Family.signedInWithGroup();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Family.groupChat(group)).setup().get();
+        ChatActivity chat = Family.open(ChatActivity.class, Family.groupChat(group));
         chat.findViewById(R.id.emotion_button).performClick();
         Family.layOut(chat);
         ChatEmotionFragment emotions = (ChatEmotionFragment) chat.getSupportFragmentManager().getFragments().get(0);
@@ -71,7 +76,7 @@ public class GroupMessageTest {
         ChatCommands.Group group = Family.signedInWithGroup();
         ChatCommands.Member me = group.member(Family.ME);
         group.members.remove(me);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Family.groupChat(group)).setup().get();
+        ChatActivity chat = Family.open(ChatActivity.class, Family.groupChat(group));
         ((EditText) chat.findViewById(R.id.edit_text)).setText("在吗");
         chat.findViewById(R.id.emotion_send).performClick();
         StubSupport.request(830);
@@ -94,7 +99,7 @@ public class GroupMessageTest {
         StubServer server = StubSupport.server();
         server.on(830, c -> { });
         try {
-            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Family.groupChat(group)).setup().get();
+            ChatActivity chat = Family.open(ChatActivity.class, Family.groupChat(group));
             ((EditText) chat.findViewById(R.id.edit_text)).setText("到家了");
             chat.findViewById(R.id.emotion_send).performClick();
             StubSupport.request(830);
@@ -110,7 +115,7 @@ public class GroupMessageTest {
     @Test
     public void blankTextIsNotSent() {
         ChatCommands.Group group = Family.signedInWithGroup();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Family.groupChat(group)).setup().get();
+        ChatActivity chat = Family.open(ChatActivity.class, Family.groupChat(group));
         ((EditText) chat.findViewById(R.id.edit_text)).setText("   ");
         chat.findViewById(R.id.emotion_send).performClick();
         assertEquals("不能发送空白消息", ShadowToast.getTextOfLatestToast());

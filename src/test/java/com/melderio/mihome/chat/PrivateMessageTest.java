@@ -15,9 +15,9 @@ import com.melderio.mihome.ui.chatui.ui.fragment.ContactsFragmentExpandableListV
 import com.melderio.stub.ChatCommands;
 import com.melderio.stub.Frame;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -27,11 +27,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessageTest {
 
+    @After
+    public void closeScreens() {
+        Family.closeAll();
+    }
+
     @Test
     public void sendsAPrivateMessageToMum() {
         Family.signedInWithGroup();
         Family.mumIsAContact();
-        ChatContactsActivity contacts = Robolectric.buildActivity(ChatContactsActivity.class).setup().get();
+        ChatContactsActivity contacts = Family.open(ChatContactsActivity.class, null);
         ((ViewPager) contacts.findViewById(R.id.viewpager)).setCurrentItem(1);
         Family.layOut(contacts);
         Fragment friends = contacts.getSupportFragmentManager().getFragments().get(1);
@@ -42,7 +47,7 @@ public class PrivateMessageTest {
 
         Intent open = shadowOf(contacts).getNextStartedActivity();
         assertEquals("小明妈妈", open.getStringExtra("chat_name"));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ChatActivity chat = Family.open(ChatActivity.class, open);
         ((EditText) chat.findViewById(R.id.edit_text)).setText("今天谁接孩子？");
         chat.findViewById(R.id.emotion_send).performClick();
 

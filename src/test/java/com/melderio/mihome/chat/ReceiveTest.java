@@ -12,9 +12,9 @@ import com.melderio.stub.ChatCommands;
 import com.melderio.stub.Frame;
 import com.melderio.stub.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,10 +27,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveTest {
 
+    @After
+    public void closeScreens() {
+        Family.closeAll();
+    }
+
     @Test
     public void aGroupMessageShowsInTheOpenChatAndIsAcked() throws Exception {
         ChatCommands.Group group = Family.signedInWithGroup();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Family.groupChat(group)).setup().get();
+        ChatActivity chat = Family.open(ChatActivity.class, Family.groupChat(group));
         ChatCommands.pushGroupMessage(StubSupport.server(), group.id, Family.MUM, 0, "我到学校了", 0);
 
         Frame.In ack = StubSupport.request(831).in();
@@ -56,7 +61,7 @@ public class ReceiveTest {
         child.setReceType(2);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("chat_object", child).putExtra("chat_name", "小明");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ChatActivity chat = Family.open(ChatActivity.class, open);
         ChatCommands.pushPrivateMessage(StubSupport.server(), Store.SEED_DEVICE, 2, "小明", Family.ME, 0, "爸爸来接我", 0);
 
         Frame.In ack = StubSupport.request(851).in();
@@ -70,13 +75,16 @@ public class ReceiveTest {
 
     @Test
     public void withNoScreenOpenAMessageRaisesANotification() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ChatCommands.Group group = Family.signedInWithGroup();
         ChatCommands.pushGroupMessage(StubSupport.server(), group.id, Family.MUM, 2, "/upload/9-photo.jpg", 0);
         StubSupport.request(831);
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+        // The notification is built on the network thread after the ack went out.
+        for (int i = 0; i < 50 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("小明妈妈", shadowOf(shown.get(0)).getContentTitle().toString());

@@ -27,46 +27,45 @@ import com.melderio.stub.DeviceCommands;
 import com.melderio.stub.Store;
 import com.mylhyl.zxing.scanner.ScannerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.melderio.mihome.StubSupport.request;
 import static com.melderio.mihome.StubSupport.server;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6 and 9: the child app onto a device, binding a device by its QR code, the device's own QR code. */
+/** Jobs 5, 6 and 9: the child app onto a device, binding a device by its QR code, the device's QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class BindTest {
     static final long NEW_DEV = 20003L;
-    static final String CODE = "http://www.scanhost.example/download?imei=860000000000003&version=3.0";
+    static final String IMEI = "860000000000003";
+
+    @After
+    public void closeScreens() {
+        Home.closeAll();
+    }
 
     @Test
     public void childAppDownloadQrCodeAndLinks() throws Exception {
-        Home.openTaps();
-        AddDevTypeActivity chooser = Robolectric.buildActivity(AddDevTypeActivity.class).setup().get();
+        Home.signedIn();
+        AddDevTypeActivity chooser = Home.open(AddDevTypeActivity.class, null).get();
         Thread.sleep(510); // the options ignore taps less than half a second apart
         Home.click(chooser.findViewById(R.id.add_dev_mobile_pad_tv));
-        DownChildAppActivity down = Robolectric.buildActivity(DownChildAppActivity.class,
-                shadowOf(chooser).getNextStartedActivity()).setup().get();
+        DownChildAppActivity down = Home.open(DownChildAppActivity.class, Home.next(chooser)).get();
         assertTrue(((ImageView) down.findViewById(R.id.dialog_down_child_qr_code_iv)).getDrawable() instanceof BitmapDrawable);
         Home.click(down.findViewById(R.id.dialog_share_app_link_tv));
         Home.click(down.getSupportFragmentManager().findFragmentByTag("BottomDialog").getView().findViewById(R.id.iv_share_wx));
-        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
-
+        Home.toast("请先安装微信");
         Thread.sleep(510);
         Home.click(chooser.findViewById(R.id.add_dev_pc_tv));
-        assertEquals("电脑版正在开发中,敬请期待!", ShadowToast.getTextOfLatestToast());
+        Home.toast("电脑版正在开发中,敬请期待!");
         Thread.sleep(510);
         Home.click(chooser.findViewById(R.id.add_dev_tv_tv));
-        PCTVLinkActivity tv = Robolectric.buildActivity(PCTVLinkActivity.class,
-                shadowOf(chooser).getNextStartedActivity()).setup().get();
+        PCTVLinkActivity tv = Home.open(PCTVLinkActivity.class, Home.next(chooser)).get();
         Home.click(tv.findViewById(R.id.copy_link_pc_tv_tv));
         ClipboardManager cm = (ClipboardManager) tv.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://app.example/wechat/childdownapp.html", cm.getPrimaryClip().getItemAt(0).getText().toString());
@@ -76,30 +75,29 @@ public class BindTest {
     public void firstParentBindsAndFillsInTheChildsProfile() throws Exception {
         Home.signedIn();
         newDevice(0);
-        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class).setup().get();
-        assertTrue(ScannerView.scanText(CODE));
+        ScannerActivity scanner = Home.open(ScannerActivity.class, null).get();
+        assertTrue(ScannerView.scanText("http://www.scanhost.example/download?imei=" + IMEI + "&version=3.0"));
         ShadowActivity.IntentForResult toBind = shadowOf(scanner).getNextStartedActivityForResult();
         BindDevActivity bind = bind(toBind.intent, 1);
         assertEquals(Home.ME, request(203).in().getLong());
-        Intent form = shadowOf(bind).getNextStartedActivity();
+        Intent form = Home.next(bind);
         assertEquals(NEW_DEV, form.getLongExtra("BIND_DID", 0));
         shadowOf(scanner).receiveResult(toBind.intent, Activity.RESULT_OK, null);
         assertEquals(1, shadowOf(scanner).getResultCode());
 
-        ScanResultActivity result = Robolectric.buildActivity(ScanResultActivity.class, form).setup().get();
+        ScanResultActivity result = Home.open(ScanResultActivity.class, form).get();
         assertEquals("妈妈", Home.text(result, R.id.dev_relation_tv));
         Home.click(result.findViewById(R.id.add_done_btn));
-        assertEquals("请输入孩子的名字", ShadowToast.getTextOfLatestToast());
+        Home.toast("请输入孩子的名字");
         Home.name(result, "小红的平板电脑");
-        assertEquals("名字长度为5字以内", ShadowToast.getTextOfLatestToast());
+        Home.toast("名字长度为5字以内");
         Home.name(result, "小红");
         Home.click(result.findViewById(R.id.dev_sex_rl));
         Home.tap("女孩");
         Home.click(result.findViewById(R.id.add_done_btn));
-        request(207);
-        assertTrue(result.isFinishing());
+        Home.until("the saved profile", result::isFinishing);
         Store.Device d = server().store.devices.get(NEW_DEV);
-        assertEquals("小红" + 1, d.alias + d.sex);
+        assertEquals("小红1", d.alias + d.sex);
         assertEquals(Home.ME, server().store.mainParent(NEW_DEV));
         assertEquals("小红", Home.device(NEW_DEV).getMobileAlias());
         assertEquals(NEW_DEV, DaemonApplication.getInstance().getDevId());
@@ -110,19 +108,15 @@ public class BindTest {
         Home.signedIn();
         Home.withMum();
         newDevice(Home.MUM);
-        BindDevActivity bind = bind(new Intent().putExtra("IME", "860000000000003"), 0);
-        request(203);
-        assertTrue(Home.dialogTexts().contains("请等待主家长审核"));
+        bind(new Intent().putExtra("IME", IMEI), 0);
+        Home.until("waiting", () -> Home.dialogTexts().contains("请等待主家长审核"));
         DeviceCommands.decideBind(server(), NEW_DEV, false);
-        request(210);
-        assertTrue(Home.dialogTexts().contains("该设备主家长帐户拒绝您绑定"));
+        Home.until("the refusal", () -> Home.dialogTexts().contains("该设备主家长帐户拒绝您绑定"));
 
-        server().clearReceived();
-        bind = bind(new Intent().putExtra("IME", "860000000000003"), 0);
-        request(203);
+        BindDevActivity bind = bind(new Intent().putExtra("IME", IMEI), 0);
+        Home.until("waiting", () -> DeviceCommands.state(server().store).pending.containsKey(NEW_DEV));
         DeviceCommands.decideBind(server(), NEW_DEV, true);
-        request(210);
-        assertEquals(".main.MainActivity", shadowOf(bind).getNextStartedActivity().getComponent().getShortClassName());
+        assertEquals(".main.MainActivity", Home.next(bind).getComponent().getShortClassName());
         assertNotNull(Home.device(NEW_DEV));
         assertEquals(2, server().store.bindingsOfDevice(NEW_DEV).size());
     }
@@ -133,24 +127,22 @@ public class BindTest {
         DevListInfoActivity page = Home.page();
         Thread.sleep(510);
         Home.click(page.findViewById(R.id.dev_qr_code_rl));
-        DevQRCodeActivity qr = Robolectric.buildActivity(DevQRCodeActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        DevQRCodeActivity qr = Home.open(DevQRCodeActivity.class, Home.next(page)).get();
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.dev_qr_code_iv)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class).setup().get();
+        ScannerActivity scanner = Home.open(ScannerActivity.class, null).get();
         assertTrue(ScannerView.scanText(read));
         assertEquals("860000000000001", shadowOf(scanner).getNextStartedActivity().getStringExtra("IME"));
     }
 
     static void newDevice(long owner) {
+        Store.Device d = new Store.Device();
+        d.devId = NEW_DEV;
+        d.imei = IMEI;
         synchronized (server().store) {
-            Store.Device d = new Store.Device();
-            d.devId = NEW_DEV;
-            d.imei = "860000000000003";
-            d.alias = "";
             server().store.devices.put(NEW_DEV, d);
             if (owner != 0) {
                 server().store.bindings.add(new Store.Binding(owner, NEW_DEV, "妈妈", 0));
@@ -160,7 +152,7 @@ public class BindTest {
 
     /** The bind screen: chooses relation number `relation` and confirms. */
     static BindDevActivity bind(Intent intent, int relation) throws Exception {
-        BindDevActivity bind = Robolectric.buildActivity(BindDevActivity.class, intent).setup().get();
+        BindDevActivity bind = Home.open(BindDevActivity.class, intent).get();
         ((GridView) bind.findViewById(R.id.bind_relation_grid_view)).performItemClick(null, relation, relation);
         Thread.sleep(510);
         Home.click(bind.findViewById(R.id.next_step_tv));

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,43 +21,48 @@ import com.melderio.mihome.mine.DevListInfoActivity;
 import com.melderio.stub.DeviceCommands;
 import com.melderio.stub.Store;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import static com.melderio.mihome.StubSupport.request;
 import static com.melderio.mihome.StubSupport.server;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The signed-in seed parent (10001) and child device (20001), the stand-in reset to its seed, and screen taps. */
+/** The signed-in seed parent (10001) with child device 20001, the stand-in reset to its seed, and screen helpers. */
 final class Home {
     static final long DEV = Store.SEED_DEVICE;
     static final long ME = Store.SEED_USER;
     static final long MUM = 10002L;
+    /** Screens a test opened; closed after it, as EventBus outlives the test. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private Home() {
     }
 
-    static void signedIn() {
-        openTaps();
+    static void signedIn() throws Exception {
+        // ButterKnife lets taps through again only from the main looper; a test ending on a tap leaves them shut.
+        java.lang.reflect.Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.setBoolean(null, true);
         StubSupport.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Store store = server().store;
-        Store seed = Store.seeded();
         synchronized (store) {
             store.devices.clear();
-            store.devices.putAll(seed.devices);
+            store.devices.putAll(Store.seeded().devices);
             store.bindings.clear();
-            store.bindings.addAll(seed.bindings);
+            store.bindings.addAll(Store.seeded().bindings);
             DeviceCommands.state(store).manualToday.clear();
             DeviceCommands.state(store).pending.clear();
         }
@@ -64,38 +70,32 @@ final class Home {
 
     /** The child's mother as second parent. */
     static void withMum() {
-        Store store = server().store;
-        synchronized (store) {
-            Store.Account mum = new Store.Account();
-            mum.userId = MUM;
-            mum.phone = "13800000002";
-            mum.name = "小明妈妈";
-            store.accounts.put(MUM, mum);
-            store.bindings.add(new Store.Binding(MUM, DEV, "妈妈", 1));
+        Store.Account mum = new Store.Account();
+        mum.userId = MUM;
+        mum.name = "小明妈妈";
+        synchronized (server().store) {
+            server().store.accounts.put(MUM, mum);
+            server().store.bindings.add(new Store.Binding(MUM, DEV, "妈妈", 1));
         }
     }
 
-    /** The device and its guardians as the app keeps them after an earlier 219/217/215, device chosen. */
+    /** The device and guardians as an earlier start left them (lock state and power unknown), device chosen. */
     static void stored() {
         Store.Device d = server().store.devices.get(DEV);
         DeviceBean bean = new DeviceBean();
         bean.setDeviceId(DEV);
-        bean.setUserId(ME);
         bean.setMobileAlias(d.alias);
         bean.setMobileNum(d.num);
         bean.setMobileIMEI(d.imei);
         bean.setSchoolName(d.school);
-        bean.setPlatform(d.platform);
-        bean.setFuncs(d.funcs);
         bean.setVipFuncs(d.vipFuncs);
-        bean.setMobileStatus(1);
+        bean.setMobileStatus(2);
         DatabaseManager.getInstance().getDaoSession().getDeviceBeanDao().insertOrReplace(bean);
         for (Store.Binding b : server().store.bindingsOfDevice(DEV)) {
             DeviceBindUserBean u = new DeviceBindUserBean();
             u.setDeviceId(DEV);
             u.setAppId(b.userId);
             u.setAppType(b.type);
-            u.setAppName(server().store.account(b.userId).name);
             DatabaseManager.getInstance().getDaoSession().getDeviceBindUserBeanDao().insertOrReplace(u);
         }
         DaemonApplication.getInstance().setDevId(DEV);
@@ -105,24 +105,76 @@ final class Home {
         return DatabaseManager.getInstance().getDaoSession().getDeviceBeanDao().load(devId);
     }
 
-    /** The home tab of the stored device once its info and lock state have come in. */
+    /** The home tab of the stored device, once its lock state and power (281) are shown. */
     static ActivityController<MainActivity> home() {
         stored();
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        request(280);
-        request(217);
-        request(215);
+        ActivityController<MainActivity> c = open(MainActivity.class, null);
+        until("the lock state", () -> texts(c.get().findViewById(R.id.vp_dev_views)).contains("80%"));
         return c;
     }
 
-    /** The device page (DevListInfoActivity) of the stored device once its guardians have come in. */
+    /** The device page of the stored device, once its guardians (216) are in. */
     static DevListInfoActivity page() {
         stored();
-        DevListInfoActivity page = Robolectric.buildActivity(DevListInfoActivity.class,
-                new Intent().putExtra("CURRENT_DID", DEV)).setup().get();
-        request(215);
+        DevListInfoActivity page = open(DevListInfoActivity.class, new Intent().putExtra("CURRENT_DID", DEV)).get();
+        until("the guardians", () -> "爸爸".equals(text(page, R.id.dev_relation_tv)));
         server().clearReceived();
         return page;
+    }
+
+    static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(c);
+        return c;
+    }
+
+    /** The main screen is only taken off EventBus: destroying its map view needs AMap's native library. */
+    static void closeAll() {
+        for (ActivityController<?> c : OPENED) {
+            if (c.get() instanceof MainActivity) {
+                for (Fragment f : ((MainActivity) c.get()).getSupportFragmentManager().getFragments()) {
+                    if (EventBus.getDefault().isRegistered(f)) {
+                        EventBus.getDefault().unregister(f);
+                    }
+                }
+                EventBus.getDefault().unregister(c.get());
+            } else {
+                c.pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
+    }
+
+    /** Waits (idling the main looper) until the app shows what a reply or push brought. */
+    static void until(String what, BooleanSupplier ok) {
+        for (int i = 0; i < 200; i++) {
+            StubSupport.idle();
+            if (ok.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("the app did not show " + what);
+    }
+
+    static void toast(String text) {
+        until(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The screen this one starts next, once it has. */
+    static Intent next(Activity from) {
+        Intent[] next = new Intent[1];
+        until("a new screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static void click(View view) {
+        view.performClick();
+        StubSupport.idle();
     }
 
     /** Types a name into a profile screen's name dialog. */
@@ -133,30 +185,9 @@ final class Home {
         click(dialog.findViewById(R.id.name_ok_btn));
     }
 
-    /** ButterKnife opens taps again only from the main looper; a test ending on a tap leaves them shut. */
-    static void openTaps() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void click(View view) {
-        view.performClick();
-        StubSupport.idle();
-    }
-
     /** Taps the shown view with this text in the newest dialog. */
     static void tap(String text) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("no '" + text + "' in " + texts(root));
-        }
-        click(v);
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
     static List<String> dialogTexts() {
@@ -168,15 +199,12 @@ final class Home {
     }
 
     private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
+            if (found != null && found.isShown()) {
                 return found;
             }
         }
@@ -186,10 +214,7 @@ final class Home {
     /** The texts of the shown TextViews under a view. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

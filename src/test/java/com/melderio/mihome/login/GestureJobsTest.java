@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.melderio.mihome.R;
 import com.melderio.mihome.StubSupport;
@@ -18,7 +19,6 @@ import com.melderio.mihome.mine.AccountInfoActivity;
 import com.melderio.mihome.mine.CreateGestureActivity;
 import com.melderio.mihome.other.GestureLoginActivity;
 import com.melderio.mihome.other.SplashActivity;
-import com.melderio.mihome.ui.view.SwitchButton;
 import com.melderio.stub.Frame;
 import com.melderio.stub.Store;
 
@@ -67,7 +67,10 @@ public class GestureJobsTest {
         Intent create = nextIntent(account);
         assertEquals(CreateGestureActivity.class.getName(), create.getComponent().getClassName());
         CreateGestureActivity screen = open(CreateGestureActivity.class, create);
+        shadowOf(screen).setCallingActivity(account.getComponentName());
         draw(screen, R.id.create_gesture_lv, 0, 1);
+        assertEquals(screen.getString(R.string.create_gesture_less_error),
+                ((TextView) screen.findViewById(R.id.create_gesture_tip_tv)).getText().toString());
         draw(screen, R.id.create_gesture_lv, PATTERN);
         draw(screen, R.id.create_gesture_lv, PATTERN);
         assertEquals(2, shadowOf(screen).getResultCode());
@@ -76,9 +79,9 @@ public class GestureJobsTest {
         // At the next start the lock comes up over the main screen.
         Activity splash = open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
-        assertEquals(MainActivity.class.getName(), next(splash));
-        Intent unlock = nextIntent(splash);
+        Intent unlock = nextIntent(splash); // Robolectric hands started screens back last first
         assertEquals(GestureLoginActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next(splash));
         GestureLoginActivity lock = open(GestureLoginActivity.class, unlock);
         draw(lock, R.id.user_gesture_lv, PATTERN);
         assertTrue(lock.isFinishing());
@@ -117,15 +120,12 @@ public class GestureJobsTest {
     public void signInElsewhereEndsTheSession() throws Exception {
         MainActivity main = open(MainActivity.class);
         StubSupport.server().push(Store.SEED_USER, Frame.of(119, Store.SEED_USER, o -> o.result(0, "")));
-        Intent splash = null;
-        for (long end = System.currentTimeMillis() + 10000; splash == null && System.currentTimeMillis() < end; ) {
-            StubSupport.idle();
-            splash = nextIntent(main);
-        }
-        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        Intent[] splash = new Intent[1];
+        Screens.until("splash", () -> (splash[0] = nextIntent(main)) != null);
+        assertEquals(SplashActivity.class.getName(), splash[0].getComponent().getClassName());
         assertEquals(-1L, DaemonApplication.getInstance().getLoginUserId());
 
-        Activity notice = open(SplashActivity.class, splash);
+        Activity notice = open(SplashActivity.class, splash[0]);
         dialogSays("帐号已在别处登录，请重新登录");
         confirmDialog();
         assertEquals(LoginActivity.class.getName(), nextScreen(notice));

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +11,7 @@ import com.melderio.mihome.R;
 import com.melderio.mihome.StubSupport;
 import com.melderio.mihome.login.manager.LoginManager;
 import com.melderio.mihome.main.MainActivity;
+import com.melderio.mihome.main.StartTest;
 import com.melderio.mihome.mine.FeedBackAciviy;
 import com.melderio.mihome.mine.FeedBackDetailAcitvity;
 import com.melderio.mihome.mine.FeedBackListActivity;
@@ -37,7 +37,6 @@ import static com.melderio.mihome.login.Screens.nextIntent;
 import static com.melderio.mihome.login.Screens.open;
 import static com.melderio.mihome.login.Screens.sent;
 import static com.melderio.mihome.login.Screens.tap;
-import static com.melderio.mihome.login.Screens.texts;
 import static com.melderio.mihome.login.Screens.toastSays;
 import static com.melderio.mihome.login.Screens.type;
 import static com.melderio.mihome.login.Screens.until;
@@ -126,7 +125,7 @@ public class MineJobsTest {
         assertEquals(1, rows.getAdapter().getCount());
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         FeedBackDetailAcitvity detail = open(FeedBackDetailAcitvity.class, nextIntent(list));
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("内容：定位有时不准"));
+        assertTrue(StartTest.texts(detail.getWindow().getDecorView()).contains("内容：定位有时不准"));
     }
 
     /** The main screen with the Mine tab open, as a signed-in user taps it. */

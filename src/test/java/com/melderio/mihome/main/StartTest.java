@@ -17,11 +17,13 @@ import com.melderio.mihome.other.GuideActivity;
 import com.melderio.mihome.other.SplashActivity;
 import com.melderio.stub.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 3: the app started from its launcher, as a new user and as a user whose sign-in is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Closes the screens, so they leave EventBus before the next test's replies come. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
 
     @Test
     public void newUserGoesThroughTheGuideToLogin() {
@@ -42,14 +54,14 @@ public class StartTest {
         Intent next = launch();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        GuideActivity guide = open(GuideActivity.class, next);
         ((ViewPager) guide.findViewById(R.id.view_pager)).setCurrentItem(2);
         StubSupport.idle();
         guide.findViewById(R.id.to_Main).performClick();
         next = shadowOf(guide).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        LoginActivity login = open(LoginActivity.class, next);
         assertNotNull(login.findViewById(R.id.phone_num_et));
         // The first sign-in screen asks to accept the terms.
         assertEquals(AgreementDialogActivity.class.getName(),
@@ -66,11 +78,14 @@ public class StartTest {
         // The stand-in accepted the stored token (a refused one is blanked in the stored user).
         assertEquals(Store.SEED_TOKEN, LoginManager.getInstance().loadUser(Store.SEED_USER).getToken());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        StubSupport.request(219);
+        MainActivity main = open(MainActivity.class, next);
         StubSupport.request(217);
+        View home = main.getSupportFragmentManager().getFragments().get(0).getView();
+        for (int i = 0; i < 30 && !texts(home).contains(alias()); i++) {
+            StubSupport.request(217); // a 300 ms wait each, the request being there already
+        }
+        assertTrue(texts(home).toString(), texts(home).contains(alias()));
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_view_pager);
-        assertTrue(texts(pager).toString(), texts(pager).contains(alias()));
 
         int[] tabs = {R.id.tab_chat_rb, R.id.tab_discover_rb, R.id.tab_mine_rb};
         for (int i = 0; i < tabs.length; i++) {
@@ -85,9 +100,15 @@ public class StartTest {
     /** Starts the launcher screen and returns the screen it routes to once its one second is up. */
     static Intent launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        Activity splash = open(SplashActivity.class, intent);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     static String alias() {
@@ -95,7 +116,7 @@ public class StartTest {
     }
 
     /** The texts of the shown TextViews under a view. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return out;

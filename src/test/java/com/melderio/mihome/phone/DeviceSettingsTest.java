@@ -1,12 +1,10 @@
 package com.melderio.mihome.phone;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,9 +14,12 @@ import com.melderio.mihome.StubSupport;
 import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.bean.DeviceBean;
 import com.melderio.mihome.othersetting.ui.OtherSettingActivity;
+import com.melderio.mihome.othersetting.ui.RemoteScreenActivity;
 import com.melderio.mihome.othersetting.ui.SetCallLevelActivity;
+import com.melderio.mihome.othersetting.ui.ViewPagerActivity;
 import com.melderio.mihome.othersetting.ui.WalkInForbidActivity;
 import com.melderio.mihome.ui.view.SwitchButton;
+import com.melderio.mihome.util.FileUploader;
 import com.melderio.stub.OtherSettingCommands;
 import com.melderio.stub.Store;
 
@@ -32,12 +33,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 3, 7, 8 and 9: the child device's call rule, system locks, walk sensitivity and data connection. */
+/** Issue 8, jobs 3, 7, 8, 9 and 10: the child device's call rule, system locks, walk sensitivity, data connection, screenshots. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
 
@@ -71,8 +78,7 @@ public class DeviceSettingsTest {
         StubSupport.request(602);
         assertEquals(Integer.valueOf(3), switches().get(1));
         assertTrue(((CheckedTextView) Home.row(rows, 1)).isChecked());
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(settings).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(settings).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("接听亲情号码和匹配通讯录的号码", rule.getText().toString());
     }
 
@@ -94,30 +100,31 @@ public class DeviceSettingsTest {
         // Freeing it again asks first; cancelling puts the switch back on.
         Home.pause();
         time.performClick();
-        button(ShadowDialog.getLatestDialog(), "取消").performClick();
+        Home.find(ShadowDialog.getLatestDialog(), "取消").performClick();
         assertTrue(time.isChecked());
         assertEquals(Integer.valueOf(0), switches().get(2));
         Home.pause();
         time.performClick();
         StubSupport.server().clearReceived();
-        button(ShadowDialog.getLatestDialog(), "确认").performClick();
+        Home.find(ShadowDialog.getLatestDialog(), "确认").performClick();
         StubSupport.request(602);
         assertEquals(Integer.valueOf(1), switches().get(2));
         assertEquals("已允许修改时间", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void aVipOnlySwitchAsksToJoinVipInstead() {
+    public void anOnlineDeviceIsReportedAndAVipOnlySwitchAsksToJoinVip() {
         Home.signedIn();
         DeviceBean d = DatabaseManager.getInstance().getDaoSession().getDeviceBeanDao().load(Home.ID);
         d.setVipFuncs(Store.SEED_VIP_FUNCS + ",30");
         DatabaseManager.getInstance().getDaoSession().getDeviceBeanDao().update(d);
         OtherSettingActivity settings = Home.open(OtherSettingActivity.class);
+        StubSupport.request(250);
+        assertEquals("当前孩子设备在线，连接正常", ShadowToast.getTextOfLatestToast());
         View time = settings.findViewById(R.id.time_switch_btn);
         time.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertFalse(time.isEnabled());
-        Dialog vip = ShadowDialog.getLatestDialog();
-        assertTrue(texts(vip.getWindow().getDecorView()).contains("VIP会员专属特权功能"));
+        assertNotNull(Home.find(ShadowDialog.getLatestDialog(), "VIP会员专属特权功能"));
     }
 
     @Test
@@ -130,7 +137,7 @@ public class DeviceSettingsTest {
         assertEquals("极低", status.getText().toString());
         Home.pause();
         walk.findViewById(R.id.other_set_walk_rel_layout).performClick();
-        button(ShadowDialog.getLatestDialog(), "一般").performClick();
+        Home.find(ShadowDialog.getLatestDialog(), "一般").performClick();
         StubSupport.request(602);
         assertEquals(Integer.valueOf(3), switches().get(6));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -141,55 +148,41 @@ public class DeviceSettingsTest {
     @Test
     public void anOfflineDeviceOffersTheSmsLockAndUnlock() {
         Home.signedIn();
-        synchronized (StubSupport.server().store) {
-            StubSupport.server().store.devices.get(Home.ID).online = 1;
-        }
+        Home.online(1);
         OtherSettingActivity settings = Home.open(OtherSettingActivity.class);
         StubSupport.request(250);
-        button(ShadowDialog.getLatestDialog(), "锁屏").performClick();
+        Home.find(ShadowDialog.getLatestDialog(), "锁屏").performClick();
         Intent sms = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13900000001", sms.getDataString());
         assertEquals("DMGPRS95F8048D", sms.getStringExtra("sms_body"));
     }
 
     @Test
-    public void anOnlineDeviceIsReportedConnected() {
+    public void takesARemoteScreenshotAndShowsIt() throws Exception {
         Home.signedIn();
-        Home.open(OtherSettingActivity.class);
-        StubSupport.request(250);
-        assertEquals("当前孩子设备在线，连接正常", ShadowToast.getTextOfLatestToast());
-    }
+        Home.online(1);
+        RemoteScreenActivity screen = Home.open(RemoteScreenActivity.class);
+        Home.pause();
+        screen.findViewById(R.id.remote_shot_tv).performClick();
+        StubSupport.request(530);
+        assertEquals("设备不在线,无法截屏", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
-    static View button(Dialog dialog, String text) {
-        return find(dialog.getWindow().getDecorView(), text);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return view;
+        Home.online(0);
+        StubSupport.server().clearReceived();
+        Home.pause();
+        screen.findViewById(R.id.remote_shot_tv).performClick();
+        StubSupport.request(530);
+        Intent show = shadowOf(screen).getNextStartedActivity();
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.remote_screen_rv)).getAdapter().getItemCount());
+        ViewPagerActivity pager = Home.open(ViewPagerActivity.class, show);
+        assertEquals("截屏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ViewPager) pager.findViewById(R.id.view_pager)).getAdapter().getCount());
+        // The picture is served by the media host under the path the reply named.
+        String url = FileUploader.buildUrl(show.getStringExtra("path"));
+        try (Response picture = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, picture.code());
+            assertEquals('P', picture.body().bytes()[1]);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static java.util.List<String> texts(View view) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -2,8 +2,11 @@ package com.melderio.mihome.phone;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melderio.mihome.StubSupport;
 import com.melderio.mihome.application.DaemonApplication;
@@ -62,17 +65,23 @@ final class Home {
         return open(screen, null);
     }
 
+    /** Ends a finished screen, as Android does: it stops listening to EventBus. */
+    static void close(Activity screen) {
+        for (ActivityController<?> controller : new ArrayList<>(OPENED)) {
+            if (controller.get() == screen) {
+                controller.pause().stop().destroy();
+                OPENED.remove(controller);
+            }
+        }
+    }
+
     /**
      * Destroys the screens a test opened: EventBus outlives the test, and a screen left registered
      * would still answer the next test's replies.
      */
     static void closeAll() {
         for (ActivityController<?> controller : OPENED) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException alreadyClosed) {
-                // destroyed by the test itself
-            }
+            controller.pause().stop().destroy();
         }
         OPENED.clear();
     }
@@ -80,6 +89,45 @@ final class Home {
     /** The row view of a list position (header included), made as the list would make it. */
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The texts of one view in every row of a list that has no header. */
+    static List<String> texts(ListView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            out.add(text(list, i, id));
+        }
+        return out;
+    }
+
+    /** Whether the stand-in's device is offline (1) or online (0). */
+    static void online(int state) {
+        synchronized (StubSupport.server().store) {
+            StubSupport.server().store.devices.get(ID).online = state;
+        }
+    }
+
+    /** The text of a view in a row. */
+    static String text(ListView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** The view of a shown dialog that reads this text. */
+    static View find(Dialog dialog, String text) {
+        return find(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Waits past ClickUtil's 500 ms double-click guard. */

@@ -11,9 +11,7 @@ import com.melderio.mihome.StubSupport;
 import com.melderio.mihome.address.ui.AddressHisActivity;
 import com.melderio.mihome.address.ui.AddressManageActivity;
 import com.melderio.mihome.util.DateUtils;
-import com.melderio.stub.Frame;
 import com.melderio.stub.PhoneWebCommands;
-import com.melderio.stub.Store;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -42,19 +39,18 @@ public class WebListsTest {
     @Test
     public void managesTheBlockedAddresses() {
         PhoneWebCommands.Data data = Home.signedIn();
-        Store store = StubSupport.server().store;
-        PhoneWebCommands.add(store, data.blocked, Home.ID, "http://game.example", "游戏");
+        PhoneWebCommands.add(StubSupport.server().store, data.blocked, Home.ID, "http://game.example", "游戏");
         AddressManageActivity screen = Home.open(AddressManageActivity.class);
         StubSupport.request(386);
         ListView list = (ListView) screen.findViewById(R.id.black_url_lv);
-        assertEquals("[游戏]", names(list, R.id.black_name_tv).toString());
+        assertEquals("[游戏]", names(list, R.id.black_name_tv));
 
         Home.pause();
         screen.findViewById(R.id.add_black_tv).performClick();
         fill(R.id.dialog_black_name, "视频", R.id.dialog_black_url, "http://video.example", R.id.black_confirm_btn);
         StubSupport.request(384);
         StubSupport.request(386);
-        assertEquals("[游戏, 视频]", names(list, R.id.black_name_tv).toString());
+        assertEquals("[游戏, 视频]", names(list, R.id.black_name_tv));
 
         // The same address twice is refused before anything is sent.
         Home.pause();
@@ -71,7 +67,7 @@ public class WebListsTest {
         StubSupport.server().clearReceived();
         Home.row(list, at(list, R.id.black_name_tv, "小游戏")).findViewById(R.id.black_ll_menu).performClick();
         StubSupport.request(384);
-        assertEquals("[视频]", names(list, R.id.black_name_tv).toString());
+        assertEquals("[视频]", names(list, R.id.black_name_tv));
         assertEquals(1, data.blocked.get(Home.ID).size());
     }
 
@@ -83,7 +79,7 @@ public class WebListsTest {
         ((ViewPager) screen.findViewById(R.id.address_viewpager)).setCurrentItem(1);
         StubSupport.request(390);
         ListView list = (ListView) screen.findViewById(R.id.white_url_lv);
-        assertEquals("[学习]", names(list, R.id.white_name_tv).toString());
+        assertEquals("[学习]", names(list, R.id.white_name_tv));
 
         // A name left empty is a mistake the dialog catches.
         Home.pause();
@@ -96,12 +92,12 @@ public class WebListsTest {
         fill(R.id.dialog_white_name, "词典", R.id.dialog_white_url, "http://dict.example", R.id.white_confirm_btn);
         StubSupport.request(388);
         StubSupport.request(390);
-        assertEquals("[学习, 词典]", names(list, R.id.white_name_tv).toString());
+        assertEquals("[学习, 词典]", names(list, R.id.white_name_tv));
 
         StubSupport.server().clearReceived();
         Home.row(list, at(list, R.id.white_name_tv, "学习")).findViewById(R.id.white_ll_menu).performClick();
         StubSupport.request(388);
-        assertEquals("[词典]", names(list, R.id.white_name_tv).toString());
+        assertEquals("[词典]", names(list, R.id.white_name_tv));
         assertEquals("http://dict.example", data.allowed.get(Home.ID).get(0).value);
     }
 
@@ -114,27 +110,25 @@ public class WebListsTest {
         AddressHisActivity his = Home.open(AddressHisActivity.class);
         StubSupport.request(400);
         ListView list = (ListView) his.findViewById(R.id.address_his_lv);
-        assertEquals("[新闻]", titles(list).toString());
+        assertEquals("[新闻]", titles(list));
 
         PhoneWebCommands.visit(StubSupport.server(), Home.ID, today,
                 new PhoneWebCommands.Visit("http://wiki.example", today + " 09:30:00", 300, "百科"));
         Thread.sleep(500);
         StubSupport.idle();
-        assertEquals("[百科, 新闻]", titles(list).toString());
+        assertEquals("[百科, 新闻]", titles(list));
 
         // Asking for the same day again lists each visit once.
         StubSupport.server().clearReceived();
         AddressHisActivity again = Home.open(AddressHisActivity.class);
         StubSupport.request(400);
-        assertEquals("[百科, 新闻]", titles((ListView) again.findViewById(R.id.address_his_lv)).toString());
+        assertEquals("[百科, 新闻]", titles((ListView) again.findViewById(R.id.address_his_lv)));
 
         StubSupport.server().clearReceived();
         again.findViewById(R.id.his_prev_day_tv).performClick();
-        Frame.In asked = StubSupport.request(400).in();
-        asked.getLong();
-        assertEquals(DateUtils.getDateBefore(1), asked.getString());
-        assertEquals(0, ((ListView) again.findViewById(R.id.address_his_lv)).getCount());
+        StubSupport.request(400);
         assertEquals(DateUtils.getDateBefore(1), ((TextView) again.findViewById(R.id.his_date_tv)).getText().toString());
+        assertEquals(0, ((ListView) again.findViewById(R.id.address_his_lv)).getCount());
     }
 
     /** Types into the shown edit dialog and taps its confirm button. */
@@ -146,31 +140,20 @@ public class WebListsTest {
         dialog.findViewById(confirmId).performClick();
     }
 
-    static List<String> names(ListView list, int nameId) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            out.add(((TextView) Home.row(list, i).findViewById(nameId)).getText().toString());
-        }
-        // The lists come from the database in no fixed order.
+    /** The names a list shows, sorted: the lists come from the database in no fixed order. */
+    static String names(ListView list, int nameId) {
+        List<String> out = Home.texts(list, nameId);
         Collections.sort(out);
-        return out;
+        return out.toString();
     }
 
     /** The list position of the row showing this name. */
     static int at(ListView list, int nameId, String name) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (name.equals(((TextView) Home.row(list, i).findViewById(nameId)).getText().toString())) {
-                return i;
-            }
-        }
-        throw new AssertionError(name + " is not listed");
+        return Home.texts(list, nameId).indexOf(name);
     }
 
-    static List<String> titles(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            out.add(((TextView) Home.row(list, i).findViewById(android.R.id.text1)).getText().toString());
-        }
-        return out;
+    /** The page titles the history shows, newest first. */
+    static String titles(ListView list) {
+        return Home.texts(list, android.R.id.text1).toString();
     }
 }

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.core.SuggestionCity;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
@@ -18,38 +17,22 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.Locale;
 
 /**
- * Test stand-in for AMap's web services (reverse geocoding and place search at restsdk.amap.com),
- * which tests cannot reach: the SDK's async calls answer from a few known places, on the main
- * looper as the SDK does. Set for every test in src/test/resources/robolectric.properties, so that
- * all test classes share one sandbox (and one stand-in server).
+ * Test stand-in for AMap's web services (reverse geocoding, place search at restsdk.amap.com),
+ * which tests cannot reach: the SDK's async calls answer from two known places, later on the main
+ * looper, printing what the listener throws as the SDK's handler does. Set for all tests in
+ * src/test/resources/robolectric.properties, so that every test class shares one sandbox.
  */
 public final class AmapWeb {
-    /** Known places: name -> {latitude, longitude, street address within 北京市东城区}. */
-    static final Map<String, String[]> PLACES = new LinkedHashMap<>();
-
-    static {
-        PLACES.put("实验小学", new String[]{"39.915", "116.404", "景山街道实验小学"});
-        PLACES.put("阳光小区", new String[]{"39.908", "116.397", "东华门街道阳光小区"});
-    }
+    /** name, latitude, longitude, street (in 北京市东城区). */
+    private static final String[][] PLACES = {
+            {"实验小学", "39.915", "116.404", "景山街道实验小学"}, {"阳光小区", "39.908", "116.397", "东华门街道阳光小区"}};
 
     private AmapWeb() {
     }
 
-    /** The address of a point: the known place there, else one named by its coordinates. */
-    static String addressAt(double latitude, double longitude) {
-        for (String[] p : PLACES.values()) {
-            if (Math.abs(Double.parseDouble(p[0]) - latitude) < 1e-6 && Math.abs(Double.parseDouble(p[1]) - longitude) < 1e-6) {
-                return "北京市东城区" + p[2];
-            }
-        }
-        return String.format(java.util.Locale.US, "北京市(%.3f,%.3f)", latitude, longitude);
-    }
-
-    /** Calls the listener later on the main looper; as the SDK's handler does, what it throws is printed, not raised. */
     private static void deliver(Runnable call) {
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
@@ -74,9 +57,15 @@ public final class AmapWeb {
         }
 
         @Implementation
-        public void getFromLocationAsyn(final RegeocodeQuery query) {
-            final RegeocodeAddress address = new RegeocodeAddress();
-            address.setFormatAddress(addressAt(query.getPoint().getLatitude(), query.getPoint().getLongitude()));
+        public void getFromLocationAsyn(RegeocodeQuery query) {
+            LatLonPoint p = query.getPoint();
+            RegeocodeAddress address = new RegeocodeAddress();
+            address.setFormatAddress(String.format(Locale.US, "北京市(%.3f,%.3f)", p.getLatitude(), p.getLongitude()));
+            for (String[] place : PLACES) {
+                if (String.format(Locale.US, "%.3f,%.3f", p.getLatitude(), p.getLongitude()).equals(place[1] + "," + place[2])) {
+                    address.setFormatAddress("北京市东城区" + place[3]);
+                }
+            }
             deliver(() -> listener.onRegeocodeSearched(new RegeocodeResult(query, address), 1000));
         }
     }
@@ -99,19 +88,12 @@ public final class AmapWeb {
         @Implementation
         public void searchPOIAsyn() {
             ArrayList<PoiItem> items = new ArrayList<>();
-            for (Map.Entry<String, String[]> p : PLACES.entrySet()) {
-                if (p.getKey().contains(query.getQueryString())) {
-                    String[] v = p.getValue();
-                    PoiItem item = new PoiItem(p.getKey(), new LatLonPoint(Double.parseDouble(v[0]), Double.parseDouble(v[1])),
-                            p.getKey(), v[2]);
-                    item.setProvinceName("北京市");
-                    item.setCityName("北京市");
-                    item.setAdName("东城区");
-                    items.add(item);
+            for (String[] p : PLACES) {
+                if (p[0].contains(query.getQueryString())) {
+                    items.add(new PoiItem(p[0], new LatLonPoint(Double.parseDouble(p[1]), Double.parseDouble(p[2])), p[0], p[3]));
                 }
             }
-            final PoiResult result = PoiResult.createPagedResult(query, null, new ArrayList<String>(),
-                    new ArrayList<SuggestionCity>(), 30, 1, items);
+            PoiResult result = PoiResult.createPagedResult(query, null, new ArrayList<>(), new ArrayList<>(), 30, 1, items);
             deliver(() -> listener.onPoiSearched(result, 1000));
         }
     }

@@ -3,12 +3,17 @@ package com.melderio.mihome.school;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.melderio.mihome.StubSupport;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.bean.DeviceBean;
 import com.melderio.mihome.school.command.ClassManager;
+import com.melderio.stub.Frame;
 import com.melderio.stub.SchoolCommands;
 import com.melderio.stub.Store;
 
@@ -23,21 +28,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The signed-in parent's child device and its class, as the app keeps them, and the stand-in's school data. */
+import static com.melderio.mihome.StubSupport.server;
+
+/** The signed-in parent's child device in its class, the stand-in's school data, and screen helpers. */
+@SuppressWarnings("unchecked")
 final class InClass {
     static final long CLASS = SchoolCommands.SEED_CLASS;
     static final long DEVICE = Store.SEED_DEVICE;
-    /** The screens a test opened; closed after it, so they leave EventBus (one for the whole JVM). */
+    /** Screens a test opened, closed after it so that they leave EventBus (one for the whole JVM). */
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     private InClass() {
     }
 
-    /** Signs in, stores the seed device as the current one, and puts the stand-in's school data back to its seed. */
-    static SchoolCommands.School signedIn() {
+    /** Signs in, stores the seed device as the current one, puts the stand-in's school data back to its seed. */
+    static void signedIn() {
         StubSupport.signIn();
-        // Library state kept in statics from an earlier test: ButterKnife ignores clicks until the main looper runs
-        // its re-enable (that test's looper never did); FileProvider keeps the roots of that test's folders.
+        // Statics an earlier test left: ButterKnife's tap lock (its looper never reopened it), FileProvider's roots.
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -48,46 +55,44 @@ final class InClass {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        Store store = StubSupport.server().store;
-        SchoolCommands.School school;
-        synchronized (store) {
-            school = SchoolCommands.reset(store);
+        synchronized (server().store) {
+            SchoolCommands.reset(server().store);
         }
         DeviceBean d = new DeviceBean();
         d.setDeviceId(DEVICE);
         d.setMobileAlias("小明");
-        d.setFuncs(Store.SEED_FUNCS);
-        d.setVipFuncs(Store.SEED_VIP_FUNCS);
         DatabaseManager.getInstance().getDaoSession().getDeviceBeanDao().insertOrReplace(d);
         DaemonApplication.getInstance().setDevId(DEVICE);
-        return school;
     }
 
-    /** signedIn, then the class sync the home screen runs: the device's classes (1006), each class's members (1022). */
-    static SchoolCommands.School synced() {
-        SchoolCommands.School school = signedIn();
-        StubSupport.server().clearReceived();
+    /** signedIn, then the class sync the home screen runs: the device's classes (1006), their members (1022). */
+    static void synced() {
+        signedIn();
+        server().clearReceived();
         ClassManager.getInstance().sendClassList(DEVICE, 2);
         StubSupport.request(1006);
         StubSupport.request(1022);
         until(() -> CurrentClassHolder.getInstance().findCurrentClass() != null);
-        StubSupport.server().clearReceived();
-        return school;
+        server().clearReceived();
     }
 
-    /** The signed-in parent joined the class (the teacher agreed, member type 3), and the app has its member rows again. */
+    /** The parent joined too (member type 3), and the app has the members again. */
     static void parentJoined() {
-        synchronized (StubSupport.server().store) {
-            clazz(SchoolCommands.school(StubSupport.server().store))
-                    .members.add(new SchoolCommands.Member(Store.SEED_USER, 3, "小明", "爸爸", ""));
+        synchronized (server().store) {
+            served().members.add(new SchoolCommands.Member(Store.SEED_USER, 3, "小明", "爸爸", ""));
         }
         ClassManager.getInstance().sendClassMemberList(CLASS, 0);
         StubSupport.request(1022);
         until(() -> DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao().count() == 3);
-        StubSupport.server().clearReceived();
+        server().clearReceived();
     }
 
-    /** Replies reach the screens from the app's network threads: idles the main looper until this holds (10 s at most). */
+    /** The class as the stand-in holds it (use under the store's lock). */
+    static SchoolCommands.Clazz served() {
+        return SchoolCommands.school(server().store).classes.get(CLASS);
+    }
+
+    /** Replies reach the screens from the network threads: idles the main looper until this holds (10 s at most). */
     static void until(BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             try {
@@ -99,7 +104,12 @@ final class InClass {
         }
     }
 
-    /** Opens a screen as the app starts it (null: no extras). */
+    /** A request the app sends from the main looper (once a reply or push reached a screen), then its reply. */
+    static Frame sent(int flag) {
+        until(() -> server().received(flag) != null);
+        return StubSupport.request(flag);
+    }
+
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         OPEN.add(controller);
@@ -111,13 +121,39 @@ final class InClass {
             try {
                 controller.pause().stop().destroy();
             } catch (RuntimeException e) {
-                // already finished by the screen itself
+                // the screen had finished itself
             }
         }
         OPEN.clear();
     }
 
-    static SchoolCommands.Clazz clazz(SchoolCommands.School school) {
-        return school.classes.get(CLASS);
+    /** The first view under root of this type, or (type null) showing this text. */
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type != null ? type.isInstance(root) : root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (T) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The row at this position, the list laid out on a phone-sized screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 }

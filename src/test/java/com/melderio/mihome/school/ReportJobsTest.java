@@ -2,25 +2,24 @@ package com.melderio.mihome.school;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melderio.mihome.R;
-import com.melderio.mihome.StubSupport;
 import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.school.schoolbehave.ui.SchoolBehaveActivity;
 import com.melderio.mihome.school.schoolwork.ui.SchoolWorkActivity;
 import com.melderio.mihome.school.score.ui.ScoreListActivity;
-import com.melderio.stub.Frame;
-import com.melderio.stub.SchoolCommands;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
+import static com.melderio.mihome.StubSupport.request;
+import static com.melderio.mihome.StubSupport.server;
+import static com.melderio.mihome.school.InClass.*;
+import static org.junit.Assert.*;
 
-/** Issue 9, jobs 12-14: exam scores, behaviour reports, homework performance. */
+/** Issue 9, jobs 12-14: exam scores, behaviour reports, homework performance (the last two marked read). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
 
@@ -32,12 +31,9 @@ public class ReportJobsTest {
     @Test
     public void scoresShowTheChildsResultsWithClassFigures() {
         InClass.synced();
-        ScoreListActivity screen = InClass.open(ScoreListActivity.class, null);
-        Frame query = StubSupport.request(1210);
-        assertEquals(InClass.CLASS, query.in().getLong());
-        ListView list = (ListView) screen.findViewById(R.id.score_list_view);
-        InClass.until(() -> list.getAdapter().getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
+        ScoreListActivity screen = open(ScoreListActivity.class, null);
+        assertEquals(CLASS, request(1210).in().getLong());
+        View row = firstRow(screen, R.id.score_list_view);
         assertEquals("数学", text(row, R.id.course));
         assertEquals("期中", text(row, R.id.typeValue));
         assertEquals("92.5", text(row, R.id.resultValue));
@@ -47,38 +43,25 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void behaviourReportsAreShownAndMarkedRead() {
-        SchoolCommands.School school = InClass.synced();
-        SchoolBehaveActivity screen = InClass.open(SchoolBehaveActivity.class, null);
-        StubSupport.request(1222);
-        ListView list = (ListView) screen.findViewById(R.id.behave_list_view);
-        InClass.until(() -> list.getAdapter().getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
+    public void behaviourReportsAndHomeworkRatingsAreShownAndMarkedRead() {
+        InClass.synced();
+        View row = firstRow(open(SchoolBehaveActivity.class, null), R.id.behave_list_view);
         assertEquals("优秀", text(row, R.id.resultValue));
         assertEquals("上课积极发言", text(row, R.id.markValue));
-        StubSupport.request(1224);
-        synchronized (StubSupport.server().store) {
-            assertEquals(1, InClass.clazz(school).behaves.get(0).isRead);
-        }
-    }
-
-    @Test
-    public void homeworkRatingsAreShownAndMarkedRead() {
-        SchoolCommands.School school = InClass.synced();
-        SchoolWorkActivity screen = InClass.open(SchoolWorkActivity.class, null);
-        StubSupport.request(1232);
-        ListView list = (ListView) screen.findViewById(R.id.sch_work_list_view);
-        InClass.until(() -> list.getAdapter().getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
+        sent(1224);
+        row = firstRow(open(SchoolWorkActivity.class, null), R.id.sch_work_list_view);
         assertEquals("良好", text(row, R.id.resultValue));
         assertEquals("书写工整", text(row, R.id.markValue));
-        StubSupport.request(1234);
-        synchronized (StubSupport.server().store) {
-            assertEquals(1, InClass.clazz(school).works.get(0).isRead);
+        sent(1234);
+        synchronized (server().store) {
+            assertEquals(1, InClass.served().behaves.get(0).isRead);
+            assertEquals(1, InClass.served().works.get(0).isRead);
         }
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    private static View firstRow(android.app.Activity screen, int id) {
+        ListView list = (ListView) screen.findViewById(id);
+        until(() -> list.getAdapter().getCount() == 1);
+        return list.getAdapter().getView(0, null, list);
     }
 }

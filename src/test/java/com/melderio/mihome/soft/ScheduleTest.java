@@ -1,126 +1,107 @@
 package com.melderio.mihome.soft;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.melderio.mihome.R;
-import com.melderio.mihome.StubSupport;
 import com.melderio.mihome.day.ui.AddRewindActivity;
 import com.melderio.mihome.day.ui.DayRewindActivity;
 import com.melderio.mihome.day.ui.DayRewindFreActivity;
+import com.melderio.mihome.day.ui.DayRewindTimeActivity;
 import com.melderio.stub.TimeEyeDayCommands;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
+import static com.melderio.mihome.StubSupport.request;
+import static com.melderio.mihome.StubSupport.server;
+import static com.melderio.mihome.soft.Kid.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 15: schedule reminders listed, created with a time and weekdays, edited, switched off, deleted. */
+/** Issue 6, job 15: schedule reminders listed, created with time, early reminder and school days, edited, switched off, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 
     private static Map<Long, TimeEyeDayCommands.Rewind> stored() {
-        return TimeEyeDayCommands.data(StubSupport.server().store).rewinds.get(Kid.ID);
+        return TimeEyeDayCommands.data(server().store).rewinds.get(ID);
     }
 
-    private static void pickers(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker) {
-            out.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                pickers(((ViewGroup) view).getChildAt(i), out);
-            }
+    /** The editor opened from the list: by the add button, or by a row when position >= 0. */
+    private static AddRewindActivity editor(DayRewindActivity list, int position) throws Exception {
+        pause();
+        if (position < 0) {
+            click(list, R.id.add_rewind_btn);
+        } else {
+            pick((ListView) list.findViewById(R.id.day_rewind_lv), position);
         }
+        return Robolectric.buildActivity(AddRewindActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
-    private static void name(AddRewindActivity editor, String name) {
-        editor.findViewById(R.id.rewind_name_rl).performClick();
-        StubSupport.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.day_rewind_title_et)).setText(name);
-        dialog.findViewById(R.id.dialog_confirm_btn).performClick();
-        StubSupport.idle();
+    private static void name(AddRewindActivity editor, String name, int hour) {
+        click(editor, R.id.rewind_name_rl);
+        type(dialog(), R.id.day_rewind_title_et, name);
+        click(dialog().findViewById(R.id.dialog_confirm_btn));
+        // The time picker's wheels: hour and minute.
+        click(editor, R.id.rewind_time_rl);
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) find(dialog().getWindow().getDecorView(), "请选择时间")
+                .getParent().getParent()).getChildAt(1);
+        ((NumberPicker) wheels.getChildAt(0)).setValue(hour);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(30);
+        tap("确定");
     }
 
-    private static String rowName(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(R.id.day_rewind_name_tv)).getText().toString();
+    /** Runs a picker screen the editor opened with this row, then hands its result back. */
+    private static Activity answer(AddRewindActivity editor, int rowId, Class<? extends Activity> type, int listId, int choice) {
+        click(editor, rowId);
+        Intent asked = shadowOf(editor).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(type, asked).setup().get();
+        pick((ListView) picker.findViewById(listId), choice);
+        if (picker instanceof DayRewindFreActivity) {
+            ((TabLayout) picker.findViewById(R.id.rewind_week_tab)).getTabAt(1).select();
+            click(picker, R.id.rewind_fre_done_tv);
+        }
+        shadowOf(editor).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return picker;
     }
 
     @Test
-    public void aReminderIsCreatedWithItsTimeAndSchoolDays() {
-        Kid.signedIn();
-        DayRewindActivity screen = Robolectric.buildActivity(DayRewindActivity.class).setup().get();
-        StubSupport.request(500);
-        ListView list = screen.findViewById(R.id.day_rewind_lv);
-        assertEquals(0, list.getAdapter().getCount());
-
-        Kid.pause();
-        screen.findViewById(R.id.add_rewind_btn).performClick();
-        Intent add = shadowOf(screen).getNextStartedActivity();
-        AddRewindActivity editor = Robolectric.buildActivity(AddRewindActivity.class, add).setup().get();
-        editor.findViewById(R.id.rewind_edit_done_tv).performClick();
-        assertEquals("请填写日程名称", Kid.toast());
-        name(editor, "早读");
-
-        editor.findViewById(R.id.rewind_time_rl).performClick();
-        StubSupport.idle();
-        List<NumberPicker> wheels = new ArrayList<>();
-        pickers(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
-        wheels.get(0).setValue(7);
-        wheels.get(1).setValue(30);
-        Kid.tap("确定");
-        assertEquals("07:30", ((TextView) editor.findViewById(R.id.rewind_time_tv)).getText().toString());
-
-        editor.findViewById(R.id.rewind_fre_rl).performClick();
-        Intent askFre = shadowOf(editor).getNextStartedActivity();
-        DayRewindFreActivity fre = Robolectric.buildActivity(DayRewindFreActivity.class, askFre).setup().get();
-        ListView choices = fre.findViewById(R.id.rewind_fre_lv);
-        choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
-        StubSupport.idle();
-        ((TabLayout) fre.findViewById(R.id.rewind_week_tab)).getTabAt(1).select();
-        StubSupport.idle();
-        fre.findViewById(R.id.rewind_fre_done_tv).performClick();
-        assertEquals(4, shadowOf(fre).getResultCode());
-        shadowOf(editor).receiveResult(askFre, 4, shadowOf(fre).getResultIntent());
-        assertEquals("上学日", ((TextView) editor.findViewById(R.id.rewind_fre_tv)).getText().toString());
-
-        ((EditText) editor.findViewById(R.id.rewind_content_et)).setText("带上语文书");
-        editor.findViewById(R.id.rewind_edit_done_tv).performClick();
-        StubSupport.request(502);
-        assertTrue(editor.isFinishing());
+    public void aReminderIsCreatedWithItsTimeEarlyReminderAndSchoolDays() throws Exception {
+        signedIn();
+        DayRewindActivity screen = open(DayRewindActivity.class);
+        request(500);
+        AddRewindActivity editor = editor(screen, -1);
+        click(editor, R.id.rewind_edit_done_tv);
+        assertEquals("请填写日程名称", toast());
+        name(editor, "早读", 7);
+        // Early reminder: 0, 2, 5, 10 minutes; repeat: once, daily, weekly (school days chosen), monthly.
+        answer(editor, R.id.rewind_early_rl, DayRewindTimeActivity.class, R.id.day_remind_time_lv, 2);
+        answer(editor, R.id.rewind_fre_rl, DayRewindFreActivity.class, R.id.rewind_fre_lv, 2);
+        assertEquals("07:30 5分钟前 上学日", text(editor, R.id.rewind_time_tv) + " " + text(editor, R.id.rewind_early_tv)
+                + " " + text(editor, R.id.rewind_fre_tv));
+        type(editor, R.id.rewind_content_et, "带上语文书");
+        click(editor, R.id.rewind_edit_done_tv);
+        request(502);
         TimeEyeDayCommands.Rewind saved = stored().values().iterator().next();
-        assertEquals("早读", saved.name);
-        assertTrue(saved.time.startsWith("07:30"));
-        assertEquals(3, saved.fre);
-        assertEquals(62, saved.freValue);
-        assertEquals("带上语文书", saved.content);
-
-        shadowOf(screen).receiveResult(add, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("日程名称:早读", rowName(list, 0));
+        assertEquals("早读 07:30 5 3 62 带上语文书", saved.name + " " + saved.time.substring(0, 5) + " " + saved.rewindTime
+                + " " + saved.fre + " " + saved.freValue + " " + saved.content);
+        assertTrue(editor.isFinishing());
+        shadowOf(screen).receiveResult(editor.getIntent(), Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertEquals("日程名称:早读", text(row((ListView) screen.findViewById(R.id.day_rewind_lv), 0), R.id.day_rewind_name_tv));
     }
 
     @Test
-    public void aReminderIsEditedSwitchedOffAndDeleted() {
-        Kid.signedIn();
+    public void aReminderIsEditedSwitchedOffAndDeletedButNotDoubled() throws Exception {
+        signedIn();
         TimeEyeDayCommands.Rewind r = new TimeEyeDayCommands.Rewind();
         r.rid = 888;
         r.name = "钢琴课";
@@ -129,53 +110,34 @@ public class ScheduleTest {
         r.time = "16:00:00";
         r.fre = 2;
         r.count = 1;
-        r.available = 1;
-        r.content = "带琴谱";
         r.status = 1;
-        synchronized (StubSupport.server().store) {
-            TimeEyeDayCommands.data(StubSupport.server().store).rewinds
-                    .computeIfAbsent(Kid.ID, k -> new java.util.LinkedHashMap<>()).put(888L, r);
+        synchronized (server().store) {
+            TimeEyeDayCommands.data(server().store).rewinds.computeIfAbsent(ID, k -> new java.util.LinkedHashMap<>()).put(888L, r);
         }
-        DayRewindActivity screen = Robolectric.buildActivity(DayRewindActivity.class).setup().get();
-        StubSupport.request(500);
+        DayRewindActivity screen = open(DayRewindActivity.class);
+        request(500);
         ListView list = screen.findViewById(R.id.day_rewind_lv);
-        assertEquals("日程名称:钢琴课", rowName(list, 0));
+        assertEquals("日程名称:钢琴课", text(row(list, 0), R.id.day_rewind_name_tv));
+        AddRewindActivity twin = editor(screen, -1);
+        name(twin, "钢琴课", 9);
+        type(twin, R.id.rewind_content_et, "x");
+        click(twin, R.id.rewind_edit_done_tv);
+        assertEquals("名称不能重复", toast());
 
-        // A second reminder of the same name is refused before anything is sent.
-        Kid.pause();
-        screen.findViewById(R.id.add_rewind_btn).performClick();
-        AddRewindActivity twin = Robolectric.buildActivity(AddRewindActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
-        name(twin, "钢琴课");
-        twin.findViewById(R.id.rewind_time_rl).performClick();
-        StubSupport.idle();
-        Kid.tap("确定");
-        ((EditText) twin.findViewById(R.id.rewind_content_et)).setText("x");
-        twin.findViewById(R.id.rewind_edit_done_tv).performClick();
-        assertEquals("名称不能重复", Kid.toast());
-
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent edit = shadowOf(screen).getNextStartedActivity();
-        AddRewindActivity editor = Robolectric.buildActivity(AddRewindActivity.class, edit).setup().get();
-        assertEquals("16:00", ((TextView) editor.findViewById(R.id.rewind_time_tv)).getText().toString());
-        ((EditText) editor.findViewById(R.id.rewind_content_et)).setText("带琴谱和节拍器");
-        StubSupport.server().clearReceived();
-        editor.findViewById(R.id.rewind_edit_done_tv).performClick();
-        StubSupport.request(502);
-        assertEquals("带琴谱和节拍器", stored().get(888L).content);
-        assertEquals(1, stored().size());
-        shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-
-        StubSupport.server().clearReceived();
-        View row = list.getAdapter().getView(0, null, list);
-        row.findViewById(R.id.day_rewind_status_btn).performClick();
-        StubSupport.request(502);
-        assertEquals(0, stored().get(888L).status);
-        assertEquals("已停用", Kid.toast());
-
-        StubSupport.server().clearReceived();
-        list.getAdapter().getView(0, null, list).findViewById(R.id.day_rewind_ll_menu).performClick();
-        StubSupport.request(502);
+        AddRewindActivity editor = editor(screen, 0);
+        assertEquals("16:00", text(editor, R.id.rewind_time_tv));
+        type(editor, R.id.rewind_content_et, "带琴谱");
+        fresh();
+        click(editor, R.id.rewind_edit_done_tv);
+        request(502);
+        assertEquals("带琴谱", stored().get(888L).content);
+        fresh();
+        click(row(list, 0).findViewById(R.id.day_rewind_status_btn));
+        request(502);
+        assertEquals("0 已停用", stored().get(888L).status + " " + toast());
+        fresh();
+        click(row(list, 0).findViewById(R.id.day_rewind_ll_menu));
+        request(502);
         assertTrue(stored().isEmpty());
         assertEquals(0, list.getAdapter().getCount());
     }

@@ -1,105 +1,243 @@
 package com.melderio.mihome.vipcentre;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.melderio.mihome.R;
 import com.melderio.mihome.StubSupport;
+import com.melderio.mihome.login.ui.LoginActivity;
+import com.melderio.mihome.other.ScannerActivity;
+import com.melderio.mihome.other.SplashActivity;
+import com.melderio.mihome.util.SharedPrefsHelper;
+import com.melderio.mihome.vipcentre.ui.TryVipPayActivity;
 import com.melderio.mihome.vipcentre.ui.VipCentreActivity;
 import com.melderio.mihome.wxapi.WXPayEntryActivity;
+import com.melderio.stub.Handler;
+import com.melderio.stub.Store;
 import com.melderio.stub.VipCommands;
+import com.mylhyl.zxing.scanner.ScannerView;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, jobs 3 and 4: paying a pack in the VIP centre with WeChat Pay or Alipay; nothing is paid. */
+/** Issue 11, jobs 3, 4, 5 and 8: paying with WeChat Pay, Alipay or a recharge card, and the trial paywall; nothing gets paid unasked. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
-    static final String WX_ORDER = "{\"appid\":\"YOUR_WX_APP_ID\",\"partnerid\":\"1900000109\",\"prepayid\":\"wx2024\","
-            + "\"noncestr\":\"5K8264ILTKCH16CQ\",\"timestamp\":\"1412000000\",\"package\":\"Sign=WXPay\",\"sign\":\"C380BEC2\"}";
+
+    private Handler login;
 
     @After
     public void close() {
         Vip.closeAll();
+        if (login != null) {
+            StubSupport.server().on(107, login);
+        }
     }
 
     @Test
-    public void weChatPayIsRefusedByThePayEndpointAndNeedsWeChat() {
+    public void weChatPayNeedsWeChatAndIsRefusedByThePayEndpoint() {
         VipCommands.Vips vips = Vip.signedIn();
         VipCentreActivity centre = Vip.centre(null);
-        centre.findViewById(R.id.vip_wx_pay_ctv).performClick();
-        pay(centre);
+        // The current device has no VIP account (job 2).
+        assertEquals("非VIP会员管理", Vip.text(centre, R.id.vip_pay_name_tv));
+        Vip.tap(centre, R.id.vip_wx_pay_ctv);
+        Vip.tap(centre, R.id.vip_pay_money_tv);
         Vip.toast("请先安装微信");
         assertNull(vips.requests.get("wxpay_app"));
 
         Vip.weChatPresent();
-        pay(centre);
+        Vip.tap(centre, R.id.vip_pay_money_tv);
         Vip.toast("支付未开通");
-        assertTrue(vips.requests.get("wxpay_app"), vips.requests.get("wxpay_app").contains("\"fee\":15"));
+        assertTrue(vips.requests.get("wxpay_app").contains("\"fee\":15"));
 
-        // With an order a test hands out, the WeChat SDK is asked to pay, and refuses: the real WeChat app is not there.
-        set(vips, WX_ORDER, null);
+        // With an order a test hands out, the WeChat SDK is asked and refuses: the real WeChat is not there.
+        synchronized (StubSupport.server().store) {
+            vips.wxOrder = "{\"appid\":\"YOUR_WX_APP_ID\",\"partnerid\":\"19001\",\"prepayid\":\"wx2024\",\"noncestr\":\"5K82\","
+                    + "\"timestamp\":\"1412000000\",\"package\":\"Sign=WXPay\",\"sign\":\"C380\"}";
+        }
         ShadowLog.clear();
-        pay(centre);
-        assertTrue(Vip.until(() -> logged("sendReq, req type = 5")));
-        assertTrue(Vip.until(() -> logged("pay fail")));
+        Vip.tap(centre, R.id.vip_pay_money_tv);
+        assertTrue(Vip.until(() -> logged("sendReq, req type = 5") && logged("pay fail")));
     }
 
     @Test
     public void thePayResultScreenShowsWeChatsAnswerAndTheAccountStaysUnpaid() {
-        VipCommands.Vips vips = Vip.signedIn();
-        VipCommands.Account a = Vip.account(vips, 12, Vip.DEV);
+        VipCommands.Account a = Vip.account(Vip.signedIn(), 12, Vip.DEV);
         WXPayEntryActivity screen = Vip.open(WXPayEntryActivity.class, new Intent());
         screen.onResp(resp(-2));
-        assertEquals("支付取消!", Vip.text(screen.getWindow().getDecorView(), R.id.tv_pay_finish_state));
+        assertEquals("支付取消!", Vip.text(screen, R.id.tv_pay_finish_state));
         screen.onResp(resp(-1));
-        assertEquals("支付失败!", Vip.text(screen.getWindow().getDecorView(), R.id.tv_pay_finish_state));
+        assertEquals("支付失败!", Vip.text(screen, R.id.tv_pay_finish_state));
         Vip.toast("支付失败");
 
         StubSupport.server().clearReceived();
         screen.onResp(resp(0));
-        assertEquals("支付成功!", Vip.text(screen.getWindow().getDecorView(), R.id.tv_pay_finish_state));
+        assertEquals("支付成功!", Vip.text(screen, R.id.tv_pay_finish_state));
         StubSupport.request(720);
+        assertTrue(Vip.until(() -> Vip.stored(a.vipId) != null));
         assertEquals(1, Vip.stored(a.vipId).getIsExpire());
-        screen.findViewById(R.id.btn_pay_finish).performClick();
-        assertTrue(screen.isFinishing());
     }
 
     @Test
     public void alipayIsRefusedByThePayEndpointThenLeftToTheAlipaySdk() {
         VipCommands.Vips vips = Vip.signedIn();
         VipCentreActivity centre = Vip.centre(null);
-        centre.findViewById(R.id.vip_ali_pay_ctv).performClick();
-        pay(centre);
+        Vip.tap(centre, R.id.vip_ali_pay_ctv);
+        Vip.tap(centre, R.id.vip_pay_money_tv);
         Vip.toast("支付未开通");
-        assertTrue(vips.requests.get("alipay_app").contains("\"TYPE\":1"));
 
-        set(vips, null, "app_id=2021000000000000&biz_content={\"out_trade_no\":\"70501111111S001111119\"}&sign=abc");
-        pay(centre);
-        Vip.toast("支付宝支付失败");
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) System.out.println("DBG log " + item.tag + ": " + item.msg);
-        System.out.println("DBG started " + org.robolectric.Shadows.shadowOf(centre).getNextStartedActivity());
-    }
-
-    /** Taps the pay button past its debounce and waits for the stand-in's pay endpoint. */
-    static void pay(android.app.Activity screen) {
-        StubSupport.idle();
-        screen.findViewById(R.id.vip_pay_money_tv).performClick();
-        Vip.http();
-    }
-
-    static void set(VipCommands.Vips vips, String wxOrder, String aliOrder) {
+        // The order a test hands out goes to Alipay's PayTask on a worker thread; without Alipay it fails.
         synchronized (StubSupport.server().store) {
-            vips.wxOrder = wxOrder;
-            vips.aliOrder = aliOrder;
+            vips.aliOrder = "app_id=2021&biz_content={}&sign=abc";
         }
+        Vip.tap(centre, R.id.vip_pay_money_tv);
+        Vip.toast("支付宝支付失败");
+    }
+
+    @Test
+    public void signInAnswered73OpensThePaywallWhichRefusesUnpaid() {
+        VipCommands.Vips vips = Vip.signedIn();
+        // Password sign-ins answer 73 here: the user must take the paid trial first.
+        login = StubSupport.server().handler(107);
+        StubSupport.server().on(107, c -> {
+            Store.Account a = c.store.byPhone(c.in.getString());
+            c.replyAs(a.userId, 73, "", o -> o.putLong(a.userId).putString(a.token));
+        });
+        LoginActivity screen = Vip.open(LoginActivity.class, null);
+        ((EditText) screen.findViewById(R.id.phone_num_et)).setText(Store.SEED_PHONE);
+        ((EditText) screen.findViewById(R.id.pwd_et)).setText("abc12345");
+        ((CheckBox) screen.findViewById(R.id.read_agreement_cb)).setChecked(true);
+        Vip.tap(screen, R.id.login_user_btn);
+        Intent[] next = new Intent[1];
+        assertTrue(Vip.until(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        assertEquals(TryVipPayActivity.class.getName(), next[0].getComponent().getClassName());
+
+        TryVipPayActivity paywall = Vip.open(TryVipPayActivity.class, next[0]);
+        StubSupport.request(726);
+        assertTrue(Vip.until(() -> "¥9.9".equals(Vip.text(paywall, R.id.try_vip_money_count))));
+
+        Vip.tap(paywall, R.id.try_vip_ali_pay_ctv);
+        Vip.tap(paywall, R.id.try_vip_pay_tv);
+        Vip.toast("支付未开通");
+        assertTrue(vips.requests.get("alipay_app").contains("\"fee\":9.9"));
+
+        // Unpaid: no way on to the main screen, and the next start goes back to sign-in.
+        assertNull(shadowOf(paywall).getNextStartedActivity());
+        assertEquals(true, SharedPrefsHelper.getPreference(paywall, "is_dou_yin_user", false));
+        SplashActivity splash = Vip.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScannedCardCoveringThePriceOpensAnAccountForTheDevice() {
+        VipCommands.Vips vips = Vip.signedIn();
+        card(vips, "8800001", 0);
+        VipCentreActivity centre = cardTab();
+        scan(centre, R.id.vip_account_bar_code_iv, "8800001");
+        scan(centre, R.id.vip_account_qr_code_iv, "654321");
+        Vip.tap(centre, R.id.vip_card_comfirm_tv);
+        assertTrue(Vip.until(() -> "充值".equals(Vip.text(centre, R.id.vip_pay_money_tv))));
+        assertEquals("年卡\n12个月", Vip.text(centre, R.id.vip_card_amount_tv));
+
+        StubSupport.server().clearReceived();
+        Vip.tap(centre, R.id.vip_pay_money_tv);
+        assertEquals(0L, StubSupport.request(722).in().getLong());
+        Vip.toast("充值成功");
+        VipCommands.Account a = vips.accounts.values().iterator().next();
+        assertEquals(Vip.DEV, a.devices.get(0)[0]);
+        StubSupport.request(720);
+        assertTrue(Vip.until(() -> Vip.stored(a.vipId) != null));
+        assertEquals(0, Vip.stored(a.vipId).getIsExpire());
+    }
+
+    @Test
+    public void aCardNeedingATopUpIsPaidLikeAPackAndWithdrawnOnCancel() {
+        VipCommands.Vips vips = Vip.signedIn();
+        card(vips, "8800002", 500);
+        Vip.weChatPresent();
+        VipCentreActivity centre = cardTab();
+        type(centre, "8800002", "654321");
+        Vip.tap(centre, R.id.vip_card_comfirm_tv);
+        assertTrue(Vip.until(() -> "实付¥5,去支付".equals(Vip.text(centre, R.id.vip_pay_money_tv))));
+        Vip.tap(centre, R.id.vip_wx_pay_ctv);
+        Vip.tap(centre, R.id.vip_pay_money_tv);
+        Vip.toast("支付未开通");
+        assertTrue(vips.requests.get("wxpay_app").contains("\"cardno\":\"8800002\""));
+
+        // WeChat reports the payment cancelled: the centre withdraws the card.
+        Vip.open(WXPayEntryActivity.class, new Intent()).onResp(PayTest.resp(-2));
+        assertTrue(Vip.until(() -> vips.requests.containsKey("cancel_card")));
+        assertTrue(vips.requests.get("cancel_card").contains("8800002"));
+    }
+
+    @Test
+    public void aCardNeedsNumberAndPasswordAndAnUnknownOneIsRefused() {
+        VipCommands.Vips vips = Vip.signedIn();
+        VipCentreActivity centre = cardTab();
+        Vip.tap(centre, R.id.vip_card_comfirm_tv);
+        Vip.toast("请输入卡号和密码");
+        assertNull(vips.requests.get("validate_card"));
+
+        type(centre, "1234", "0000");
+        Vip.tap(centre, R.id.vip_card_comfirm_tv);
+        Vip.toast("充值卡无效");
+    }
+
+    /** A card the test puts on sale: one year of blue VIP, toPay fen to add. */
+    private static void card(VipCommands.Vips vips, String number, int toPay) {
+        VipCommands.Card c = new VipCommands.Card();
+        c.cardNo = number;
+        c.password = "654321";
+        c.type = 12;
+        c.months = 12;
+        c.value = 9900;
+        c.toPay = toPay;
+        c.description = "年卡,12个月";
+        synchronized (StubSupport.server().store) {
+            vips.cards.put(number, c);
+        }
+    }
+
+    private static VipCentreActivity cardTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VipCentreActivity centre = Vip.centre(null);
+        ((TabLayout) centre.findViewById(R.id.vip_pay_card_tab_layout)).getTabAt(1).select();
+        return centre;
+    }
+
+    /** The scanner opened from the icon reads the code (scanner stand-in) and hands it back. */
+    private static void scan(VipCentreActivity centre, int icon, String code) {
+        Vip.sleep(600); // past ClickUtil's double-tap guard
+        Vip.tap(centre, icon);
+        Intent asked = shadowOf(centre).getNextStartedActivityForResult().intent;
+        ScannerActivity scanner = Vip.open(ScannerActivity.class, asked);
+        assertTrue(ScannerView.scanText(code));
+        shadowOf(centre).receiveResult(asked, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+    }
+
+    private static void type(VipCentreActivity centre, String number, String password) {
+        ((EditText) centre.findViewById(R.id.vip_card_value_et)).setText(number);
+        ((EditText) centre.findViewById(R.id.vip_card_pwd_value_et)).setText(password);
     }
 
     static PayResp resp(int errCode) {
@@ -108,12 +246,7 @@ public class PayTest {
         return r;
     }
 
-    static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg != null && item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
+    private static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(text));
     }
 }

@@ -5,49 +5,40 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melderio.mihome.R;
 import com.melderio.mihome.StubSupport;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.bean.DeviceBean;
 import com.melderio.mihome.bean.VIPAccountBean;
+import com.melderio.mihome.vipcentre.ui.VipCentreActivity;
+import com.melderio.mihome.vipcentre.ui.VipListActivity;
 import com.melderio.stub.Store;
 import com.melderio.stub.VipCommands;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The signed-in seed parent with the seed child device, and the stand-in's VIP data emptied (nothing paid). */
+/** The signed-in seed parent and child device, the stand-in's VIP data emptied (nothing paid), screen helpers. */
 final class Vip {
     static final long DEV = Store.SEED_DEVICE;
-    static final long ME = Store.SEED_USER;
-
-    /** Screens opened by a test; destroyed after it, so they leave EventBus before the next test. */
+    /** Screens a test opened, destroyed after it so they leave EventBus. */
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     private Vip() {
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        OPEN.add(c);
-        return c.get();
-    }
-
-    static void closeAll() {
-        // Runs what the last taps posted, among them ButterKnife's re-enabling of clicks.
-        StubSupport.idle();
-        for (ActivityController<?> c : OPEN) {
-            c.pause().stop().destroy();
-        }
-        OPEN.clear();
     }
 
     static VipCommands.Vips signedIn() {
@@ -70,17 +61,14 @@ final class Vip {
         DeviceBean d = new DeviceBean();
         d.setDeviceId(id);
         d.setMobileAlias(alias);
-        d.setMobileHeadImage("/head.png");
-        d.setMobileType("Phone");
         d.setPlatform(platform);
         return d;
     }
 
-    /** An account of the signed-in parent (a test's own call), unpaid, managing the given devices. */
+    /** An unpaid account of the signed-in parent (a test's own call) managing the given devices. */
     static VipCommands.Account account(VipCommands.Vips vips, int type, long... devices) {
-        Store store = StubSupport.server().store;
-        synchronized (store) {
-            VipCommands.Account a = vips.addAccount(store, ME, "小明爸爸(" + Store.SEED_PHONE + ")", type);
+        synchronized (StubSupport.server().store) {
+            VipCommands.Account a = vips.addAccount(StubSupport.server().store, Store.SEED_USER, "小明爸爸", type);
             for (long d : devices) {
                 a.devices.add(new long[]{d, 1});
             }
@@ -88,16 +76,57 @@ final class Vip {
         }
     }
 
-    /** The account as the app stored it from 721, as the VIP screens hand it on. */
     static VIPAccountBean stored(long vipId) {
         return DatabaseManager.getInstance().getDaoSession().getVIPAccountBeanDao().load(vipId);
     }
 
-    /** Makes the WeChat package look installed on the phone (the app checks only that it is there). */
+    /** Lets the VIP list fetch the accounts (720) into the app's tables; returns this one. */
+    static VIPAccountBean fetched(long vipId) {
+        open(VipListActivity.class, null);
+        StubSupport.request(720);
+        until(() -> stored(vipId) != null);
+        StubSupport.server().clearReceived();
+        return stored(vipId);
+    }
+
+    /** The VIP centre once its charge packs have arrived. */
+    static VipCentreActivity centre(Intent intent) {
+        VipCentreActivity centre = open(VipCentreActivity.class, intent);
+        RecyclerView packs = (RecyclerView) centre.findViewById(R.id.vip_package_recyc_view);
+        until(() -> packs.getAdapter().getItemCount() > 0);
+        return centre;
+    }
+
+    /** A WeChat package looks installed (the app checks only that). */
     static void weChatPresent() {
         PackageInfo p = new PackageInfo();
         p.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        OPEN.add(c);
+        return c.get();
+    }
+
+    static void closeAll() {
+        StubSupport.idle(); // runs ButterKnife's re-enabling of taps, among others
+        for (ActivityController<?> c : OPEN) {
+            c.pause().stop().destroy();
+        }
+        OPEN.clear();
+    }
+
+    /** Taps after running what is queued (ButterKnife lets one tap through per loop). */
+    static void tap(Activity screen, int id) {
+        StubSupport.idle();
+        screen.findViewById(id).performClick();
+    }
+
+    static String text(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+        return ((TextView) v).getText().toString();
     }
 
     static View row(RecyclerView list, int position) {
@@ -107,47 +136,48 @@ final class Vip {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    /** Presses the latest dialog's button with this text. */
+    static void pressDialog(String label) {
+        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        StubSupport.idle();
     }
 
-    /** Idles the main looper until the condition holds (replies may take a while on a busy machine); false on timeout. */
-    static boolean until(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 50; i++) {
-            StubSupport.idle();
-            if (condition.getAsBoolean()) {
+    private static boolean press(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (press(((ViewGroup) view).getChildAt(i), label)) {
                 return true;
-            }
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
             }
         }
         return false;
     }
 
-    /** Waits for the screen to show this toast, then checks it. */
-    static void toast(String expected) {
-        until(() -> expected.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        org.junit.Assert.assertEquals(expected, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    /** Idles the main looper until the condition holds (answers come on other threads); false after 10 s. */
+    static boolean until(BooleanSupplier condition) {
+        for (int i = 0; i < 50; i++) {
+            StubSupport.idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep(200);
+        }
+        return false;
     }
 
-    /** The VIP centre once its charge packs have arrived. */
-    static com.melderio.mihome.vipcentre.ui.VipCentreActivity centre(Intent intent) {
-        com.melderio.mihome.vipcentre.ui.VipCentreActivity centre = open(com.melderio.mihome.vipcentre.ui.VipCentreActivity.class, intent);
-        RecyclerView packs = (RecyclerView) centre.findViewById(com.melderio.mihome.R.id.vip_package_recyc_view);
-        until(() -> packs.getAdapter().getItemCount() > 0);
-        return centre;
-    }
-
-    /** Waits for the app's HTTP call to the stand-in (OkHttp's own thread), then runs what it posted. */
-    static void http() {
+    /** Real time, as the app's network threads need (SystemClock.sleep only moves Robolectric's clock). */
+    static void sleep(long ms) {
         try {
-            Thread.sleep(1500);
+            Thread.sleep(ms);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        StubSupport.idle();
+    }
+
+    /** Waits for the screen to show this toast, then checks it. */
+    static void toast(String expected) {
+        until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -17,6 +17,10 @@ public final class AccountCommands {
     static final int PHONE_TAKEN = 3;
     /** 106 for a missing or stale token; NioManager's own "no token" reply uses the same code. */
     static final int BAD_TOKEN = 16;
+    /** 106's code for an app older than the one offered: an update may be taken (AboutActivity offers it). */
+    static final int UPDATE_OFFERED = 55;
+    /** 106's code for an app older than the lowest one still served: the update is forced (LoginActivity). */
+    static final int UPDATE_FORCED = 38;
 
     private AccountCommands() {
     }
@@ -36,11 +40,6 @@ public final class AccountCommands {
         s.on(160, AccountCommands::deleteAccount);
         s.on(550, AccountCommands::feedback);
     }
-
-    /** 106's code for an app older than the one offered: an update may be taken (AboutActivity offers it). */
-    static final int UPDATE_OFFERED = 55;
-    /** 106's code for an app older than the lowest one still served: the update is forced (LoginActivity). */
-    static final int UPDATE_FORCED = 38;
 
     /**
      * The app release the server offers, kept in the store; a test sets a newer latest (or minimum)
@@ -80,7 +79,7 @@ public final class AccountCommands {
                 .putString(now).putInt(1));
     }
 
-    /** Whether version (dotted numbers; anything else, e.g. an IMEI, is no version) is below than (both dotted numbers). */
+    /** Whether version is below than, both dotted numbers (an IMEI in version's place is no version). */
     static boolean older(String version, String than) {
         if (!version.matches("\\d{1,4}(\\.\\d+)*") || !than.matches("\\d+(\\.\\d+)*")) {
             return false;

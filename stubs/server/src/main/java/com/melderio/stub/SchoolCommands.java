@@ -68,7 +68,7 @@ public final class SchoolCommands {
         public long memId;
         public int type;
         public String name;
-        public String relation = "";
+        public String relation;
         public String head = "";
         public String phone = "";
         public String stuId = "";
@@ -82,7 +82,7 @@ public final class SchoolCommands {
         }
     }
 
-    /** A join request waiting for the teacher: {uid, type, phoneOpen} and {name, relation, head, phone, stuId}. */
+    /** A join request (1014) waiting for the teacher's answer; uid is the asking parent. */
     public static class Join {
         public long uid;
         public int type;
@@ -684,6 +684,13 @@ public final class SchoolCommands {
         exams.seq = c.request.seq;
         exams.time = c.request.time;
         c.send(exams);
+        // The app's MessageResolver can miss the wake-up for a frame that lands while it is still
+        // handling the one before (it then waits for the next traffic), so the scores follow after a pause.
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         c.reply(k == null ? NO_CLASS : 0, k == null ? "班级不存在" : "", o -> {
             o.putInt(0).putInt(list.size());
             for (Score s : list) {

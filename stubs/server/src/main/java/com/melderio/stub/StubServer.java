@@ -76,6 +76,11 @@ public class StubServer {
         return this;
     }
 
+    /** The handler for a request flag, so a test that replaces one can put it back. */
+    public Handler handler(int flag) {
+        return handlers.get(flag);
+    }
+
     public synchronized StubServer start() throws IOException {
         running = true;
         dispatcher = listen(DISPATCH_PORT);

@@ -37,7 +37,7 @@ public final class VipCommands {
         s.on(724, VipCommands::bindDevices);
         s.on(726, VipCommands::chargePacks);
         s.on(732, VipCommands::payHistory);
-        for (String pay : new String[]{"wxpay_app", "alipay_app"}) {
+        for (String pay : new String[]{"wxpay_app", "alipay_app", "cancel_card"}) {
             s.http.routes.put("/vip/v1/" + pay, body -> payOrder(s.store, pay, body));
         }
         s.http.routes.put("/vip/v1/validate_card", body -> validateCard(s.store, body));
@@ -317,7 +317,10 @@ public final class VipCommands {
 
     // ---- pay and card endpoints (JSON over https) ----
 
-    /** wxpay_app / alipay_app: the order a test set, else null, which leaves StubHttp's refusal. */
+    /**
+     * wxpay_app / alipay_app: the order a test set, else null, which leaves StubHttp's refusal;
+     * cancel_card is only noted (no card is held back while its top-up is paid).
+     */
     static String payOrder(Store store, String endpoint, String body) {
         synchronized (store) {
             Vips v = vips(store);

@@ -128,6 +128,9 @@ public class ChatFragment extends LazyFragment implements AdapterView.OnItemClic
                 // 1 removes the row without deleting any messages.
                 RecentGroupAdapter.RecentGroupItem item = chatItems.get(position);
                 chatItems.remove(position);
+                // messages stays aligned with chatItems for onItemClick, and the list is told.
+                messages.remove(position);
+                chatAdapter.notifyDataSetChanged();
                 switch (item.groupType){
                     case 0://群聊
                         messageDao.queryBuilder().where(MessageBeanDao.Properties.groupId.eq(item.sessionId)).buildDelete().executeDeleteWithoutDetachingEntities();
