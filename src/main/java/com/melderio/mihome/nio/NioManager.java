@@ -149,7 +149,6 @@ public class NioManager {
             if (reply.getResultCode() != 0) {
                 return false;
             }
-            reply.handle();
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -3,12 +3,14 @@ package com.melderio.mihome.chat;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melderio.mihome.R;
 import com.melderio.mihome.StubSupport;
 import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.main.MainActivity;
+import com.melderio.mihome.ui.chatui.ui.activity.ChatActivity;
 import com.melderio.mihome.ui.chatui.ui.fragment.ChatFragment;
 import com.melderio.stub.ChatCommands;
 import com.melderio.stub.Store;
@@ -17,12 +19,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 10, job 1: the chat tab lists the latest message of each group and peer with its unread
- * count, refreshed by pushes 830 and 850; job 7: a conversation is deleted by its swipe menu.
+ * count, refreshed by pushes 830 and 850; job 7: a conversation is deleted by its swipe menu, a message by a long press.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest {
@@ -77,6 +81,16 @@ public class ConversationsTest {
         row(list, 0).findViewById(R.id.swipe_delete_menu).performClick();
         StubSupport.idle();
         assertEquals(0, list.getCount());
+        assertEquals(0, DatabaseManager.getInstance().getDaoSession().getMessageBeanDao().count());
+    }
+
+    @Test
+    public void aLongPressedMessageIsDeleted() throws Exception {
+        ChatActivity chat = PlayMediaTest.receive(0, "早点睡", new byte[0], 0);
+        Family.row(chat, 0).findViewById(R.id.chat_item_layout_content).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.delete_message_item_TV).performClick();
+        assertEquals(0, Family.rows(chat).getAdapter().getItemCount());
         assertEquals(0, DatabaseManager.getInstance().getDaoSession().getMessageBeanDao().count());
     }
 

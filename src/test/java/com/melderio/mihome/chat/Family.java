@@ -7,6 +7,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.melderio.mihome.R;
 import com.melderio.mihome.StubSupport;
@@ -18,15 +19,19 @@ import com.melderio.mihome.bean.GroupBean;
 import com.melderio.mihome.bean.UserBean;
 import com.melderio.mihome.greendao.gen.DaoSession;
 import com.melderio.mihome.main.MainActivity;
+import com.melderio.mihome.nio.TimerManager;
 import com.melderio.mihome.ui.chatui.ui.activity.ChatActivity;
 import com.melderio.stub.ChatCommands;
 import com.melderio.stub.Store;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,11 +80,15 @@ final class Family {
             }
         }
         OPENED.clear();
-        // FileProvider keeps its roots per JVM, but each test has its own storage folders.
+        // FileProvider keeps its roots per JVM, but each test has its own storage folders; a
+        // debounced tap leaves ButterKnife's taps off until the (now dropped) main looper runs.
         try {
-            java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+            Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
+            Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            taps.setAccessible(true);
+            taps.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -149,15 +158,61 @@ final class Family {
         return rows;
     }
 
-    /** Lays the screen out (twice: pagers make their pages on the first pass), as a phone would draw it. */
+    /** Lays the screen out on its display (twice: pagers make their pages on the first pass). */
     static void layOut(Activity screen) {
         View root = screen.getWindow().getDecorView();
+        int width = screen.getResources().getDisplayMetrics().widthPixels;
+        int height = screen.getResources().getDisplayMetrics().heightPixels;
         for (int i = 0; i < 2; i++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
             StubSupport.idle();
         }
+    }
+
+    /** Taps the first view under root showing this text (dialogs built in code have no ids). */
+    static void tap(View root, String text) {
+        View found = withText(root, text);
+        if (found == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        found.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Cancels request timeouts earlier tests left armed: one firing cancels every other (NioManager). */
+    static void noStaleTimeouts() {
+        try {
+            Field pending = TimerManager.class.getDeclaredField("pendingTasks");
+            pending.setAccessible(true);
+            for (Object entry : new ArrayList<>((List<?>) pending.get(TimerManager.getInstance()))) {
+                TimerManager.getInstance().cancelCallback(((TimerManager.TimerEntry) entry).callback);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The group's members as the app stores them after asking the stand-in (840 -> 841). */
+    static void membersSynced(ChatCommands.Group group) {
+        StubSupport.server().clearReceived();
+        com.melderio.mihome.chat.manager.ChatManager.getInstance().quitGroup(group.id);
+        StubSupport.request(840);
     }
 
     /** A row's view by adapter position. */

@@ -13,6 +13,7 @@ import com.melderio.mihome.ui.chatui.ui.activity.ChatActivity;
 import com.melderio.mihome.ui.chatui.ui.fragment.ChatEmotionFragment;
 import com.melderio.stub.ChatCommands;
 import com.melderio.stub.Frame;
+import com.melderio.stub.Handler;
 import com.melderio.stub.StubServer;
 
 import org.junit.After;
@@ -97,7 +98,9 @@ public class GroupMessageTest {
     public void aMessageWithoutAnswerIsMarkedFailedAfterTheTimeout() throws Exception {
         ChatCommands.Group group = Family.signedInWithGroup();
         StubServer server = StubSupport.server();
+        Handler answer = server.handler(830);
         server.on(830, c -> { });
+        Family.noStaleTimeouts();
         try {
             ChatActivity chat = Family.open(ChatActivity.class, Family.groupChat(group));
             ((EditText) chat.findViewById(R.id.edit_text)).setText("到家了");
@@ -108,7 +111,7 @@ public class GroupMessageTest {
             assertEquals(4, stored().getIsSend());
             assertEquals(View.VISIBLE, Family.row(chat, 0).findViewById(R.id.chat_item_fail).getVisibility());
         } finally {
-            server.on(830, ChatCommands::groupMessage);
+            server.on(830, answer);
         }
     }
 

@@ -2,16 +2,24 @@ package com.melderio.mihome.chat;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.melderio.mihome.R;
 import com.melderio.mihome.StubSupport;
 import com.melderio.mihome.bean.MessageBean;
 import com.melderio.mihome.ui.chatui.ui.activity.ChatActivity;
 import com.melderio.mihome.ui.chatui.ui.activity.ShootingActivity;
+import com.melderio.mihome.ui.chatui.widget.EmotionKeyboard;
 import com.melderio.mihome.util.FileUtils;
 import com.melderio.stub.ChatCommands;
 import com.melderio.stub.Frame;
@@ -19,6 +27,7 @@ import com.melderio.stub.Frame;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 4: a photo and a video, uploaded to the stand-in's media host, then sent as 830 / 850 with type and size. */
+/** Issue 10, job 4: a photo, a video, a voice note and a file, uploaded to the stand-in's media host, then sent as 830 / 850 with type and size. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 
@@ -109,6 +118,87 @@ public class MediaTest {
         assertEquals(640 << 16 | 480, kept.size);
         assertArrayEquals(clip, StubSupport.server().http.uploads.get(kept.content));
         assertEquals(5, GroupMessageTest.stored().getIsSend());
+    }
+
+    @Test
+    public void aHeldVoiceNoteGoesToTheGroupWithItsLength() throws Exception {
+        ChatCommands.Group group = Family.signedInWithGroup();
+        ChatActivity chat = open(Family.groupChat(group));
+        chat.findViewById(R.id.emotion_voice).performClick();
+        View talk = chat.findViewById(R.id.voice_text);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // The phone's recorder would fill the clip's file; Robolectric's writes nothing.
+        java.lang.reflect.Field keyboard = ChatActivity.class.getDeclaredField("emotionKeyboard");
+        keyboard.setAccessible(true);
+        Object recorder = ((EmotionKeyboard) keyboard.get(chat)).voiceRecorder;
+        java.lang.reflect.Field clip = recorder.getClass().getDeclaredField("file");
+        clip.setAccessible(true);
+        write((File) clip.get(recorder), "#!AMR\n".getBytes("UTF-8"));
+        Thread.sleep(1200);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        sentMessage(830);
+        ChatCommands.Message kept = ChatCommands.chat(StubSupport.server().store).messages.get(0);
+        assertEquals(1, kept.type);
+        assertEquals(1, kept.size);
+        assertTrue(StubSupport.server().http.uploads.containsKey(kept.content));
+    }
+
+    @Test
+    public void aPickedFileGoesToTheGroup() throws Exception {
+        ChatCommands.Group group = Family.signedInWithGroup();
+        File doc = new File(RuntimeEnvironment.getApplication().getFilesDir(), "homework.pdf");
+        write(doc, "%PDF-1.4".getBytes("UTF-8"));
+        Robolectric.setupContentProvider(Picked.class, "picked.example");
+        Picked.path = doc.getAbsolutePath();
+        ChatActivity chat = open(Family.groupChat(group));
+        chat.findViewById(R.id.chat_function_file).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked.example/1")));
+
+        sentMessage(830);
+        ChatCommands.Message kept = ChatCommands.chat(StubSupport.server().store).messages.get(0);
+        assertEquals(4, kept.type);
+        assertTrue(kept.content.endsWith("homework.pdf"));
+        assertArrayEquals("%PDF-1.4".getBytes("UTF-8"), StubSupport.server().http.uploads.get(kept.content));
+    }
+
+    /** The document picker's provider: one file, by its path in the _data column. */
+    public static class Picked extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The chat with its "more" panel open, camera use allowed. */

@@ -68,8 +68,8 @@ public class ChildDeviceTest {
         Home.until("the saved school", () -> "实验小学".equals(d.school));
         Home.click(page.findViewById(R.id.dev_class_rl));
         Home.tap("三年级");
-        Home.until("the saved grade", () -> "三年级".equals(Home.device(Home.DEV).getClassName()));
-        assertEquals("三年级", d.className);
+        Home.until("the saved grade", () -> "三年级".equals(d.className));
+        assertEquals("明明三年级", Home.device(Home.DEV).getMobileAlias() + Home.device(Home.DEV).getClassName());
     }
 
     @Test

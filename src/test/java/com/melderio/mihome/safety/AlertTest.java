@@ -62,19 +62,18 @@ public class AlertTest {
     @Test
     public void fenceCrossingsNotifiedInTheBackgroundAndReviewedByDay() throws Exception {
         Child.signedIn();
-        cross("2024-05-05 07:50:00", 0);
         cross("2024-05-06 16:30:00", 1);
-        for (Notification x : Child.notified(2)) System.out.println("NOTI " + shadowOf(x).getContentTitle() + " / " + shadowOf(x).getContentText());
-        Notification n = Child.notified(2).get(0);
-        if (!shadowOf(n).getContentTitle().toString().equals("离开围栏提醒")) {
-            n = Child.notified(2).get(1);
-        }
+        Notification n = Child.notified(1).get(0);
         assertEquals("离开围栏提醒", shadowOf(n).getContentTitle().toString());
-        FenceOverActivity shown = Robolectric.buildActivity(FenceOverActivity.class,
-                shadowOf(n.contentIntent).getSavedIntent()).setup().get();
-        assertEquals(shown.getString(R.string.over_fence_str), text(shown.getWindow().getDecorView(), R.id.toolbar_title));
-        assertEquals("名称:学校\n实验小学门口", text(shown.getWindow().getDecorView(), R.id.fence_over_address_tv));
+        ActivityController<FenceOverActivity> shown = Robolectric.buildActivity(FenceOverActivity.class,
+                shadowOf(n.contentIntent).getSavedIntent()).setup();
+        View root = shown.get().getWindow().getDecorView();
+        assertEquals(shown.get().getString(R.string.over_fence_str), text(root, R.id.toolbar_title));
+        assertEquals("名称:学校\n实验小学门口", text(root, R.id.fence_over_address_tv));
+        shown.pause().stop();
         // The stored crossings, by day, newest first.
+        cross("2024-05-05 07:50:00", 0);
+        Child.notified(2);
         FenceOverListActivity list = Robolectric.buildActivity(FenceOverListActivity.class).setup().get();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.fence_list_list_view);
         rv.measure(0, 0);

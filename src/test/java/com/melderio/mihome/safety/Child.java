@@ -37,6 +37,13 @@ final class Child {
     /** Signs in, stores the seed device as the app keeps it after 219/217, and empties the stand-in's safety data. */
     static DeviceBean signedIn() {
         StubSupport.signIn();
+        // After a login the app sends RefreshRequest (120) before it counts itself connected; when
+        // that send finds it "disconnected", two such timeouts restart the connection a few
+        // seconds later. Then this waits for that next login, so pushes and requests are not lost.
+        for (int i = 0; i < 3 && StubSupport.server().received(120) == null; i++) {
+            StubSupport.server().clearReceived();
+            StubSupport.request(105);
+        }
         synchronized (StubSupport.server().store) {
             SafetyCommands.Safety s = safety();
             s.locations.clear();

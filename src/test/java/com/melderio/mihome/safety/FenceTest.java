@@ -54,11 +54,9 @@ public class FenceTest {
         FenceActivity screen = open();
         StubSupport.request(326);
         View row = row(screen, 0);
-        assertEquals("学校", text(row, R.id.fence_name_tv));
-        assertEquals("08:00-17:30", text(row, R.id.fence_time_tv));
-        assertEquals("上学日", text(row, R.id.fence_fre_tv));
-        assertEquals("300m", text(row, R.id.fence_area_tv));
-        assertEquals("北京市东城区东华门街道阳光小区", text(row, R.id.fence_address_tv));
+        assertEquals("学校 08:00-17:30 上学日 300m 北京市东城区东华门街道阳光小区", text(row, R.id.fence_name_tv) + " "
+                + text(row, R.id.fence_time_tv) + " " + text(row, R.id.fence_fre_tv) + " " + text(row, R.id.fence_area_tv)
+                + " " + text(row, R.id.fence_address_tv));
         assertEquals("关闭", text(screen.getWindow().getDecorView(), R.id.guard_open_close_tv));
     }
 

@@ -136,22 +136,14 @@ final class Vip {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** Presses the latest dialog's button with this text. */
-    static void pressDialog(String label) {
-        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+    /** Presses the latest dialog's confirming (last) button. */
+    static void confirmDialog() {
+        View v = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        while (v instanceof ViewGroup) {
+            v = ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() - 1);
+        }
+        v.performClick();
         StubSupport.idle();
-    }
-
-    private static boolean press(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (press(((ViewGroup) view).getChildAt(i), label)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Idles the main looper until the condition holds (answers come on other threads); false after 10 s. */

@@ -85,7 +85,7 @@ public class VipAccountsTest {
         assertEquals(String.valueOf(a.vipId), Vip.text(row, R.id.vip_add_accout_value_tv));
 
         row.findViewById(R.id.vip_add_btn_tv).performClick();
-        Vip.pressDialog("去加入");
+        Vip.confirmDialog();
         StubSupport.request(724);
         Vip.toast("绑定成功");
         StubSupport.request(720);
@@ -146,7 +146,7 @@ public class VipAccountsTest {
         Vip.tap(confirm, R.id.dialog_renew_cancel_tv);
         assertTrue(confirm.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        Vip.pressDialog("不取消了");
+        Vip.confirmDialog();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

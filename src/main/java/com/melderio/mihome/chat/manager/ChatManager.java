@@ -206,7 +206,8 @@ public class ChatManager implements ChatService {
         ack.setFlag(839);
         ack.setSequence(request2.getSequence());
         ack.setType(request2.getType());
-        this.nioClient.send(ack.encode());
+        // Acks get no reply, so no timeout is armed for them (as in sendGroupAck).
+        this.nioClient.send(ack.encode(), false);
     }
 
     public void handleMembersResponse(GroupMembersResponse requrest) {
@@ -295,7 +296,7 @@ public class ChatManager implements ChatService {
         request2.setTime(request.getTime());
         byte[] bytes = request2.encode();
 
-        this.nioClient.send(bytes);
+        this.nioClient.send(bytes, false);
     }
 
     public void handleMessageAck(MessageSyncRequest requrest) {
@@ -318,7 +319,7 @@ public class ChatManager implements ChatService {
 
         byte[] bytes = ack2.encode();
 
-        this.nioClient.send(bytes);
+        this.nioClient.send(bytes, false);
     }
 
     /**

@@ -120,7 +120,7 @@ public final class ChatCommands {
      * 830 (count, [len, userId, sendType, userName, userPic, groupId, messageId, type, content,
      * size, createTime, subGroup]) -> 831 (groupId, messageId, time): the server's id and time.
      */
-    public static void groupMessage(Handler.Call c) throws IOException {
+    static void groupMessage(Handler.Call c) throws IOException {
         int count = c.in.getInt();
         Message m = new Message();
         for (int i = 0; i < count; i++) {
