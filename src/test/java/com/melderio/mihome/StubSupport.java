@@ -8,6 +8,7 @@ import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.bean.UserBean;
 import com.melderio.mihome.nio.NioManager;
+import com.melderio.mihome.nio.TimerManager;
 import com.melderio.mihome.util.SharedPrefsHelper;
 import com.melderio.stub.Frame;
 import com.melderio.stub.Store;
@@ -96,9 +97,28 @@ public final class StubSupport {
             server().store.account(Store.SEED_USER).token = Store.SEED_TOKEN;
         }
         server().clearReceived();
-        NioManager.getInstance().restart();
+        // Two timeouts restart the connection; one during this restart leaves two connect threads on one channel.
+        // So requests an earlier test left unanswered are dropped, and the heartbeat, which times out at once
+        // while disconnected, waits for the new start.
+        NioManager nio = NioManager.getInstance();
+        TimerManager.getInstance().cancelCallback((TimerManager.TimeoutCallback) field(nio, "callback"));
+        java.util.Timer heartbeat = (java.util.Timer) field(field(nio, "heartbeatTask"), "timer");
+        if (heartbeat != null) {
+            heartbeat.cancel();
+        }
+        nio.restart();
         request(105);
         restartMainThreadEvents();
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

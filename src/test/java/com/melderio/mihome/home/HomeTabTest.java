@@ -109,7 +109,9 @@ public class HomeTabTest {
         Home.click(card(main).lockSwitch);
         Home.toast("非VIP每天只能使用一次手动锁屏");
 
+        // A refused lock also shows state 2, so the offline push itself is waited for.
         DeviceCommands.reportOnline(server(), Home.DEV, 1);
+        Home.toast("设备小明下线了");
         Home.until("offline", () -> card(main).lockSwitch.getLockState() == 2);
         server().clearReceived();
         Home.click(card(main).lockSwitch);
