@@ -1336,9 +1336,6 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    public void onLazyInvisible() {
-    }
-
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

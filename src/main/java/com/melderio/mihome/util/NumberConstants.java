@@ -42,8 +42,6 @@ public class NumberConstants {
     public static final String CHILD_LOCATION = "1";
     public static final String CURRENT_APP = "3";
     public static final String ALL_SOFTWARE_APP = "5";
-    /** The usage pie opens the all-apps list, so it shares that module's code. */
-    public static final String SOFT_USAGE = ALL_SOFTWARE_APP;
     public static final String STUDY_MODE_LOCK = "6";
     public static final String vipFuncLocationHis = "19";
 

@@ -125,22 +125,17 @@ public class UrlSyncManager implements UrlSyncCallback{
         this.states.addAll(states.getStates());
         // Status 0 marks the last page; only then is the accumulated set written to the database.
         if (states.getStatus() == 0) {
+            // The day's stored rows are replaced, so a repeated query does not list them twice
+            // (the beans carry no id, and insertOrReplace would add them again).
+            dao.queryBuilder()
+                    .where(UrlStateBeanDao.Properties.date.eq(date))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
             if (this.states.size() > 0) {
-                // The day's stored rows are replaced, so a repeated query does not list them twice
-                // (the beans carry no id, and insertOrReplace would add them again).
-                dao.queryBuilder()
-                        .where(UrlStateBeanDao.Properties.date.eq(date))
-                        .buildDelete()
-                        .executeDeleteWithoutDetachingEntities();
                 for (UrlStateBean bean : this.states) {
                     bean.setDate(date);
                     dao.insertOrReplace(bean);
                 }
-            } else {
-                dao.queryBuilder()
-                        .where(UrlStateBeanDao.Properties.date.eq(date))
-                        .buildDelete()
-                        .executeDeleteWithoutDetachingEntities();
             }
         }
     }

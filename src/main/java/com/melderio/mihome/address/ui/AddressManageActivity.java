@@ -1,19 +1,17 @@
 package com.melderio.mihome.address.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 
 import com.melderio.mihome.R;
 import com.melderio.mihome.base.BaseActivity;
+import com.melderio.mihome.ui.chatui.adapter.FragmentListAdapter;
 import com.melderio.mihome.ui.view.customtablayout.OnTabSelectListener;
 import com.melderio.mihome.ui.view.customtablayout.SegmentTabLayout;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 上网管控: the blocked (black) and allowed (white) URL lists of the current device, as two tabs.
@@ -29,7 +27,7 @@ public class AddressManageActivity extends BaseActivity {
 
     private SegmentTabLayout tabLayout;
     private ViewPager viewPager;
-    private List<Fragment> fragments;
+    private ArrayList<Fragment> fragments;
     private TouchListener firstTouchListener;
     private TouchListener secondTouchListener;
 
@@ -46,17 +44,7 @@ public class AddressManageActivity extends BaseActivity {
         fragments = new ArrayList<>();
         fragments.add(BlackListFragment.newInstance());
         fragments.add(WhiteListFragment.newInstance());
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
+        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
         // Tab and pager follow each other, as in PhoneManagerActivity.
         tabLayout.setTabData(new String[]{"黑名单", "白名单"});
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {

@@ -154,8 +154,6 @@ public class ChatManager implements ChatService {
 
             // The stored rows are read before the replace, so groupBeans holds the state before
             // this sync.
-            DatabaseManager.getInstance().getDaoSession().getGroupBeanDao().loadAll();
-
             List<GroupBean> groupBeans = groupDao.loadAll();
 
             groupDao.insertOrReplaceInTx(this.groups);
@@ -200,10 +198,8 @@ public class ChatManager implements ChatService {
                     break;
             }
         }
-        // The ack echoes the request's sequence and type so the server can match it; it goes out
-        // as 839, the reply flag of 838.
+        // The ack echoes the request's sequence and type so the server can match it.
         GroupSaveAck ack = new GroupSaveAck();
-        ack.setFlag(839);
         ack.setSequence(request2.getSequence());
         ack.setType(request2.getType());
         // Acks get no reply, so no timeout is armed for them (as in sendGroupAck).

@@ -146,57 +146,6 @@ public class DaoMaster extends AbstractDaoMaster {
         WhiteUrlBeanDao.createTable(db, ifNotExists);
     }
 
-    /** Drops underlying database tables of every DAO, for example before they are created anew. */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        BlackUrlBeanDao.dropTable(db, ifExists);
-        BullyBeanDao.dropTable(db, ifExists);
-        BullyPhoneBeanDao.dropTable(db, ifExists);
-        ClassAttendanceBeanDao.dropTable(db, ifExists);
-        ClassBeanDao.dropTable(db, ifExists);
-        ClassCurriculumBeanDao.dropTable(db, ifExists);
-        ClassFileBeanDao.dropTable(db, ifExists);
-        ClassHomeworkBeanDao.dropTable(db, ifExists);
-        ClassJoinBeanDao.dropTable(db, ifExists);
-        ClassLeaveBeanDao.dropTable(db, ifExists);
-        ClassMemberBeanDao.dropTable(db, ifExists);
-        ClassNoticeBeanDao.dropTable(db, ifExists);
-        ContactsBeanDao.dropTable(db, ifExists);
-        CourseEntityBeanDao.dropTable(db, ifExists);
-        CourseTimeBeanDao.dropTable(db, ifExists);
-        DayRewindBeanDao.dropTable(db, ifExists);
-        DeviceBeanDao.dropTable(db, ifExists);
-        DeviceBindUserBeanDao.dropTable(db, ifExists);
-        DeviceStateBeanDao.dropTable(db, ifExists);
-        DevLocationBeanDao.dropTable(db, ifExists);
-        DevLocationHisBeanDao.dropTable(db, ifExists);
-        DevTimeBeanDao.dropTable(db, ifExists);
-        FamilyMobileBeanDao.dropTable(db, ifExists);
-        FeedBackBeanDao.dropTable(db, ifExists);
-        FenceBeanDao.dropTable(db, ifExists);
-        FenceOverStepBeanDao.dropTable(db, ifExists);
-        GroupBeanDao.dropTable(db, ifExists);
-        GroupMemBeanDao.dropTable(db, ifExists);
-        GuardBeanDao.dropTable(db, ifExists);
-        HomeworkSubmitBeanDao.dropTable(db, ifExists);
-        LocationHisSetBeanDao.dropTable(db, ifExists);
-        MessageBeanDao.dropTable(db, ifExists);
-        RemoteScreenBeanDao.dropTable(db, ifExists);
-        SchoolBehaveBeanDao.dropTable(db, ifExists);
-        SchoolExamBeanDao.dropTable(db, ifExists);
-        SchoolScoreBeanDao.dropTable(db, ifExists);
-        SchoolWorkBeanDao.dropTable(db, ifExists);
-        SoftGroupBeanDao.dropTable(db, ifExists);
-        SoftItemBeanDao.dropTable(db, ifExists);
-        SoftMobileDateBeanDao.dropTable(db, ifExists);
-        UrlStateBeanDao.dropTable(db, ifExists);
-        UserBeanDao.dropTable(db, ifExists);
-        VIPAccountBeanDao.dropTable(db, ifExists);
-        VIPBindDevBeanDao.dropTable(db, ifExists);
-        VIPChargePackBeanDao.dropTable(db, ifExists);
-        VipPayHisBeanDao.dropTable(db, ifExists);
-        WhiteUrlBeanDao.dropTable(db, ifExists);
-    }
-
     /**
      * Subclasses must supply onUpgrade. Only onCreate is defined here.
      */

@@ -202,8 +202,8 @@ public class FamilyNumberActivity extends BaseActivity implements ContactAdapter
     }
 
     /**
-     * Any FamilySaveResponse is treated as the reply to the last delete. It removes whatever
-     * selectedBean and selectedPosition hold at that moment.
+     * The reply to this screen's last delete removes whatever selectedBean and selectedPosition
+     * hold at that moment.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteMobileCallback(FamilySaveResponse response) {

@@ -61,7 +61,6 @@ public class LockPatternView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<Cell> pattern = new ArrayList<>();
-    private final boolean[][] selected = new boolean[3][3];
     private DisplayMode displayMode = DisplayMode.DEFAULT;
     private boolean showLocus = true;
     private float touchX = -1;
@@ -112,9 +111,6 @@ public class LockPatternView extends View {
 
     private void clearPattern() {
         pattern.clear();
-        for (boolean[] row : selected) {
-            java.util.Arrays.fill(row, false);
-        }
         displayMode = DisplayMode.DEFAULT;
         invalidate();
     }
@@ -136,8 +132,7 @@ public class LockPatternView extends View {
         float hitRadius = cellSize() / 3;
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 3; column++) {
-                if (!selected[row][column] && Math.hypot(x - centerX(column), y - centerY(row)) < hitRadius) {
-                    selected[row][column] = true;
+                if (!pattern.contains(Cell.of(row, column)) && Math.hypot(x - centerX(column), y - centerY(row)) < hitRadius) {
                     pattern.add(Cell.of(row, column));
                 }
             }
@@ -185,7 +180,7 @@ public class LockPatternView extends View {
         paint.setStrokeWidth(dotRadius / 2);
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 3; column++) {
-                paint.setColor(selected[row][column] ? color : Color.LTGRAY);
+                paint.setColor(pattern.contains(Cell.of(row, column)) ? color : Color.LTGRAY);
                 canvas.drawCircle(centerX(column), centerY(row), dotRadius, paint);
             }
         }

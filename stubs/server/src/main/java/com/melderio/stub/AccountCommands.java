@@ -1,7 +1,5 @@
 package com.melderio.stub;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Stand-in for the company server (test support): session and account commands, answered from
@@ -73,7 +71,7 @@ public final class AccountCommands {
                 : older(version, release.latest) ? UPDATE_OFFERED : 0;
         String msg = !good ? "登录已失效，请重新登录" : code == 0 ? "" : release.apkUrl;
         String notes = code == 0 ? "" : release.notes;
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = Store.now();
         c.reply(code, msg, o -> o
                 .putString(good ? token : "").putInt(0).putInt(0).putString(notes).putInt(0)
                 .putString(now).putInt(1));

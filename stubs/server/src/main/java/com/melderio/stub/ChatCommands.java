@@ -1,9 +1,7 @@
 package com.melderio.stub;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,16 +100,12 @@ public final class ChatCommands {
         g.id = store.newId();
         g.name = name;
         g.ownerId = ownerId;
-        g.createTime = now();
+        g.createTime = Store.now();
         Store.Account owner = store.account(ownerId);
         g.creator = owner == null ? "" : owner.name;
         g.members.add(new Member(ownerId, 1, g.creator));
         chat(store).groups.put(g.id, g);
         return g;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     // ---- requests ----
@@ -145,7 +139,7 @@ public final class ChatCommands {
             return;
         }
         m.messageId = c.store.newId();
-        m.time = now();
+        m.time = Store.now();
         chat(c.store).messages.add(m);
         c.reply(0, "", o -> o.putLong(groupId).putLong(m.messageId).putString(m.time));
     }
@@ -169,7 +163,7 @@ public final class ChatCommands {
             return;
         }
         m.messageId = c.store.newId();
-        m.time = now();
+        m.time = Store.now();
         chat(c.store).messages.add(m);
         c.reply(0, "", o -> o.putLong(m.messageId).putString(m.time));
     }
@@ -292,7 +286,7 @@ public final class ChatCommands {
             m.type = type;
             m.content = content;
             m.size = size;
-            m.time = now();
+            m.time = Store.now();
             chat(s.store).messages.add(m);
         }
         Member sender = g.member(from);
@@ -324,7 +318,7 @@ public final class ChatCommands {
             m.type = type;
             m.content = content;
             m.size = size;
-            m.time = now();
+            m.time = Store.now();
             chat(s.store).messages.add(m);
         }
         Frame f = Frame.of(850, from, o -> o.putLong(m.messageId).putString(fromName).putString("").putInt(type)

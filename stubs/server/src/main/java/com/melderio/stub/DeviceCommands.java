@@ -63,15 +63,6 @@ public final class DeviceCommands {
         return state(c.store);
     }
 
-    private static Store.Binding binding(Store store, long userId, long devId) {
-        for (Store.Binding b : store.bindingsOfDevice(devId)) {
-            if (b.userId == userId) {
-                return b;
-            }
-        }
-        return null;
-    }
-
     /** Sends a frame to every parent of the device but the one who caused it. */
     private static void pushToOthers(Handler.Call c, long devId, long except, int flag, Frame.Body body)
             throws IOException {
@@ -136,7 +127,7 @@ public final class DeviceCommands {
             return;
         }
         long devId = d.devId;
-        if (binding(c.store, userId, devId) != null) {
+        if (c.store.binding(userId, devId) != null) {
             c.reply(ALREADY_BOUND, ALREADY_BOUND_MSG, o -> o.putInt(0).putLong(devId).putInt(0));
             return;
         }
@@ -230,7 +221,7 @@ public final class DeviceCommands {
     static void unbind(Handler.Call c) throws IOException {
         long devId = c.in.getLong();
         long appId = c.in.getLong();
-        Store.Binding b = binding(c.store, appId, devId);
+        Store.Binding b = c.store.binding(appId, devId);
         if (b == null) {
             c.reply(NO_DEVICE, "未绑定该设备", null);
             return;
@@ -261,8 +252,8 @@ public final class DeviceCommands {
         long oldOwner = c.in.getLong();
         String oldName = c.in.getString();
         String oldNum = c.in.getString();
-        Store.Binding from = binding(c.store, oldOwner, devId);
-        Store.Binding to = binding(c.store, newOwner, devId);
+        Store.Binding from = c.store.binding(oldOwner, devId);
+        Store.Binding to = c.store.binding(newOwner, devId);
         if (from == null || to == null || from.type != 0 || oldOwner != c.userId()) {
             c.reply(NOT_ALLOWED, "没有权限转让", null);
             return;
@@ -349,7 +340,7 @@ public final class DeviceCommands {
         synchronized (s.store) {
             s.store.devices.get(devId).online = state;
         }
-        return toParents(s, devId, Frame.of(252, devId, o -> o.putLong(devId).putInt(state)));
+        return s.pushToParents(devId, Frame.of(252, devId, o -> o.putLong(devId).putInt(state)));
     }
 
     /**
@@ -362,7 +353,7 @@ public final class DeviceCommands {
             d.lockStatus = status;
             d.lockDate = date;
         }
-        return toParents(s, devId, Frame.of(288, devId, o -> o.putInt(status).putInt(reason).putString(date)));
+        return s.pushToParents(devId, Frame.of(288, devId, o -> o.putInt(status).putInt(reason).putString(date)));
     }
 
     /**
@@ -374,19 +365,7 @@ public final class DeviceCommands {
         synchronized (s.store) {
             s.store.devices.get(devId).power = power;
         }
-        return toParents(s, devId, Frame.of(402, devId, o -> o.putInt(power).putString(pkg).putString(app)
+        return s.pushToParents(devId, Frame.of(402, devId, o -> o.putInt(power).putString(pkg).putString(app)
                 .putString("").putInt(eyeCare)));
-    }
-
-    private static int toParents(StubServer s, long devId, Frame f) {
-        List<Store.Binding> parents;
-        synchronized (s.store) {
-            parents = s.store.bindingsOfDevice(devId);
-        }
-        int n = 0;
-        for (Store.Binding b : parents) {
-            n += s.push(b.userId, f);
-        }
-        return n;
     }
 }

@@ -118,11 +118,6 @@ public final class Frame {
             return this;
         }
 
-        public Out putByte(int v) throws IOException {
-            data.writeByte(v);
-            return this;
-        }
-
         public Out putString(String s) throws IOException {
             byte[] b = s == null ? new byte[0] : s.getBytes(StandardCharsets.UTF_8);
             data.writeInt(b.length);
@@ -160,10 +155,6 @@ public final class Frame {
             return b.remaining() >= 8 ? b.getLong() : 0L;
         }
 
-        public byte getByte() {
-            return b.hasRemaining() ? b.get() : 0;
-        }
-
         public String getString() {
             int n = getInt();
             if (n <= 0 || n > APP_MAX || n > b.remaining()) {
@@ -172,10 +163,6 @@ public final class Frame {
             byte[] s = new byte[n];
             b.get(s);
             return new String(s, StandardCharsets.UTF_8);
-        }
-
-        public int remaining() {
-            return b.remaining();
         }
     }
 }

@@ -5,9 +5,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -244,19 +242,11 @@ public final class PhoneWebCommands {
      * devId. Returns how many connections it reached.
      */
     public static int visit(StubServer server, long devId, String date, Visit v) throws IOException {
-        List<Long> parents = new ArrayList<>();
         synchronized (server.store) {
             data(server.store).visits.computeIfAbsent(devId, k -> new HashMap<>())
                     .computeIfAbsent(date, k -> new ArrayList<>()).add(v);
-            for (Store.Binding b : server.store.bindingsOfDevice(devId)) {
-                parents.add(b.userId);
-            }
         }
-        int n = 0;
-        for (long parent : parents) {
-            n += server.push(parent, Frame.of(398, devId, o -> o.putString(date).putInt(1).entry(visitEntry(v))));
-        }
-        return n;
+        return server.pushToParents(devId, Frame.of(398, devId, o -> o.putString(date).putInt(1).entry(visitEntry(v))));
     }
 
     /**
@@ -278,7 +268,7 @@ public final class PhoneWebCommands {
         int n = ++data(c.store).shots;
         String path = "/screenshot/" + devId + "-" + n + ".png";
         c.server.http.uploads.put(path, screen(n));
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String time = Store.now();
         c.reply(0, "", o -> o.putString(path).putString(time));
     }
 

@@ -285,7 +285,7 @@ public final class SafetyCommands {
         Frame f = Frame.of(570, devId, o -> o.putString(time).putLong(rid).putString(name).putInt(type)
                 .putString(child.longitude).putString(child.latitude).putString(child.address)
                 .putString(fenceLng).putString(fenceLat).putInt(radius));
-        return toParents(s, devId, f);
+        return s.pushToParents(devId, f);
     }
 
     /**
@@ -302,18 +302,6 @@ public final class SafetyCommands {
                         .putInt(Integer.parseInt(call[3])));
             }
         });
-        return toParents(s, devId, f);
-    }
-
-    private static int toParents(StubServer s, long devId, Frame f) {
-        List<Store.Binding> parents;
-        synchronized (s.store) {
-            parents = s.store.bindingsOfDevice(devId);
-        }
-        int n = 0;
-        for (Store.Binding b : parents) {
-            n += s.push(b.userId, f);
-        }
-        return n;
+        return s.pushToParents(devId, f);
     }
 }

@@ -2,9 +2,7 @@ package com.melderio.stub;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -350,10 +348,6 @@ public final class SchoolCommands {
         return school(c.store).classes.get(cid);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private static void writeClass(Frame.Out o, Clazz k) throws IOException {
         o.putLong(k.id).putString(k.school).putString(k.name).putString(k.icon).putInt(k.classType)
                 .putString(k.creator).putString(k.createTime).putString(k.course).putLong(k.creatorId);
@@ -509,18 +503,14 @@ public final class SchoolCommands {
         Member parent = k.member(l.parentId);
         l.name = child == null ? "" : child.name;
         l.relation = parent != null ? parent.relation : relationOf(c.store, l.parentId, l.did);
-        l.createTime = now();
+        l.createTime = Store.now();
         k.leaves.add(l);
         c.reply(0, "", null);
     }
 
     private static String relationOf(Store store, long userId, long devId) {
-        for (Store.Binding b : store.bindingsOfDevice(devId)) {
-            if (b.userId == userId) {
-                return b.relation;
-            }
-        }
-        return "";
+        Store.Binding b = store.binding(userId, devId);
+        return b == null ? "" : b.relation;
     }
 
     /** 1072 (cid, did, status, start, rid; cid in the header time) -> 1073: subCode 0, the device's leave requests. */
@@ -684,13 +674,6 @@ public final class SchoolCommands {
         exams.seq = c.request.seq;
         exams.time = c.request.time;
         c.send(exams);
-        // The app's MessageResolver can miss the wake-up for a frame that lands while it is still
-        // handling the one before (it then waits for the next traffic), so the scores follow after a pause.
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
         c.reply(k == null ? NO_CLASS : 0, k == null ? "班级不存在" : "", o -> {
             o.putInt(0).putInt(list.size());
             for (Score s : list) {

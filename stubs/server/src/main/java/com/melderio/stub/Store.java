@@ -1,6 +1,8 @@
 package com.melderio.stub;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -169,6 +171,21 @@ public class Store {
             }
         }
         return out;
+    }
+
+    /** The user's binding to the device, or null. */
+    public Binding binding(long userId, long devId) {
+        for (Binding b : bindingsOfDevice(devId)) {
+            if (b.userId == userId) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** The server's time as its replies give it, "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** The main parent's user id, 0 when none. */

@@ -89,18 +89,6 @@ public class StubHttp {
         String answer = route == null ? null : route.apply(new String(body, StandardCharsets.UTF_8));
         if (answer != null) {
             json(ex, answer);
-        } else if (path.startsWith("/vip/v1/")) {
-            // Pay and card endpoints answer unpaid: no order is made, no card is valid.
-            if (path.endsWith("cancel_card")) {
-                json(ex, "{\"return_code\":200,\"return_msg\":\"ok\"}");
-            } else if (path.endsWith("validate_card")) {
-                json(ex, "{\"return_code\":404,\"return_msg\":\"充值卡无效\"}");
-            } else {
-                json(ex, "{\"return_code\":402,\"return_msg\":\"支付未开通\"}");
-            }
-        } else if (path.equals("/vip/share/pictures")) {
-            json(ex, "{\"return_code\":200,\"return_msg\":\"ok\",\"data\":{\"version\":1,"
-                    + "\"list\":[\"http://media.example/share/poster1.png\"]}}");
         } else if (method.equals("POST") || method.equals("PUT")) {
             upload(ex, body);
         } else if (uploads.containsKey(path)) {

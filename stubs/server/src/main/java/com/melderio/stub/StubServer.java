@@ -162,6 +162,19 @@ public class StubServer {
         return n;
     }
 
+    /** As push, to every parent bound to the device; returns how many connections it reached. */
+    public int pushToParents(long devId, Frame frame) {
+        List<Store.Binding> parents;
+        synchronized (store) {
+            parents = store.bindingsOfDevice(devId);
+        }
+        int n = 0;
+        for (Store.Binding b : parents) {
+            n += push(b.userId, frame);
+        }
+        return n;
+    }
+
     private ServerSocket listen(int port) throws IOException {
         ServerSocket s = new ServerSocket();
         s.setReuseAddress(true);

@@ -41,6 +41,8 @@ public final class VipCommands {
             s.http.routes.put("/vip/v1/" + pay, body -> payOrder(s.store, pay, body));
         }
         s.http.routes.put("/vip/v1/validate_card", body -> validateCard(s.store, body));
+        s.http.routes.put("/vip/share/pictures", body -> "{\"return_code\":200,\"return_msg\":\"ok\",\"data\":{"
+                + "\"version\":1,\"list\":[\"http://media.example/share/poster1.png\"]}}");
     }
 
     // ---- data ----
@@ -166,9 +168,7 @@ public final class VipCommands {
         for (Account a : v.accounts.values()) {
             boolean managesMine = false;
             for (long[] d : a.devices) {
-                for (Store.Binding b : c.store.bindingsOfDevice(d[0])) {
-                    managesMine |= b.userId == c.userId();
-                }
+                managesMine |= c.store.binding(c.userId(), d[0]) != null;
             }
             if (a.uid == c.userId() || managesMine) {
                 mine.add(a);
@@ -318,7 +318,7 @@ public final class VipCommands {
     // ---- pay and card endpoints (JSON over https) ----
 
     /**
-     * wxpay_app / alipay_app: the order a test set, else null, which leaves StubHttp's refusal;
+     * wxpay_app / alipay_app: the order a test set, else a refusal (unpaid: no order is made);
      * cancel_card is only noted (no card is held back while its top-up is paid).
      */
     static String payOrder(Store store, String endpoint, String body) {
@@ -331,13 +331,14 @@ public final class VipCommands {
             if (endpoint.startsWith("ali") && v.aliOrder != null) {
                 return "{\"return_code\":200,\"return_msg\":\"ok\",\"data\":\"" + v.aliOrder.replace("\"", "\\\"") + "\"}";
             }
-            return null;
+            return endpoint.equals("cancel_card") ? "{\"return_code\":200,\"return_msg\":\"ok\"}"
+                    : "{\"return_code\":402,\"return_msg\":\"支付未开通\"}";
         }
     }
 
     /**
      * validate_card ({uid, cardno, cardpwd}): a good unused card answers its type, the fen still to
-     * pay and its description (lines split by commas); anything else is left to StubHttp's refusal.
+     * pay and its description (lines split by commas); anything else is refused (no card is valid).
      */
     static String validateCard(Store store, String body) {
         synchronized (store) {
@@ -348,7 +349,7 @@ public final class VipCommands {
                 return "{\"return_code\":200,\"return_msg\":\"ok\",\"data\":{\"type\":" + card.type
                         + ",\"total_fee\":" + card.toPay + ",\"description\":\"" + card.description + "\"}}";
             }
-            return null;
+            return "{\"return_code\":404,\"return_msg\":\"充值卡无效\"}";
         }
     }
 

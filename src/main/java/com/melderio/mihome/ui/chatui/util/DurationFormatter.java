@@ -59,10 +59,6 @@ public class DurationFormatter {
         return new SimpleDateFormat(sameDay ? "HH:mm" : "yyyy-MM-dd HH:mm", Locale.CHINA).format(time);
     }
 
-    public static int dpToPx(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
     /** The current time as "yyyyMMddHHmmss", used to name new files. */
     public static String getTimeString() {
         return new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());

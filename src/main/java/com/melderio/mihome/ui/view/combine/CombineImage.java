@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.melderio.mihome.ui.view.combine.layout.GridIconLayout;
+import com.melderio.mihome.util.DensityUtil;
 
 import java.util.Arrays;
 
@@ -44,13 +45,13 @@ public class CombineImage {
 
     /** Side of the square picture in dp. */
     public CombineImage setSize(int sizeDp) {
-        this.size = dpToPx(sizeDp);
+        this.size = DensityUtil.dpToPx(context, sizeDp);
         return this;
     }
 
     /** Space between the small pictures in dp. */
     public CombineImage setGap(int gapDp) {
-        this.gap = dpToPx(gapDp);
+        this.gap = DensityUtil.dpToPx(context, gapDp);
         return this;
     }
 
@@ -62,10 +63,6 @@ public class CombineImage {
     public CombineImage setImageView(ImageView imageView) {
         this.imageView = imageView;
         return this;
-    }
-
-    private int dpToPx(int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** Starts loading; the picture appears once every small picture has loaded or failed. */

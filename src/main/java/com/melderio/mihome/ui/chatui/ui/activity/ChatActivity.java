@@ -44,7 +44,7 @@ import com.melderio.mihome.bean.MessageBean;
 import com.melderio.mihome.greendao.gen.MessageBeanDao;
 import com.melderio.mihome.nio.DisconnectEvent;
 import com.melderio.mihome.ui.chatui.adapter.ChatAdapter;
-import com.melderio.mihome.ui.chatui.adapter.ChatPagerAdapter;
+import com.melderio.mihome.ui.chatui.adapter.FragmentListAdapter;
 import com.melderio.mihome.ui.chatui.event.ImageLocationEvent;
 import com.melderio.mihome.ui.chatui.factory.MessageFactory;
 import com.melderio.mihome.ui.chatui.ui.fragment.ChatEmotionFragment;
@@ -137,7 +137,7 @@ public class ChatActivity extends BaseActivity {
     private ArrayList<Fragment> fragments;
     private ChatEmotionFragment emotionFragment;
     private ChatFunctionFragment functionFragment;
-    private ChatPagerAdapter pagerAdapter;
+    private FragmentListAdapter pagerAdapter;
     private ChatAdapter chatAdapter;
     private LinearLayoutManager layoutManager;
     private final String TAG = "ChatActivity";
@@ -301,7 +301,7 @@ public class ChatActivity extends BaseActivity {
         fragments.add(emotionFragment);
         functionFragment = new ChatFunctionFragment();
         fragments.add(functionFragment);
-        pagerAdapter = new ChatPagerAdapter(getSupportFragmentManager(), fragments);
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
 

@@ -15,7 +15,7 @@ import com.melderio.mihome.ui.chatui.adapter.ViewPagerAdapter;
 import com.melderio.mihome.ui.chatui.base.BaseFragment;
 import com.melderio.mihome.ui.chatui.util.EmotionClickManager;
 import com.melderio.mihome.ui.chatui.util.EmotionUtil;
-import com.melderio.mihome.ui.chatui.util.DurationFormatter;
+import com.melderio.mihome.util.DensityUtil;
 import com.melderio.mihome.ui.chatui.widget.IndicatorView;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class ChatEmotionFragment extends BaseFragment {
         // The sizes assume 8 paddings across the screen and 7 cell widths. For example, with a
         // 1080 px width and 36 px padding: edge 792, everyWidth 113, everyHeight 452, height 740.
         int screenWidth = DaemonApplication.getScreenWidth();
-        int padding = DurationFormatter.dpToPx(getActivity(),12);
+        int padding = DensityUtil.dpToPx(getActivity(),12);
         int edge = screenWidth - padding * 8;
         int everyWidth = edge / 7;
         int everyHeight = everyWidth * 4;
