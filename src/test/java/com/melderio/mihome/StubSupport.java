@@ -1,12 +1,15 @@
 package com.melderio.mihome;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.bean.UserBean;
+import com.melderio.mihome.main.MainActivity;
 import com.melderio.mihome.nio.NioManager;
 import com.melderio.mihome.nio.TimerManager;
 import com.melderio.mihome.util.SharedPrefsHelper;
@@ -15,9 +18,15 @@ import com.melderio.stub.Store;
 import com.melderio.stub.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class StubSupport {
 
     private static StubServer server;
+    /** Screens a test opened; closeScreens ends them after it, as EventBus outlives the test. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private StubSupport() {
     }
@@ -56,6 +67,63 @@ public final class StubSupport {
     /** Runs what is queued on the main looper (replies are posted there through EventBus). */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (idling the main looper) until the app shows what a reply or push brought; 10 s at most. */
+    public static void until(String what, BooleanSupplier ok) {
+        for (long end = System.currentTimeMillis() + 10000; ; ) {
+            idle();
+            if (ok.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not show " + what);
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Waits until this is the newest toast. */
+    public static void toast(String text) {
+        until("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Starts a screen as the app does; closeScreens ends it after the test. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(c);
+        return c;
+    }
+
+    /**
+     * Ends the screens the test opened so none stays on the JVM's EventBus. The main screen and its tabs are
+     * only unregistered: destroying its map view needs AMap's native library.
+     */
+    public static void closeScreens() {
+        EventBus bus = EventBus.getDefault();
+        for (ActivityController<?> c : OPENED) {
+            List<Object> parts = new ArrayList<>();
+            parts.add(c.get());
+            if (c.get() instanceof MainActivity) {
+                parts.addAll(((MainActivity) c.get()).getSupportFragmentManager().getFragments());
+            } else {
+                try {
+                    c.pause().stop().destroy();
+                } catch (RuntimeException alreadyEnded) {
+                    // finished by the test
+                }
+            }
+            for (Object part : parts) {
+                if (bus.isRegistered(part)) {
+                    bus.unregister(part);
+                }
+            }
+        }
+        OPENED.clear();
     }
 
     /** Waits until the app has sent a request with this flag, then gives its reply time to arrive and be shown. */

@@ -2,7 +2,6 @@ package com.melderio.mihome.chat;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,34 +19,25 @@ import com.melderio.mihome.bean.MessageBean;
 import com.melderio.mihome.bean.UserBean;
 import com.melderio.mihome.chat.manager.ChatManager;
 import com.melderio.mihome.greendao.gen.DaoSession;
-import com.melderio.mihome.main.MainActivity;
-import com.melderio.mihome.nio.TimerManager;
 import com.melderio.mihome.ui.chatui.ui.activity.ChatActivity;
 import com.melderio.stub.ChatCommands;
 import com.melderio.stub.Store;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Issue 10's tests: the signed-in seed parent with a family group he owns, shared with Mum. */
 final class Family {
     static final long ME = Store.SEED_USER;
     static final long MUM = 10002L;
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private Family() {
     }
@@ -104,46 +94,17 @@ final class Family {
 
     /** Starts a screen as the app would (null: the plain Intent); closeAll ends it after the test. */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = intent == null ? Robolectric.buildActivity(screen) : Robolectric.buildActivity(screen, intent);
-        OPENED.add(c);
-        return c.setup().get();
+        return StubSupport.open(screen, intent).get();
     }
 
     /**
-     * Ends the test's screens so none stays on the JVM's EventBus (the main screen's tabs are only
-     * unregistered, as the home tests do), and resets what the JVM keeps across tests: FileProvider's
-     * roots (folders are per test) and ButterKnife's tap debounce (re-enabled on a dropped looper).
+     * Ends the test's screens, and resets what the JVM keeps across tests: FileProvider's roots
+     * (folders are per test) and ButterKnife's tap debounce (re-enabled on a dropped looper).
      */
     static void closeAll() throws ReflectiveOperationException {
-        EventBus bus = EventBus.getDefault();
-        for (ActivityController<?> c : OPENED) {
-            List<Object> parts = new ArrayList<>();
-            parts.add(c.get());
-            if (c.get() instanceof MainActivity) {
-                parts.addAll(((MainActivity) c.get()).getSupportFragmentManager().getFragments());
-            } else {
-                try {
-                    c.pause().stop().destroy();
-                } catch (RuntimeException alreadyEnded) {
-                    // finished by the test
-                }
-            }
-            for (Object part : parts) {
-                if (bus.isRegistered(part)) {
-                    bus.unregister(part);
-                }
-            }
-        }
-        OPENED.clear();
+        StubSupport.closeScreens();
         ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
         field(DebouncingOnClickListener.class, "enabled").set(null, true);
-    }
-
-    /** Cancels timeouts earlier tests left armed: one firing cancels all others (NioManager). */
-    static void noStaleTimeouts() throws ReflectiveOperationException {
-        for (Object e : new ArrayList<>((List<?>) field(TimerManager.class, "pendingTasks").get(TimerManager.getInstance()))) {
-            TimerManager.getInstance().cancelCallback(((TimerManager.TimerEntry) e).callback);
-        }
     }
 
     static Field field(Class<?> type, String name) throws NoSuchFieldException {
@@ -198,14 +159,5 @@ final class Family {
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Idles the main looper until the condition holds (downloads and uploads run on their own threads). */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            StubSupport.idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

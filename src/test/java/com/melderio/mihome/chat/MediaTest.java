@@ -124,19 +124,19 @@ public class MediaTest {
         String voice = FileUtils.getDownloaderPath() + File.separator + "70-hello.amr";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Family.row(chat, 0).findViewById(R.id.chat_item_layout_content).performClick();
-        Family.until(() -> new File(voice).exists());
+        StubSupport.until("the voice note fetched", () -> new File(voice).exists());
         assertEquals("#!AMR", new String(Files.readAllBytes(new File(voice).toPath()), "UTF-8"));
 
         Family.row(chat, 1).findViewById(R.id.chat_item_content_vedio).performClick();
         Intent play = shadowOf(chat).getNextStartedActivity();
         assertEquals("http://media.example/upload/71-clip.mp4", play.getStringExtra("videoPath"));
         Family.open(MediaPlayerActivity.class, play);
-        Family.until(() -> new File(FileUtils.getDownloaderPath(), "71-clip.mp4").exists());
+        StubSupport.until("the video fetched", () -> new File(FileUtils.getDownloaderPath(), "71-clip.mp4").exists());
 
         Family.row(chat, 2).findViewById(R.id.chat_item_content_image).performClick();
         FullImageActivity full = Family.open(FullImageActivity.class, shadowOf(chat).getNextStartedActivity());
         ImageView photo = (ImageView) full.findViewById(R.id.full_image);
-        Family.until(() -> photo.getDrawable() != null);
+        StubSupport.until("the picture", () -> photo.getDrawable() != null);
     }
 
     /** The chat with its "more" panel open, camera and microphone allowed. */

@@ -87,7 +87,6 @@ public class MessagesTest {
         StubServer server = StubSupport.server();
         Handler answer = server.handler(830);
         server.on(830, c -> { });
-        Family.noStaleTimeouts();
         try {
             ChatActivity chat = send(Family.groupChat(group), "到家了");
             StubSupport.request(830);
@@ -149,7 +148,7 @@ public class MessagesTest {
         StubSupport.request(831);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        Family.until(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        StubSupport.until("the notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("小明妈妈", shadowOf(shown).getContentTitle().toString());
         assertEquals("[图片]", shadowOf(shown).getContentText().toString());

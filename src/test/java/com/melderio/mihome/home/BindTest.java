@@ -14,6 +14,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.melderio.mihome.R;
+import com.melderio.mihome.StubSupport;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.login.ui.ScanResultActivity;
 import com.melderio.mihome.mine.BindDevActivity;
@@ -46,26 +47,26 @@ public class BindTest {
 
     @After
     public void closeScreens() {
-        Home.closeAll();
+        StubSupport.closeScreens();
     }
 
     @Test
     public void childAppDownloadQrCodeAndLinks() throws Exception {
         Home.signedIn();
-        AddDevTypeActivity chooser = Home.open(AddDevTypeActivity.class, null).get();
+        AddDevTypeActivity chooser = StubSupport.open(AddDevTypeActivity.class, null).get();
         Thread.sleep(510); // the options ignore taps less than half a second apart
         Home.click(chooser.findViewById(R.id.add_dev_mobile_pad_tv));
-        DownChildAppActivity down = Home.open(DownChildAppActivity.class, Home.next(chooser)).get();
+        DownChildAppActivity down = StubSupport.open(DownChildAppActivity.class, Home.next(chooser)).get();
         assertTrue(((ImageView) down.findViewById(R.id.dialog_down_child_qr_code_iv)).getDrawable() instanceof BitmapDrawable);
         Home.click(down.findViewById(R.id.dialog_share_app_link_tv));
         Home.click(down.getSupportFragmentManager().findFragmentByTag("BottomDialog").getView().findViewById(R.id.iv_share_wx));
-        Home.toast("请先安装微信");
+        StubSupport.toast("请先安装微信");
         Thread.sleep(510);
         Home.click(chooser.findViewById(R.id.add_dev_pc_tv));
-        Home.toast("电脑版正在开发中,敬请期待!");
+        StubSupport.toast("电脑版正在开发中,敬请期待!");
         Thread.sleep(510);
         Home.click(chooser.findViewById(R.id.add_dev_tv_tv));
-        PCTVLinkActivity tv = Home.open(PCTVLinkActivity.class, Home.next(chooser)).get();
+        PCTVLinkActivity tv = StubSupport.open(PCTVLinkActivity.class, Home.next(chooser)).get();
         Home.click(tv.findViewById(R.id.copy_link_pc_tv_tv));
         ClipboardManager cm = (ClipboardManager) tv.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://app.example/wechat/childdownapp.html", cm.getPrimaryClip().getItemAt(0).getText().toString());
@@ -75,7 +76,7 @@ public class BindTest {
     public void firstParentBindsAndFillsInTheChildsProfile() throws Exception {
         Home.signedIn();
         newDevice(0);
-        ScannerActivity scanner = Home.open(ScannerActivity.class, null).get();
+        ScannerActivity scanner = StubSupport.open(ScannerActivity.class, null).get();
         assertTrue(ScannerView.scanText("http://www.scanhost.example/download?imei=" + IMEI + "&version=3.0"));
         ShadowActivity.IntentForResult toBind = shadowOf(scanner).getNextStartedActivityForResult();
         BindDevActivity bind = bind(toBind.intent, 1);
@@ -85,17 +86,17 @@ public class BindTest {
         shadowOf(scanner).receiveResult(toBind.intent, Activity.RESULT_OK, null);
         assertEquals(1, shadowOf(scanner).getResultCode());
 
-        ScanResultActivity result = Home.open(ScanResultActivity.class, form).get();
+        ScanResultActivity result = StubSupport.open(ScanResultActivity.class, form).get();
         assertEquals("妈妈", Home.text(result, R.id.dev_relation_tv));
         Home.click(result.findViewById(R.id.add_done_btn));
-        Home.toast("请输入孩子的名字");
+        StubSupport.toast("请输入孩子的名字");
         Home.name(result, "小红的平板电脑");
-        Home.toast("名字长度为5字以内");
+        StubSupport.toast("名字长度为5字以内");
         Home.name(result, "小红");
         Home.click(result.findViewById(R.id.dev_sex_rl));
         Home.tap("女孩");
         Home.click(result.findViewById(R.id.add_done_btn));
-        Home.until("the saved profile", result::isFinishing);
+        StubSupport.until("the saved profile", result::isFinishing);
         Store.Device d = server().store.devices.get(NEW_DEV);
         assertEquals("小红1", d.alias + d.sex);
         assertEquals(Home.ME, server().store.mainParent(NEW_DEV));
@@ -109,12 +110,12 @@ public class BindTest {
         Home.withMum();
         newDevice(Home.MUM);
         bind(new Intent().putExtra("IME", IMEI), 0);
-        Home.until("waiting", () -> Home.dialogTexts().contains("请等待主家长审核"));
+        StubSupport.until("waiting", () -> Home.dialogTexts().contains("请等待主家长审核"));
         DeviceCommands.decideBind(server(), NEW_DEV, false);
-        Home.until("the refusal", () -> Home.dialogTexts().contains("该设备主家长帐户拒绝您绑定"));
+        StubSupport.until("the refusal", () -> Home.dialogTexts().contains("该设备主家长帐户拒绝您绑定"));
 
         BindDevActivity bind = bind(new Intent().putExtra("IME", IMEI), 0);
-        Home.until("waiting", () -> DeviceCommands.state(server().store).pending.containsKey(NEW_DEV));
+        StubSupport.until("waiting", () -> DeviceCommands.state(server().store).pending.containsKey(NEW_DEV));
         DeviceCommands.decideBind(server(), NEW_DEV, true);
         assertEquals(".main.MainActivity", Home.next(bind).getComponent().getShortClassName());
         assertNotNull(Home.device(NEW_DEV));
@@ -127,13 +128,13 @@ public class BindTest {
         DevListInfoActivity page = Home.page();
         Thread.sleep(510);
         Home.click(page.findViewById(R.id.dev_qr_code_rl));
-        DevQRCodeActivity qr = Home.open(DevQRCodeActivity.class, Home.next(page)).get();
+        DevQRCodeActivity qr = StubSupport.open(DevQRCodeActivity.class, Home.next(page)).get();
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.dev_qr_code_iv)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-        ScannerActivity scanner = Home.open(ScannerActivity.class, null).get();
+        ScannerActivity scanner = StubSupport.open(ScannerActivity.class, null).get();
         assertTrue(ScannerView.scanText(read));
         assertEquals("860000000000001", shadowOf(scanner).getNextStartedActivity().getStringExtra("IME"));
     }
@@ -152,7 +153,7 @@ public class BindTest {
 
     /** The bind screen: chooses relation number `relation` and confirms. */
     static BindDevActivity bind(Intent intent, int relation) throws Exception {
-        BindDevActivity bind = Home.open(BindDevActivity.class, intent).get();
+        BindDevActivity bind = StubSupport.open(BindDevActivity.class, intent).get();
         ((GridView) bind.findViewById(R.id.bind_relation_grid_view)).performItemClick(null, relation, relation);
         Thread.sleep(510);
         Home.click(bind.findViewById(R.id.next_step_tv));

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melderio.mihome.R;
+import com.melderio.mihome.StubSupport;
 import com.melderio.mihome.main.MainActivity;
 import com.melderio.mihome.mine.BindAccountInfoActivity;
 import com.melderio.mihome.mine.BindDevAccountActivity;
@@ -39,7 +40,7 @@ public class ChildDeviceTest {
 
     @After
     public void closeScreens() {
-        Home.closeAll();
+        StubSupport.closeScreens();
     }
 
     @Test
@@ -48,27 +49,27 @@ public class ChildDeviceTest {
         DevListInfoActivity page = Home.page();
         Store.Device d = server().store.devices.get(Home.DEV);
         Home.name(page, "小明的学习机");
-        Home.toast("名字长度为5字以内");
+        StubSupport.toast("名字长度为5字以内");
         Home.name(page, "明明");
-        Home.until("the saved name", () -> "明明".equals(d.alias));
+        StubSupport.until("the saved name", () -> "明明".equals(d.alias));
         // The phone number, picked from the contacts on the phone screen.
         Home.click(page.findViewById(R.id.dev_phone_rl));
         ShadowActivity.IntentForResult toPhone = shadowOf(page).getNextStartedActivityForResult();
-        DevicePhoneActivity phone = Home.open(DevicePhoneActivity.class, toPhone.intent).get();
+        DevicePhoneActivity phone = StubSupport.open(DevicePhoneActivity.class, toPhone.intent).get();
         Home.click(phone.findViewById(R.id.add_device_phone_iv));
         shadowOf(phone).receiveResult(shadowOf(phone).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("phone_num", "13912345678"));
         Home.click(phone.findViewById(R.id.add_done_btn));
         shadowOf(page).receiveResult(toPhone.intent, Activity.RESULT_OK, shadowOf(phone).getResultIntent());
-        Home.until("the saved number", () -> "13912345678".equals(d.num));
+        StubSupport.until("the saved number", () -> "13912345678".equals(d.num));
         Home.click(page.findViewById(R.id.dev_school_rl));
         Dialog school = ShadowDialog.getLatestDialog();
         ((EditText) school.findViewById(R.id.dialog_school_et)).setText("实验小学");
         Home.click(school.findViewById(R.id.edit_school_ok_btn));
-        Home.until("the saved school", () -> "实验小学".equals(d.school));
+        StubSupport.until("the saved school", () -> "实验小学".equals(d.school));
         Home.click(page.findViewById(R.id.dev_class_rl));
         Home.tap("三年级");
-        Home.until("the saved grade", () -> "三年级".equals(d.className));
+        StubSupport.until("the saved grade", () -> "三年级".equals(d.className));
         assertEquals("明明三年级", Home.device(Home.DEV).getMobileAlias() + Home.device(Home.DEV).getClassName());
     }
 
@@ -78,14 +79,14 @@ public class ChildDeviceTest {
         Home.click(mum.findViewById(R.id.bind_user_delte_tv));
         Home.tap("确定");
         assertEquals(Home.DEV, request(211).in().getLong());
-        Home.toast("删除副家长成功");
+        StubSupport.toast("删除副家长成功");
         assertEquals(1, server().store.bindingsOfDevice(Home.DEV).size());
 
         mum = guardian(false);
         Home.click(mum.findViewById(R.id.bind_user_attorn_tv));
         Home.tap("转让");
         assertEquals(Home.MUM, request(213).in().getLong());
-        Home.toast("转让主家长帐户成功");
+        StubSupport.toast("转让主家长帐户成功");
         assertEquals(".main.MainActivity", Home.next(mum).getComponent().getShortClassName());
         assertEquals(Home.MUM, server().store.mainParent(Home.DEV));
     }
@@ -114,12 +115,12 @@ public class ChildDeviceTest {
     public void removedDeviceLeavesTheHomePager() throws Exception {
         Home.signedIn();
         ActivityController<MainActivity> home = Home.home();
-        DevListInfoActivity page = Home.open(DevListInfoActivity.class, new Intent().putExtra("CURRENT_DID", Home.DEV)).get();
-        Home.until("the guardians", () -> "爸爸".equals(Home.text(page, R.id.dev_relation_tv)));
+        DevListInfoActivity page = StubSupport.open(DevListInfoActivity.class, new Intent().putExtra("CURRENT_DID", Home.DEV)).get();
+        StubSupport.until("the guardians", () -> "爸爸".equals(Home.text(page, R.id.dev_relation_tv)));
         home.pause();
         Home.click(page.findViewById(R.id.dev_delete_tv));
         Home.tap("确认");
-        Home.toast("删除成功");
+        StubSupport.toast("删除成功");
         assertTrue(page.isFinishing());
         assertNull(Home.device(Home.DEV));
         home.resume();
@@ -152,22 +153,22 @@ public class ChildDeviceTest {
         if (tryRemovingTheDevice) {
             Home.click(page.findViewById(R.id.dev_delete_tv));
             Home.tap("确认");
-            Home.toast(page.getString(R.string.delete_dev_error));
+            StubSupport.toast(page.getString(R.string.delete_dev_error));
             assertNull(server().received(211));
         }
         Home.click(page.findViewById(R.id.account_bind_list_rl));
-        BindDevAccountActivity list = Home.open(BindDevAccountActivity.class, Home.next(page)).get();
+        BindDevAccountActivity list = StubSupport.open(BindDevAccountActivity.class, Home.next(page)).get();
         ListView lv = list.findViewById(R.id.account_lv);
-        Home.until("two guardians", () -> lv.getAdapter().getCount() == 2);
+        StubSupport.until("two guardians", () -> lv.getAdapter().getCount() == 2);
         lv.performItemClick(null, 1, 1);
-        return Home.open(BindAccountInfoActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).get();
+        return StubSupport.open(BindAccountInfoActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).get();
     }
 
     static Notification shown(String title) {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification[] found = new Notification[1];
-        Home.until("the notification " + title, () -> (found[0] = shadowOf(nm).getAllNotifications().stream()
+        StubSupport.until("the notification " + title, () -> (found[0] = shadowOf(nm).getAllNotifications().stream()
                 .filter(n -> title.equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().orElse(null)) != null);
         return found[0];
     }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,16 +20,12 @@ import com.melderio.mihome.mine.DevListInfoActivity;
 import com.melderio.stub.DeviceCommands;
 import com.melderio.stub.Store;
 
-import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -42,8 +37,6 @@ final class Home {
     static final long DEV = Store.SEED_DEVICE;
     static final long ME = Store.SEED_USER;
     static final long MUM = 10002L;
-    /** Screens a test opened; closed after it, as EventBus outlives the test. */
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private Home() {
     }
@@ -108,67 +101,24 @@ final class Home {
     /** The home tab of the stored device, once its lock state and power (281) are shown. */
     static ActivityController<MainActivity> home() {
         stored();
-        ActivityController<MainActivity> c = open(MainActivity.class, null);
-        until("the lock state", () -> texts(c.get().findViewById(R.id.vp_dev_views)).contains("80%"));
+        ActivityController<MainActivity> c = StubSupport.open(MainActivity.class, null);
+        StubSupport.until("the lock state", () -> texts(c.get().findViewById(R.id.vp_dev_views)).contains("80%"));
         return c;
     }
 
     /** The device page of the stored device, once its guardians (216) are in. */
     static DevListInfoActivity page() {
         stored();
-        DevListInfoActivity page = open(DevListInfoActivity.class, new Intent().putExtra("CURRENT_DID", DEV)).get();
-        until("the guardians", () -> "爸爸".equals(text(page, R.id.dev_relation_tv)));
+        DevListInfoActivity page = StubSupport.open(DevListInfoActivity.class, new Intent().putExtra("CURRENT_DID", DEV)).get();
+        StubSupport.until("the guardians", () -> "爸爸".equals(text(page, R.id.dev_relation_tv)));
         server().clearReceived();
         return page;
-    }
-
-    static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        OPENED.add(c);
-        return c;
-    }
-
-    /** The main screen is only taken off EventBus: destroying its map view needs AMap's native library. */
-    static void closeAll() {
-        for (ActivityController<?> c : OPENED) {
-            if (c.get() instanceof MainActivity) {
-                for (Fragment f : ((MainActivity) c.get()).getSupportFragmentManager().getFragments()) {
-                    if (EventBus.getDefault().isRegistered(f)) {
-                        EventBus.getDefault().unregister(f);
-                    }
-                }
-                EventBus.getDefault().unregister(c.get());
-            } else {
-                c.pause().stop().destroy();
-            }
-        }
-        OPENED.clear();
-    }
-
-    /** Waits (idling the main looper) until the app shows what a reply or push brought. */
-    static void until(String what, BooleanSupplier ok) {
-        for (int i = 0; i < 200; i++) {
-            StubSupport.idle();
-            if (ok.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("the app did not show " + what);
-    }
-
-    static void toast(String text) {
-        until(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The screen this one starts next, once it has. */
     static Intent next(Activity from) {
         Intent[] next = new Intent[1];
-        until("a new screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        StubSupport.until("a new screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
     }
 

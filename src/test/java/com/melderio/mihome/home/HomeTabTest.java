@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
 import com.melderio.mihome.R;
+import com.melderio.mihome.StubSupport;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.main.MainActivity;
@@ -33,35 +34,35 @@ public class HomeTabTest {
 
     @After
     public void closeScreens() {
-        Home.closeAll();
+        StubSupport.closeScreens();
     }
 
     @Test
     public void dashboardShowsTheDeviceAndFollowsItsPushes() throws Exception {
         Home.signedIn();
         SafetyCommands.reportLocation(server(), Home.DEV, new SafetyCommands.Location("39.9", "116.4", "北京市东城区", ""));
-        ActivityController<MainActivity> c = Home.open(MainActivity.class, null);
+        ActivityController<MainActivity> c = StubSupport.open(MainActivity.class, null);
         request(217);
         // Back in the app, the tab asks for the rest: online, lock state, apps, location.
         comeBack(c, 450);
-        Home.until("apps and location", () -> Home.device(Home.DEV).getMobilePower() == 80
+        StubSupport.until("apps and location", () -> Home.device(Home.DEV).getMobilePower() == 80
                 && !DatabaseManager.getInstance().getDaoSession().getSoftItemBeanDao().loadAll().isEmpty()
                 && DatabaseManager.getInstance().getDaoSession().getDevLocationBeanDao().load(Home.DEV) != null);
         comeBack(c, 300);
         MainActivity main = c.get();
-        Home.until("the device card", () -> Home.texts(main.findViewById(R.id.vp_dev_views)).containsAll(
+        StubSupport.until("the device card", () -> Home.texts(main.findViewById(R.id.vp_dev_views)).containsAll(
                 Arrays.asList("小明", "13900000001", "80%", "未锁屏", "1位家长守护中")));
         assertTrue(Home.text(main, R.id.current_soft_use_time).startsWith("更新时间:"));
         assertEquals("北京市东城区", Home.text(main, R.id.dev_address_tv));
         assertEquals(16, ((GridView) main.findViewById(R.id.main_gv)).getAdapter().getCount());
 
         DeviceCommands.reportState(server(), Home.DEV, 75, "com.example.study", "学习通", 0);
-        Home.until("the current app", () -> "学习通".equals(Home.text(main, R.id.current_use_app_name_tv)));
+        StubSupport.until("the current app", () -> "学习通".equals(Home.text(main, R.id.current_use_app_name_tv)));
         DeviceCommands.reportLock(server(), Home.DEV, 0, 2, "21:00");
-        Home.until("the rule lock", () -> Home.texts(main.findViewById(R.id.vp_dev_views)).contains("解锁时间:21:00"));
+        StubSupport.until("the rule lock", () -> Home.texts(main.findViewById(R.id.vp_dev_views)).contains("解锁时间:21:00"));
         DeviceCommands.reportOnline(server(), Home.DEV, 1);
-        Home.toast("设备小明下线了");
-        Home.until("offline", () -> card(main).lockSwitch.getLockState() == 2);
+        StubSupport.toast("设备小明下线了");
+        StubSupport.until("offline", () -> card(main).lockSwitch.getLockState() == 2);
     }
 
     @Test
@@ -74,8 +75,8 @@ public class HomeTabTest {
             server().store.devices.put(d.devId, d);
             server().store.bindings.add(new Store.Binding(Home.ME, d.devId, "爸爸", 0));
         }
-        ActivityController<MainActivity> c = Home.open(MainActivity.class, null);
-        Home.until("both devices", () -> Home.device(20002L) != null && "小红".equals(Home.device(20002L).getMobileAlias()));
+        ActivityController<MainActivity> c = StubSupport.open(MainActivity.class, null);
+        StubSupport.until("both devices", () -> Home.device(20002L) != null && "小红".equals(Home.device(20002L).getMobileAlias()));
         comeBack(c, 280);
         ViewPager pager = c.get().findViewById(R.id.vp_dev_views);
         assertEquals(2, pager.getAdapter().getCount());
@@ -91,31 +92,31 @@ public class HomeTabTest {
         MainActivity main = Home.home().get();
         Home.click(card(main).lockSwitch);
         assertEquals(0, request(282).in().getInt());
-        Home.toast("操作成功");
+        StubSupport.toast("操作成功");
         assertEquals(0, card(main).lockSwitch.getLockState());
         server().clearReceived();
         Home.click(card(main).lockSwitch);
         assertEquals(1, request(282).in().getInt());
-        Home.until("unlocked", () -> card(main).lockSwitch.getLockState() == 1);
+        StubSupport.until("unlocked", () -> card(main).lockSwitch.getLockState() == 1);
         // A second manual lock the same day: 71, the VIP prompt.
         Home.click(card(main).lockSwitch);
-        Home.until("the VIP prompt", () -> Home.dialogTexts().contains("VIP会员专属特权功能"));
+        StubSupport.until("the VIP prompt", () -> Home.dialogTexts().contains("VIP会员专属特权功能"));
         Home.tap("去开通");
         assertEquals(".vipcentre.ui.VipCentreActivity", Home.next(main).getComponent().getShortClassName());
         assertEquals(1, server().store.devices.get(Home.DEV).lockStatus);
         // Locked by a rule, then a second manual unlock: 72.
         DeviceCommands.reportLock(server(), Home.DEV, 0, 2, "21:00");
-        Home.until("locked", () -> card(main).lockSwitch.getLockState() == 0);
+        StubSupport.until("locked", () -> card(main).lockSwitch.getLockState() == 0);
         Home.click(card(main).lockSwitch);
-        Home.toast("非VIP每天只能使用一次手动锁屏");
+        StubSupport.toast("非VIP每天只能使用一次手动锁屏");
 
         // A refused lock also shows state 2, so the offline push itself is waited for.
         DeviceCommands.reportOnline(server(), Home.DEV, 1);
-        Home.toast("设备小明下线了");
-        Home.until("offline", () -> card(main).lockSwitch.getLockState() == 2);
+        StubSupport.toast("设备小明下线了");
+        StubSupport.until("offline", () -> card(main).lockSwitch.getLockState() == 2);
         server().clearReceived();
         Home.click(card(main).lockSwitch);
-        Home.toast("当前设备不在线");
+        StubSupport.toast("当前设备不在线");
         Home.tap("锁屏");
         Intent sms = Home.next(main);
         assertEquals("smsto:13900000001 DMGPRS95F8048D", sms.getData() + " " + sms.getStringExtra("sms_body"));

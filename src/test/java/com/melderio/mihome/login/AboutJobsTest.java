@@ -34,8 +34,8 @@ import static com.melderio.mihome.login.Screens.nextIntent;
 import static com.melderio.mihome.login.Screens.open;
 import static com.melderio.mihome.login.Screens.sent;
 import static com.melderio.mihome.login.Screens.tap;
-import static com.melderio.mihome.login.Screens.toastSays;
-import static com.melderio.mihome.login.Screens.until;
+import static com.melderio.mihome.StubSupport.toast;
+import static com.melderio.mihome.StubSupport.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,7 +61,7 @@ public class AboutJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AboutActivity about = open(AboutActivity.class);
         tap(about, R.id.check_version_rl);
-        toastSays("当前已是最新版本！");
+        toast("当前已是最新版本！");
 
         byte[] apk = "stand-in apk".getBytes("UTF-8");
         StubSupport.server().http.uploads.put("/download/app.apk", apk);

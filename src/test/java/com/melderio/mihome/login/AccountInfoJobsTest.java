@@ -30,9 +30,9 @@ import static com.melderio.mihome.login.Screens.nextScreen;
 import static com.melderio.mihome.login.Screens.open;
 import static com.melderio.mihome.login.Screens.sent;
 import static com.melderio.mihome.login.Screens.tap;
-import static com.melderio.mihome.login.Screens.toastSays;
+import static com.melderio.mihome.StubSupport.toast;
 import static com.melderio.mihome.login.Screens.type;
-import static com.melderio.mihome.login.Screens.until;
+import static com.melderio.mihome.StubSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +78,7 @@ public class AccountInfoJobsTest {
         type(change, R.id.new_pwd_et, "new12345");
         type(change, R.id.new_again_pwd_et, "new12345");
         tap(change, R.id.change_pwd_confirm_tv);
-        toastSays("原密码错误");
+        toast("原密码错误");
     }
 
     @Test
@@ -107,7 +107,7 @@ public class AccountInfoJobsTest {
         AccountInfoActivity account = openAccount();
         tap(account, R.id.account_name_rl);
         enterName("");
-        toastSays("请输入名称");
+        toast("请输入名称");
 
         tap(account, R.id.account_name_rl);
         enterName("明明妈妈");

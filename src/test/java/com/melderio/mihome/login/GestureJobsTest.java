@@ -121,7 +121,7 @@ public class GestureJobsTest {
         MainActivity main = open(MainActivity.class);
         StubSupport.server().push(Store.SEED_USER, Frame.of(119, Store.SEED_USER, o -> o.result(0, "")));
         Intent[] splash = new Intent[1];
-        Screens.until("splash", () -> (splash[0] = nextIntent(main)) != null);
+        StubSupport.until("splash", () -> (splash[0] = nextIntent(main)) != null);
         assertEquals(SplashActivity.class.getName(), splash[0].getComponent().getClassName());
         assertEquals(-1L, DaemonApplication.getInstance().getLoginUserId());
 

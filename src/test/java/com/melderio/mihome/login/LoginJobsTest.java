@@ -22,7 +22,7 @@ import static com.melderio.mihome.login.Screens.nextScreen;
 import static com.melderio.mihome.login.Screens.open;
 import static com.melderio.mihome.login.Screens.sent;
 import static com.melderio.mihome.login.Screens.tap;
-import static com.melderio.mihome.login.Screens.toastSays;
+import static com.melderio.mihome.StubSupport.toast;
 import static com.melderio.mihome.login.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +50,7 @@ public class LoginJobsTest {
         type(screen, R.id.reg_validate_code_et, "000000");
         type(screen, R.id.reg_pwd_et, "abc12345");
         type(screen, R.id.reg_again_pwd_et, "abc12345");
-        Screens.until("sms code", () -> {
+        StubSupport.until("sms code", () -> {
             tap(screen, R.id.reg_pwd_confirm_tv);
             return "请输入正确的验证码".equals(Screens.toast());
         });
@@ -58,11 +58,11 @@ public class LoginJobsTest {
         type(screen, R.id.reg_validate_code_et, Store.SMS_CODE);
         type(screen, R.id.reg_again_pwd_et, "abc12346");
         tap(screen, R.id.reg_pwd_confirm_tv);
-        toastSays("输入两次密码不一致");
+        toast("输入两次密码不一致");
 
         type(screen, R.id.reg_again_pwd_et, "abc12345");
         tap(screen, R.id.reg_pwd_confirm_tv);
-        toastSays("恭喜您!注册成功!");
+        toast("恭喜您!注册成功!");
         assertNotNull(StubSupport.server().store.byPhone("13800000123"));
     }
 
@@ -70,7 +70,7 @@ public class LoginJobsTest {
     public void signInLandsOnMainAndWrongPasswordShowsTheServersMessage() {
         LoginActivity screen = open(LoginActivity.class);
         signIn(screen, "abc99999");
-        toastSays("登录失败:密码错误");
+        toast("登录失败:密码错误");
 
         signIn(screen, PASSWORD);
         sent(105);
@@ -86,7 +86,7 @@ public class LoginJobsTest {
         type(screen, R.id.validate_code_et, Store.SMS_CODE);
         type(screen, R.id.forget_new_pwd_et, "new12345");
         type(screen, R.id.forget_again_pwd_et, "new12345");
-        Screens.until("reset sent", () -> {
+        StubSupport.until("reset sent", () -> {
             tap(screen, R.id.forget_pwd_confirm_tv);
             return StubSupport.server().received(113) != null;
         });
@@ -104,7 +104,7 @@ public class LoginJobsTest {
         type(screen, R.id.forget_phone_et, Store.SEED_PHONE);
         type(screen, R.id.validate_code_et, Store.SMS_CODE);
         tap(screen, R.id.forget_pwd_confirm_tv);
-        toastSays("请发送验证码");
+        toast("请发送验证码");
     }
 
     /** Types the seed phone and a password, ticks the terms and taps sign in. */

@@ -37,9 +37,9 @@ import static com.melderio.mihome.login.Screens.nextIntent;
 import static com.melderio.mihome.login.Screens.open;
 import static com.melderio.mihome.login.Screens.sent;
 import static com.melderio.mihome.login.Screens.tap;
-import static com.melderio.mihome.login.Screens.toastSays;
+import static com.melderio.mihome.StubSupport.toast;
 import static com.melderio.mihome.login.Screens.type;
-import static com.melderio.mihome.login.Screens.until;
+import static com.melderio.mihome.StubSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,7 +87,7 @@ public class MineJobsTest {
     public void miniProgramNeedsWeChat() {
         MainActivity main = openMine();
         tap(main, R.id.mini_program_rl);
-        toastSays("请先安装微信");
+        toast("请先安装微信");
     }
 
     @Test
@@ -101,16 +101,16 @@ public class MineJobsTest {
         until("posters", () -> "1/1".equals(text(invite, R.id.pic_num_tv)));
 
         tap(invite, R.id.pic_share_wx_tv);
-        toastSays("请先安装微信");
+        toast("请先安装微信");
         tap(invite, R.id.pic_save_local_tv);
-        toastSays("已保存到相册");
+        toast("已保存到相册");
     }
 
     @Test
     public void sendFeedbackAndReadItBack() {
         FeedBackAciviy feedback = open(FeedBackAciviy.class);
         tap(feedback, R.id.feedback_commit_tv);
-        toastSays("请填写您的意见与联系方式");
+        toast("请填写您的意见与联系方式");
 
         type(feedback, R.id.feedback_contact, "13800000001");
         type(feedback, R.id.feedback_intput_et, "定位有时不准");

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,41 +83,19 @@ final class Screens {
         }
     }
 
-    /** Runs the main looper until the condition holds (replies come from the app's threads); 10 s at most. */
-    static void until(String what, BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 10000; ; ) {
-            StubSupport.idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no " + what);
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     /** Waits until the app has sent a request with this flag. */
     static void sent(int flag) {
-        until("request " + flag, () -> StubSupport.server().received(flag) != null);
-    }
-
-    static void toastSays(String text) {
-        until("toast " + text + " (last: " + toast() + ")", () -> text.equals(toast()));
+        StubSupport.until("request " + flag, () -> StubSupport.server().received(flag) != null);
     }
 
     static void dialogSays(String text) {
-        until("dialog " + text + " (shown: " + dialogText() + ")", () -> dialogText().contains(text));
+        StubSupport.until("dialog " + text + " (shown: " + dialogText() + ")", () -> dialogText().contains(text));
     }
 
     /** Waits until the screen has started another one; its class name. */
     static String nextScreen(Activity screen) {
         String[] next = new String[1];
-        until("next screen", () -> (next[0] = next(screen)) != null);
+        StubSupport.until("next screen", () -> (next[0] = next(screen)) != null);
         return next[0];
     }
 

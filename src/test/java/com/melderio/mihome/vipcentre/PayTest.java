@@ -60,12 +60,12 @@ public class PayTest {
         assertEquals("非VIP会员管理", Vip.text(centre, R.id.vip_pay_name_tv));
         Vip.tap(centre, R.id.vip_wx_pay_ctv);
         Vip.tap(centre, R.id.vip_pay_money_tv);
-        Vip.toast("请先安装微信");
+        StubSupport.toast("请先安装微信");
         assertNull(vips.requests.get("wxpay_app"));
 
         Vip.weChatPresent();
         Vip.tap(centre, R.id.vip_pay_money_tv);
-        Vip.toast("支付未开通");
+        StubSupport.toast("支付未开通");
         assertTrue(vips.requests.get("wxpay_app").contains("\"fee\":15"));
 
         // With an order a test hands out, the WeChat SDK is asked and refuses: the real WeChat is not there.
@@ -86,7 +86,7 @@ public class PayTest {
         assertEquals("支付取消!", Vip.text(screen, R.id.tv_pay_finish_state));
         screen.onResp(resp(-1));
         assertEquals("支付失败!", Vip.text(screen, R.id.tv_pay_finish_state));
-        Vip.toast("支付失败");
+        StubSupport.toast("支付失败");
 
         StubSupport.server().clearReceived();
         screen.onResp(resp(0));
@@ -102,14 +102,14 @@ public class PayTest {
         VipCentreActivity centre = Vip.centre(null);
         Vip.tap(centre, R.id.vip_ali_pay_ctv);
         Vip.tap(centre, R.id.vip_pay_money_tv);
-        Vip.toast("支付未开通");
+        StubSupport.toast("支付未开通");
 
         // The order a test hands out goes to Alipay's PayTask on a worker thread; without Alipay it fails.
         synchronized (StubSupport.server().store) {
             vips.aliOrder = "app_id=2021&biz_content={}&sign=abc";
         }
         Vip.tap(centre, R.id.vip_pay_money_tv);
-        Vip.toast("支付宝支付失败");
+        StubSupport.toast("支付宝支付失败");
     }
 
     @Test
@@ -136,7 +136,7 @@ public class PayTest {
 
         Vip.tap(paywall, R.id.try_vip_ali_pay_ctv);
         Vip.tap(paywall, R.id.try_vip_pay_tv);
-        Vip.toast("支付未开通");
+        StubSupport.toast("支付未开通");
         assertTrue(vips.requests.get("alipay_app").contains("\"fee\":9.9"));
 
         // Unpaid: no way on to the main screen, and the next start goes back to sign-in.
@@ -161,7 +161,7 @@ public class PayTest {
         StubSupport.server().clearReceived();
         Vip.tap(centre, R.id.vip_pay_money_tv);
         assertEquals(0L, StubSupport.request(722).in().getLong());
-        Vip.toast("充值成功");
+        StubSupport.toast("充值成功");
         VipCommands.Account a = vips.accounts.values().iterator().next();
         assertEquals(Vip.DEV, a.devices.get(0)[0]);
         StubSupport.request(720);
@@ -180,7 +180,7 @@ public class PayTest {
         assertTrue(Vip.until(() -> "实付¥5,去支付".equals(Vip.text(centre, R.id.vip_pay_money_tv))));
         Vip.tap(centre, R.id.vip_wx_pay_ctv);
         Vip.tap(centre, R.id.vip_pay_money_tv);
-        Vip.toast("支付未开通");
+        StubSupport.toast("支付未开通");
         assertTrue(vips.requests.get("wxpay_app").contains("\"cardno\":\"8800002\""));
 
         // WeChat reports the payment cancelled: the centre withdraws the card.
@@ -194,12 +194,12 @@ public class PayTest {
         VipCommands.Vips vips = Vip.signedIn();
         VipCentreActivity centre = cardTab();
         Vip.tap(centre, R.id.vip_card_comfirm_tv);
-        Vip.toast("请输入卡号和密码");
+        StubSupport.toast("请输入卡号和密码");
         assertNull(vips.requests.get("validate_card"));
 
         type(centre, "1234", "0000");
         Vip.tap(centre, R.id.vip_card_comfirm_tv);
-        Vip.toast("充值卡无效");
+        StubSupport.toast("充值卡无效");
     }
 
     /** A card the test puts on sale: one year of blue VIP, toPay fen to add. */

@@ -87,7 +87,7 @@ public class VipAccountsTest {
         row.findViewById(R.id.vip_add_btn_tv).performClick();
         Vip.confirmDialog();
         StubSupport.request(724);
-        Vip.toast("绑定成功");
+        StubSupport.toast("绑定成功");
         StubSupport.request(720);
         assertTrue(Vip.until(() -> "VIP会员管理".equals(Vip.text(screen, R.id.vip_pay_name_tv))));
         assertEquals(Vip.DEV, a.devices.get(0)[0]);
