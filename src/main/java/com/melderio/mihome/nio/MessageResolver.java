@@ -278,10 +278,9 @@ public class MessageResolver extends Thread {
         builder.setContentText(content);
         builder.setWhen(System.currentTimeMillis());
         builder.setAutoCancel(true);
-        // Request code 0 and no flags mean every notification shares one PendingIntent, whose
-        // extras are not updated, so older notifications may open with the intent of the first
-        // one.
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
+        // The notification id as request code gives each notification its own PendingIntent, so
+        // each opens with its own extras; targets from 31 on need an explicit mutability flag.
+        PendingIntent pi = PendingIntent.getActivity(context, notiId, intent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pi);
         // Each setDefaults call replaces the previous one, so only DEFAULT_VIBRATE stays in
         // effect.

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.melderio.mihome.R;
 import com.melderio.mihome.StubSupport;
+import com.melderio.mihome.bean.BullyBean;
 import com.melderio.mihome.main.MainActivity;
 import com.melderio.mihome.mine.BindAccountInfoActivity;
 import com.melderio.mihome.mine.BindDevAccountActivity;
@@ -28,6 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.stream.Collectors;
 
 import static com.melderio.mihome.StubSupport.request;
 import static com.melderio.mihome.StubSupport.server;
@@ -133,6 +138,14 @@ public class ChildDeviceTest {
         Home.stored();
         SafetyCommands.pressSos(server(), Home.DEV, "2024-05-01 08:00:00", "北京市东城区", "", "");
         assertEquals(".sos.ui.SOSDetailActivity", opens(shown("小明")));
+        // A second SOS opens its own details, not the first one's.
+        SafetyCommands.pressSos(server(), Home.DEV, "2024-05-01 08:05:00", "北京市西城区", "", "");
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        StubSupport.until("two SOS notifications", () -> shadowOf(nm).getAllNotifications().size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("北京市东城区", "北京市西城区")), shadowOf(nm).getAllNotifications().stream()
+                .map(n -> ((BullyBean) shadowOf(n.contentIntent).getSavedIntent().getParcelableExtra("bullyBean"))
+                        .getAddress()).collect(Collectors.toSet()));
         SafetyCommands.crossFence(server(), Home.DEV, "2024-05-01 08:10:00", 7L, "学校", 1,
                 new SafetyCommands.Location("39.9", "116.4", "北京", ""), "116.4", "39.9", 300);
         assertEquals(".fence.ui.FenceOverActivity", opens(shown("离开围栏提醒")));
