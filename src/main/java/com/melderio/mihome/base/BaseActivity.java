@@ -24,7 +24,8 @@ import butterknife.Unbinder;
 
 /**
  * Base of the app's screens: sets the layout from getLayoutId(), binds its views, registers the
- * screen on EventBus (the server replies reach the screens' @Subscribe methods that way), then
+ * screen on EventBus (the server replies reach the screens' @Subscribe methods that way; again
+ * in onStart when it was unregistered while covered), then
  * runs initView() and initData(). Also offers the toolbar back button, toasts, a loading dialog,
  * the status bar colour and a gallery picker whose result can go to a listener.
  */
@@ -62,6 +63,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         initView();
         initData();
+    }
+
+    /**
+     * Registers again when the screen comes back: some screens unregister when covered (onPause or
+     * onStop) and would otherwise miss the replies to what they send afterwards.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

@@ -11,11 +11,17 @@ import android.widget.RadioGroup;
 import com.melderio.mihome.R;
 import com.melderio.mihome.application.DaemonApplication;
 import com.melderio.mihome.base.BaseActivity;
+import com.melderio.mihome.base.DatabaseManager;
+import com.melderio.mihome.bean.DeviceBean;
+import com.melderio.mihome.devicemodel.DeviceModel;
+import com.melderio.mihome.event.DevMemberInfoRsp;
+import com.melderio.mihome.event.DevNotifyBindReq;
 import com.melderio.mihome.login.request.LogoutReply;
 import com.melderio.mihome.mine.MineFragment;
 import com.melderio.mihome.other.SplashActivity;
 import com.melderio.mihome.ui.chatui.adapter.FragmentListAdapter;
 import com.melderio.mihome.ui.chatui.ui.fragment.ChatFragment;
+import com.melderio.mihome.ui.view.sweetalterview.SweetAlertDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -27,7 +33,8 @@ import java.util.ArrayList;
  * vertical drag on the home tab hides the bar; lifting the finger shows it again and tells the home
  * tab that scrolling is idle. Touches are also handed to the chat tab so it can close open swipes.
  * When the account signs in elsewhere (push 119) the app goes back to the splash screen, which
- * tells the user and leads to the login screen.
+ * tells the user and leads to the login screen. Another parent's request to bind a device this
+ * user is main parent of (push 205) is put to the user here, and the answer sent back (206).
  */
 public class MainActivity extends BaseActivity {
 
@@ -105,6 +112,49 @@ public class MainActivity extends BaseActivity {
         DaemonApplication.getInstance().kickedOff = true;
         DaemonApplication.getInstance().finishAllActivities();
         startActivity(new Intent(this, SplashActivity.class));
+    }
+
+    /**
+     * Push 205: another parent asks to bind a device whose main parent (manageId) is this user.
+     * 同意 answers code 0, 拒绝 code 1; the answer echoes the push's time and carries the device,
+     * the asker and the relation asked for.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void bindRequest(final DevMemberInfoRsp rsp) {
+        DeviceBean device = DatabaseManager.getInstance().getDaoSession().getDeviceBeanDao().load(rsp.getDevId());
+        if (device == null || device.getManageId() != DaemonApplication.getInstance().getLoginUserId()) {
+            return;
+        }
+        new SweetAlertDialog(this)
+                .setTitleText("绑定申请")
+                .setContentText(rsp.getName() + "(" + rsp.getMobileNum() + ")申请以" + rsp.getRelation()
+                        + "的身份绑定" + rsp.getAlias() + "的设备,是否同意?")
+                .setCancelText("拒绝")
+                .setConfirmText("同意")
+                .setCancelClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        answerBindRequest(sweetAlertDialog, rsp, 1);
+                    }
+                })
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        answerBindRequest(sweetAlertDialog, rsp, 0);
+                    }
+                })
+                .show();
+    }
+
+    private void answerBindRequest(SweetAlertDialog dialog, DevMemberInfoRsp rsp, int code) {
+        dialog.dismiss();
+        DevNotifyBindReq answer = new DevNotifyBindReq(rsp.getTime(), code, "");
+        answer.setDevId(rsp.getDevId());
+        answer.setAppId(rsp.getMemberId());
+        answer.setRelation(rsp.getRelation());
+        if (!DeviceModel.getInstance().sendRequest(answer)) {
+            showToast("网络未连接，请稍后再试");
+        }
     }
 
     public void setScrollIdleListener(ScrollIdleListener listener) {

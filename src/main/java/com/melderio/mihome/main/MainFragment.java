@@ -930,7 +930,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
 
     /**
      * Only lock reasons 6 and 7 have explanatory text; any other value leaves the message empty.
-     * Confirming sends an unlock request, argument 0, over the network.
+     * Confirming sends an unlock request, argument 1 as the lock button's unlock, over the network.
      */
     private void showPowerSaveDialog(int lockReason) {
         String content = "";
@@ -949,7 +949,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
                         showProgress(activity.getResources().getString(R.string.operation));
-                        if (!DeviceModel.getInstance().requestLockDevice(mCurDevice.getDeviceId(), 0)) {
+                        if (!DeviceModel.getInstance().requestLockDevice(mCurDevice.getDeviceId(), 1)) {
                             dismissProgress();
                             showToast("网络未连接，请稍后再试");
                         }

@@ -25,6 +25,7 @@ import com.melderio.mihome.other.DownChildAppActivity;
 import com.melderio.mihome.other.PCTVLinkActivity;
 import com.melderio.mihome.other.ScannerActivity;
 import com.melderio.stub.DeviceCommands;
+import com.melderio.stub.Frame;
 import com.melderio.stub.Store;
 import com.mylhyl.zxing.scanner.ScannerView;
 
@@ -33,13 +34,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.Socket;
 
 import static com.melderio.mihome.StubSupport.request;
 import static com.melderio.mihome.StubSupport.server;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6 and 9: the child app onto a device, binding a device by its QR code, the device's QR code. */
+/** Jobs 5, 6, 7 and 9: the child app onto a device, binding a device by its QR code, answering another parent's bind request, the device's QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class BindTest {
     static final long NEW_DEV = 20003L;
@@ -120,6 +126,48 @@ public class BindTest {
         assertEquals(".main.MainActivity", Home.next(bind).getComponent().getShortClassName());
         assertNotNull(Home.device(NEW_DEV));
         assertEquals(2, server().store.bindingsOfDevice(NEW_DEV).size());
+    }
+
+    @Test
+    public void mainParentAnswersAnotherParentsBindRequest() throws Exception {
+        Home.signedIn();
+        Home.home();
+        StubSupport.until("the main parent", () -> Home.device(Home.DEV).getManageId() == Home.ME);
+        Store.Account mum = new Store.Account();
+        mum.userId = Home.MUM;
+        mum.name = "小明妈妈";
+        mum.phone = "13800000002";
+        mum.token = "mum-token";
+        synchronized (server().store) {
+            server().store.accounts.put(Home.MUM, mum);
+        }
+        // Mum's own phone: signs in, then binds the child's device by its IMEI (203); the stand-in asks the app (205).
+        try (Socket phone = new Socket(InetAddress.getLoopbackAddress(), server().appPort())) {
+            phone.setSoTimeout(10000);
+            DataInputStream in = new DataInputStream(phone.getInputStream());
+            send(phone, 105, o -> o.putInt(2).putString("").putString("mum-token").putString(""));
+            assertEquals(0, Frame.read(in).in().getInt());
+            for (String answer : new String[]{"拒绝", "同意"}) {
+                server().clearReceived();
+                send(phone, 203, o -> o.putLong(Home.MUM).putString("860000000000001").putString("妈妈"));
+                assertEquals(204, Frame.read(in).flag);
+                StubSupport.until("the question", () -> ShadowDialog.getLatestDialog() != null
+                        && ShadowDialog.getLatestDialog().isShowing() && Home.dialogTexts().contains("绑定申请"));
+                assertTrue(Home.dialogTexts().contains("小明妈妈(13800000002)申请以妈妈的身份绑定小明的设备,是否同意?"));
+                Home.tap(answer);
+                Frame sent = request(206);
+                assertEquals(answer.equals("同意") ? 0 : 1, sent.in().getInt());
+                Frame told = Frame.read(in);
+                assertEquals(209, told.flag);
+                assertEquals(answer.equals("同意") ? 0 : 1, told.in().getInt());
+                assertEquals(answer.equals("同意"), server().store.binding(Home.MUM, Home.DEV) != null);
+            }
+        }
+    }
+
+    private static void send(Socket phone, int flag, Frame.Body body) throws Exception {
+        Frame f = Frame.of(flag, Home.MUM, body);
+        phone.getOutputStream().write(f.encode());
     }
 
     @Test

@@ -17,7 +17,9 @@ import com.melderio.mihome.mine.BindAccountInfoActivity;
 import com.melderio.mihome.mine.BindDevAccountActivity;
 import com.melderio.mihome.mine.DevListInfoActivity;
 import com.melderio.mihome.mine.DevicePhoneActivity;
+import com.melderio.mihome.othersetting.ui.OtherSettingActivity;
 import com.melderio.stub.Frame;
+import com.melderio.stub.OtherSettingCommands;
 import com.melderio.stub.SafetyCommands;
 import com.melderio.stub.Store;
 
@@ -39,7 +41,7 @@ import static com.melderio.mihome.StubSupport.server;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 10, 11 and 12: the child's profile, the guardians, removing a device, notifications in the background. */
+/** Jobs 8, 10, 11 and 12: the child's profile, the guardians, removing a device, notifications in the background; covered screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildDeviceTest {
 
@@ -130,6 +132,30 @@ public class ChildDeviceTest {
         assertNull(Home.device(Home.DEV));
         home.resume();
         assertFalse(Home.texts(home.get().findViewById(R.id.vp_dev_views)).contains("小明"));
+    }
+
+    @Test
+    public void coveredScreensHearRepliesWhenShownAgain() throws Exception {
+        Home.signedIn();
+        Home.stored();
+        OtherSettingCommands.switchesOf(server().store, Home.DEV).put(2, 1);
+        ActivityController<OtherSettingActivity> settings = StubSupport.open(OtherSettingActivity.class, null);
+        request(604);
+        // Covered (the call rule screen), then shown again.
+        settings.pause().stop().restart().resume();
+        Thread.sleep(600); // the switches ignore taps less than half a second apart
+        Home.click(settings.get().findViewById(R.id.time_switch_btn));
+        request(602);
+        StubSupport.toast("已禁止修改时间");
+
+        ActivityController<DevListInfoActivity> page = StubSupport.open(DevListInfoActivity.class,
+                new Intent().putExtra("CURRENT_DID", Home.DEV));
+        StubSupport.until("the guardians", () -> "爸爸".equals(Home.text(page.get(), R.id.dev_relation_tv)));
+        page.pause().stop().restart().resume();
+        Home.click(page.get().findViewById(R.id.dev_delete_tv));
+        Home.tap("确认");
+        StubSupport.toast("删除成功");
+        assertTrue(page.get().isFinishing());
     }
 
     @Test

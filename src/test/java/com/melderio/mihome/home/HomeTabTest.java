@@ -28,7 +28,7 @@ import static com.melderio.mihome.StubSupport.server;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4: the home tab's dashboard, two devices in its pager, lock now, the feature grid. */
+/** Jobs 1-4: the home tab's dashboard, two devices in its pager, lock now and the power-save unlock, the feature grid. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -121,6 +121,22 @@ public class HomeTabTest {
         Intent sms = Home.next(main);
         assertEquals("smsto:13900000001 DMGPRS95F8048D", sms.getData() + " " + sms.getStringExtra("sms_body"));
         assertNull(server().received(282));
+    }
+
+    @Test
+    public void powerSaveUnlockAsksTheOfflineDeviceToUnlock() throws Exception {
+        Home.signedIn();
+        MainActivity main = Home.home().get();
+        // Locked for low battery (reason 6), then offline: the lock button offers the power-save unlock.
+        DeviceCommands.reportLock(server(), Home.DEV, 0, 6, "");
+        StubSupport.until("locked", () -> card(main).lockSwitch.getLockState() == 0);
+        DeviceCommands.reportOnline(server(), Home.DEV, 1);
+        StubSupport.toast("设备小明下线了");
+        StubSupport.until("offline", () -> card(main).lockSwitch.getLockState() == 2);
+        server().clearReceived();
+        Home.click(card(main).lockSwitch);
+        Home.tap("确定解锁");
+        assertEquals(1, request(282).in().getInt());
     }
 
     @Test
