@@ -54,6 +54,8 @@ final class Family {
         synchronized (store) {
             ChatCommands.chat(store).groups.clear();
             ChatCommands.chat(store).messages.clear();
+            store.bindings.clear();
+            store.bindings.addAll(Store.seeded().bindings);
             group = ChatCommands.addGroup(store, "相亲相爱一家人", ME);
             group.members.add(new ChatCommands.Member(MUM, 1, "小明妈妈"));
         }

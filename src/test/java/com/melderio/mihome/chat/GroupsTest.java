@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,15 +135,28 @@ public class GroupsTest {
         shadowOf(info).receiveResult(rename, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
         assertEquals("幸福一家", Family.text(info, R.id.group_name_tv));
         assertEquals("幸福一家", DatabaseManager.getInstance().getDaoSession().getGroupBeanDao().load(group.id).getGrouName());
+    }
 
-        // The card name: 842 -> 843.
-        ModifyGroupInfoActivity card = Family.open(ModifyGroupInfoActivity.class, new Intent(info, ModifyGroupInfoActivity.class)
-                .putExtra("groupId", group.id).putExtra("cardName", "爸爸"));
+    @Test
+    public void aParentChangesHisCardNameFromTheGroupsChat() {
+        ChatCommands.Group group = Family.signedInWithGroup();
+        // The stand-in gives him the relation he bound the child's device with.
+        Family.membersSynced(group);
+        ChatActivity chat = Family.open(ChatActivity.class, Family.groupChat(group));
+        chat.findViewById(R.id.group_info_btn).performClick();
+        GroupInfoActivity info = Family.open(GroupInfoActivity.class, shadowOf(chat).getNextStartedActivity());
+        assertEquals("爸爸", Family.text(info, R.id.group_card_name_tv));
+        info.findViewById(R.id.group_card_name_rl).performClick();
+        ShadowActivity.IntentForResult toCard = shadowOf(info).getNextStartedActivityForResult();
+        ModifyGroupInfoActivity card = Family.open(ModifyGroupInfoActivity.class, toCard.intent);
+        assertEquals("修改在本群中的名片", Family.text(card, R.id.toolbar_title));
         ((EditText) card.findViewById(R.id.group_name_et)).setText("老爸");
         card.findViewById(R.id.add_done_btn).performClick();
         StubSupport.request(842);
         assertEquals("老爸", group.member(Family.ME).alias);
-        assertEquals("老爸", shadowOf(card).getResultIntent().getStringExtra("modify"));
+        shadowOf(info).receiveResult(toCard.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        assertEquals("老爸", Family.text(info, R.id.group_card_name_tv));
+        assertEquals("老爸", Family.text(info(group.id), R.id.group_card_name_tv));
     }
 
     @Test

@@ -60,15 +60,22 @@ public class WebListsTest {
         assertNull(StubSupport.server().received(384));
 
         shadowOf(list).performItemClick(at(list, R.id.black_name_tv, "游戏"));
-        fill(R.id.dialog_black_name, "小游戏", R.id.dialog_black_url, "http://game.example", R.id.black_confirm_btn);
+        fill(R.id.dialog_black_name, "小游戏", R.id.dialog_black_url, "http://minigame.example", R.id.black_confirm_btn);
         StubSupport.request(384);
         assertEquals("小游戏", data.blocked.get(Home.ID).get(0).name);
+        // The edit is stored, so its old address may be added again.
+        Home.pause();
+        screen.findViewById(R.id.add_black_tv).performClick();
+        fill(R.id.dialog_black_name, "游戏", R.id.dialog_black_url, "http://game.example", R.id.black_confirm_btn);
+        StubSupport.request(384);
+        StubSupport.request(386);
+        assertEquals("[小游戏, 游戏, 视频]", names(list, R.id.black_name_tv));
 
         StubSupport.server().clearReceived();
         Home.row(list, at(list, R.id.black_name_tv, "小游戏")).findViewById(R.id.black_ll_menu).performClick();
         StubSupport.request(384);
-        assertEquals("[视频]", names(list, R.id.black_name_tv));
-        assertEquals(1, data.blocked.get(Home.ID).size());
+        assertEquals("[游戏, 视频]", names(list, R.id.black_name_tv));
+        assertEquals(2, data.blocked.get(Home.ID).size());
     }
 
     @Test
@@ -94,10 +101,20 @@ public class WebListsTest {
         StubSupport.request(390);
         assertEquals("[学习, 词典]", names(list, R.id.white_name_tv));
 
-        StubSupport.server().clearReceived();
-        Home.row(list, at(list, R.id.white_name_tv, "学习")).findViewById(R.id.white_ll_menu).performClick();
+        shadowOf(list).performItemClick(at(list, R.id.white_name_tv, "学习"));
+        fill(R.id.dialog_white_name, "学习网", R.id.dialog_white_url, "http://learn.example", R.id.white_confirm_btn);
         StubSupport.request(388);
-        assertEquals("[词典]", names(list, R.id.white_name_tv));
+        Home.pause();
+        screen.findViewById(R.id.add_white_tv).performClick();
+        fill(R.id.dialog_white_name, "学习", R.id.dialog_white_url, "http://study.example", R.id.white_confirm_btn);
+        StubSupport.request(388);
+        StubSupport.request(390);
+        assertEquals("[学习, 学习网, 词典]", names(list, R.id.white_name_tv));
+
+        StubSupport.server().clearReceived();
+        Home.row(list, at(list, R.id.white_name_tv, "学习网")).findViewById(R.id.white_ll_menu).performClick();
+        StubSupport.request(388);
+        assertEquals("[学习, 词典]", names(list, R.id.white_name_tv));
         assertEquals("http://dict.example", data.allowed.get(Home.ID).get(0).value);
     }
 

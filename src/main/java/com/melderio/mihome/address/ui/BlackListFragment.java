@@ -228,15 +228,16 @@ public class BlackListFragment extends LazyFragment {
             }
             showToast(event.getMessage());
         } else {
-            // On success only a delete changes the list here: the row at clickedPosition is
-            // removed from both the database and the list. An edit already holds its new values in
-            // the bean.
+            // On success a delete removes the row at clickedPosition from both the database and
+            // the list; an edit, whose new values the bean already holds, is stored in the database.
             if (0 != operationType) {
                 if (1 == operationType) {//删除操作成功
                     BlackUrlBean deletedBean = blackUrlList.get(clickedPosition);
                     blackUrlDao.delete(deletedBean);
                     blackUrlList.remove(clickedPosition);
 
+                } else if (2 == operationType) {//修改操作成功
+                    blackUrlDao.update(blackUrlList.get(selectedPosition));
                 }
             } else {//新增操作成功
                 // After a successful add, the list is reloaded through a server request and not by

@@ -320,14 +320,16 @@ public class WhiteListFragment extends LazyFragment {
             }
             showToast(event.getMessage());
         } else {
-            // The pending request is told apart by operationType. Only a delete changes local data
-            // here, removing the row at clickedPosition from the database and the list.
+            // The pending request is told apart by operationType. A delete removes the row at
+            // clickedPosition from the database and the list; an edit stores the edited bean.
             if (0 != operationType) {
                 if (1 == operationType) {//删除操作成功
                     WhiteUrlBean deletedBean = whiteUrlList.get(clickedPosition);
                     whiteUrlDao.delete(deletedBean);
                     whiteUrlList.remove(clickedPosition);
 
+                } else if (2 == operationType) {//修改操作成功
+                    whiteUrlDao.update(whiteUrlList.get(selectedPosition));
                 }
             } else {//新增操作成功
                 // A successful add reloads through a server request. The new bean itself is never

@@ -43,7 +43,7 @@ public final class ChatCommands {
         public int type;
         public String name;
         public String head = "";
-        /** The member's card name in the group (842). */
+        /** The member's card name in the group as set by 842 (see {@link ChatCommands#alias}). */
         public String alias = "";
 
         public Member(long memberId, int type, String name) {
@@ -250,9 +250,18 @@ public final class ChatCommands {
             o.putLong(groupId).putInt(0).putInt(members.size());
             for (Member m : members) {
                 o.entry(e -> e.putLong(m.memberId).putInt(m.type).putString(m.name).putString(m.head)
-                        .putString(m.alias));
+                        .putString(alias(c.store, g, m)));
             }
         });
+    }
+
+    /**
+     * A member's card name: the one set by 842, else in a family group the relation the member
+     * bound a child's device with (the first such binding), else empty.
+     */
+    static String alias(Store store, Group g, Member m) {
+        List<Store.Binding> bound = store.bindingsOfUser(m.memberId);
+        return !m.alias.isEmpty() || g.type != 0 || bound.isEmpty() ? m.alias : bound.get(0).relation;
     }
 
     /** 842 (groupId, card name) -> 843: the caller's card name in the group. */

@@ -177,6 +177,19 @@ public class GroupInfoActivity extends BaseActivity {
         }
     }
 
+    /**
+     * One's card name in the group, edited in ModifyGroupInfoActivity's card mode; request code 11
+     * is matched in onActivityResult to apply it.
+     */
+    public void startGroupCardActivity() {
+        if (!TextUtils.isEmpty(alias)) {
+            Intent intent = new Intent(this, ModifyGroupInfoActivity.class);
+            intent.putExtra("groupId", groupId);
+            intent.putExtra("cardName", alias);
+            startActivityForResult(intent, 11);
+        }
+    }
+
     public void startGroupQrCodeActivity() {
         if (group != null) {
             Intent intent = new Intent(this, GroupQrCodeActivity.class);
@@ -330,12 +343,12 @@ public class GroupInfoActivity extends BaseActivity {
                 case 11:
                     //修改备注
                     if (groupType == 0) {
-                        // Type 0 stores the new alias as the member's name; type 1 stores it as
-                        // the relation and rebuilds the card name.
+                        // Type 0 stores the new alias as the member's alias, which initData
+                        // reads; type 1 stores it as the relation and rebuilds the card name.
                         alias = modifyName;
                         cardName = alias;
                         mGroupCardName.setText(modifyName);
-                        groupMember.setName(modifyName);
+                        groupMember.setAlias(modifyName);
                         groupMemberDao.update(groupMember);
                     } else if (groupType == 1) {
                         alias = modifyName;

@@ -25,6 +25,8 @@ public class GroupInfoActivity_ViewBinding implements Unbinder {
 
   private View viewGroupQrCode;
 
+  private View viewGroupCard;
+
   public GroupInfoActivity_ViewBinding(final GroupInfoActivity target, View source) {
     this.target = target;
 
@@ -71,6 +73,14 @@ public class GroupInfoActivity_ViewBinding implements Unbinder {
         target.startGroupQrCodeActivity();
       }
     });
+    view = Utils.findRequiredView(source, R.id.group_card_name_rl, "method 'startGroupCardActivity'");
+    viewGroupCard = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.startGroupCardActivity();
+      }
+    });
   }
 
   @Override
@@ -96,5 +106,7 @@ public class GroupInfoActivity_ViewBinding implements Unbinder {
     viewGroupName = null;
     viewGroupQrCode.setOnClickListener(null);
     viewGroupQrCode = null;
+    viewGroupCard.setOnClickListener(null);
+    viewGroupCard = null;
   }
 }
