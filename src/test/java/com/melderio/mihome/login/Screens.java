@@ -12,7 +12,6 @@ import com.melderio.mihome.StubSupport;
 import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.main.StartTest;
 import com.melderio.mihome.nio.NioManager;
-import com.melderio.mihome.util.ClickUtil;
 import com.melderio.mihome.util.SharedPrefsHelper;
 import com.melderio.stub.Store;
 
@@ -31,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the account tests do as a user: open screens, type, tap, wait for what the app shows. */
 final class Screens {
     /** The seed account's password as typed (the stand-in keeps it as the app sends it). */
-    static final String PASSWORD = "abc12345";
+    static final String PASSWORD = Store.SEED_PASSWORD;
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private Screens() {
@@ -39,7 +38,7 @@ final class Screens {
 
     /** A user who used the app before, not signed in, on a connected app. */
     static void signedOut() throws Exception {
-        seedPassword();
+        StubSupport.server().clearReceived();
         DatabaseManager.getInstance().release();
         SharedPrefsHelper.putPreference(RuntimeEnvironment.getApplication(), "IsFirstIn", false);
         StubSupport.restartMainThreadEvents();
@@ -53,13 +52,6 @@ final class Screens {
     /** The seed user signed in (StubSupport.signIn). */
     static void signedIn() {
         StubSupport.signIn();
-        seedPassword();
-    }
-
-    private static void seedPassword() {
-        synchronized (StubSupport.server().store) {
-            StubSupport.server().store.account(Store.SEED_USER).password = ClickUtil.encode(PASSWORD).trim();
-        }
         StubSupport.server().clearReceived();
     }
 

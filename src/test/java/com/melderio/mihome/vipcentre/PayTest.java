@@ -18,7 +18,6 @@ import com.melderio.mihome.util.SharedPrefsHelper;
 import com.melderio.mihome.vipcentre.ui.TryVipPayActivity;
 import com.melderio.mihome.vipcentre.ui.VipCentreActivity;
 import com.melderio.mihome.wxapi.WXPayEntryActivity;
-import com.melderio.stub.Handler;
 import com.melderio.stub.Store;
 import com.melderio.stub.VipCommands;
 import com.mylhyl.zxing.scanner.ScannerView;
@@ -42,13 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
-    private Handler login;
-
     @After
     public void close() {
         Vip.closeAll();
-        if (login != null) {
-            StubSupport.server().on(107, login);
+        synchronized (StubSupport.server().store) {
+            StubSupport.server().store.account(Store.SEED_USER).trial = false;
         }
     }
 
@@ -115,15 +112,13 @@ public class PayTest {
     @Test
     public void signInAnswered73OpensThePaywallWhichRefusesUnpaid() {
         VipCommands.Vips vips = Vip.signedIn();
-        // Password sign-ins answer 73 here: the user must take the paid trial first.
-        login = StubSupport.server().handler(107);
-        StubSupport.server().on(107, c -> {
-            Store.Account a = c.store.byPhone(c.in.getString());
-            c.replyAs(a.userId, 73, "", o -> o.putLong(a.userId).putString(a.token));
-        });
+        // A trial account's sign-in is answered 73: the user must take the paid trial first.
+        synchronized (StubSupport.server().store) {
+            StubSupport.server().store.account(Store.SEED_USER).trial = true;
+        }
         LoginActivity screen = Vip.open(LoginActivity.class, null);
         ((EditText) screen.findViewById(R.id.phone_num_et)).setText(Store.SEED_PHONE);
-        ((EditText) screen.findViewById(R.id.pwd_et)).setText("abc12345");
+        ((EditText) screen.findViewById(R.id.pwd_et)).setText(Store.SEED_PASSWORD);
         ((CheckBox) screen.findViewById(R.id.read_agreement_cb)).setChecked(true);
         Vip.tap(screen, R.id.login_user_btn);
         Intent[] next = new Intent[1];

@@ -19,6 +19,8 @@ public final class AccountCommands {
     static final int UPDATE_OFFERED = 55;
     /** 106's code for an app older than the lowest one still served: the update is forced (LoginActivity). */
     static final int UPDATE_FORCED = 38;
+    /** 108's code for a trial account: signed in, but kept on the trial paywall until it pays (LoginActivity). */
+    static final int TRIAL = 73;
 
     private AccountCommands() {
     }
@@ -94,7 +96,10 @@ public final class AccountCommands {
         return false;
     }
 
-    /** 107 (phone, password, 2, model) -> 108 (long userId, token), header userId = the account. */
+    /**
+     * 107 (phone, password, 2, model) -> 108 (long userId, token), header userId = the account;
+     * code 73 for a trial account.
+     */
     static void login(Handler.Call c) throws java.io.IOException {
         String phone = c.in.getString();
         String password = c.in.getString().trim();
@@ -106,7 +111,7 @@ public final class AccountCommands {
         }
         a.token = "token-" + a.userId + "-" + c.store.newId();
         c.bind(a.userId);
-        c.replyAs(a.userId, 0, "", o -> o.putLong(a.userId).putString(a.token));
+        c.replyAs(a.userId, a.trial ? TRIAL : 0, "", o -> o.putLong(a.userId).putString(a.token));
     }
 
     /** 101 (phone, IMEI, type 0 register / 1 reset / 5 new phone) -> 102 (SMS code). */

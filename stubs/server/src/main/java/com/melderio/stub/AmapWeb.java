@@ -1,4 +1,4 @@
-package com.melderio.mihome.safety;
+package com.melderio.stub;
 
 import android.content.Context;
 import android.os.Handler;
@@ -20,10 +20,12 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Test stand-in for AMap's web services (reverse geocoding, place search at restsdk.amap.com),
- * which tests cannot reach: the SDK's async calls answer from two known places, later on the main
- * looper, printing what the listener throws as the SDK's handler does. Set for all tests in
- * src/test/resources/robolectric.properties, so that every test class shares one sandbox.
+ * Stand-in for AMap's web services (reverse geocoding and place search), servers that cannot be
+ * had here: Robolectric shadows of the SDK's GeocodeSearch and PoiSearch whose async calls answer
+ * from the query, later on the main looper, printing what the listener throws as the SDK's handler
+ * does. Any point gets an address (a known place's street when it is one of PLACES); a place
+ * search lists the PLACES whose names contain the keyword. Set for every run of the app under
+ * Robolectric in src/test/resources/robolectric.properties, so all test classes share one sandbox.
  */
 public final class AmapWeb {
     /** name, latitude, longitude, street (in 北京市东城区). */

@@ -1,7 +1,9 @@
 package com.melderio.stub;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -19,7 +21,7 @@ public class Store {
     public static final long SEED_USER = 10001L;
     public static final long SEED_DEVICE = 20001L;
     public static final String SEED_PHONE = "13800000001";
-    /** Stored as the app sends it; a test sets the app's ClickUtil.encode form if that differs. */
+    /** The seed account's password as typed; the account keeps it as the app sends it (Base64, as ClickUtil.encode). */
     public static final String SEED_PASSWORD = "abc12345";
     public static final String SEED_TOKEN = "seed-token-10001";
     /** The SMS code every 101 hands back (the app checks it on the phone). */
@@ -36,6 +38,8 @@ public class Store {
         public String token;
         public String name = "";
         public String avatar = "";
+        /** A trial account: its sign-in (107) is answered 73, the app's trial paywall. Set only by a test. */
+        public boolean trial;
     }
 
     public static class Device {
@@ -115,7 +119,7 @@ public class Store {
         Account a = new Account();
         a.userId = SEED_USER;
         a.phone = SEED_PHONE;
-        a.password = SEED_PASSWORD;
+        a.password = Base64.getEncoder().encodeToString(SEED_PASSWORD.getBytes(StandardCharsets.UTF_8));
         a.token = SEED_TOKEN;
         a.name = "小明爸爸";
         s.accounts.put(a.userId, a);
