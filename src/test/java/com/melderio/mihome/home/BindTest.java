@@ -133,13 +133,10 @@ public class BindTest {
         Home.signedIn();
         Home.home();
         StubSupport.until("the main parent", () -> Home.device(Home.DEV).getManageId() == Home.ME);
-        Store.Account mum = new Store.Account();
-        mum.userId = Home.MUM;
-        mum.name = "小明妈妈";
-        mum.phone = "13800000002";
-        mum.token = "mum-token";
+        Store.Account mum = Home.mum();
         synchronized (server().store) {
-            server().store.accounts.put(Home.MUM, mum);
+            mum.phone = "13800000002";
+            mum.token = "mum-token";
         }
         // Mum's own phone: signs in, then binds the child's device by its IMEI (203); the stand-in asks the app (205).
         try (Socket phone = new Socket(InetAddress.getLoopbackAddress(), server().appPort())) {

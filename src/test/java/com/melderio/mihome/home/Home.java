@@ -63,13 +63,21 @@ final class Home {
 
     /** The child's mother as second parent. */
     static void withMum() {
+        mum();
+        synchronized (server().store) {
+            server().store.bindings.add(new Store.Binding(MUM, DEV, "妈妈", 1));
+        }
+    }
+
+    /** The child's mother's account on the stand-in, bound to nothing yet. */
+    static Store.Account mum() {
         Store.Account mum = new Store.Account();
         mum.userId = MUM;
         mum.name = "小明妈妈";
         synchronized (server().store) {
             server().store.accounts.put(MUM, mum);
-            server().store.bindings.add(new Store.Binding(MUM, DEV, "妈妈", 1));
         }
+        return mum;
     }
 
     /** The device and guardians as an earlier start left them (lock state and power unknown), device chosen. */

@@ -60,9 +60,7 @@ public class HomeTabTest {
         StubSupport.until("the current app", () -> "学习通".equals(Home.text(main, R.id.current_use_app_name_tv)));
         DeviceCommands.reportLock(server(), Home.DEV, 0, 2, "21:00");
         StubSupport.until("the rule lock", () -> Home.texts(main.findViewById(R.id.vp_dev_views)).contains("解锁时间:21:00"));
-        DeviceCommands.reportOnline(server(), Home.DEV, 1);
-        StubSupport.toast("设备小明下线了");
-        StubSupport.until("offline", () -> card(main).lockSwitch.getLockState() == 2);
+        offline(main);
     }
 
     @Test
@@ -110,10 +108,7 @@ public class HomeTabTest {
         Home.click(card(main).lockSwitch);
         StubSupport.toast("非VIP每天只能使用一次手动锁屏");
 
-        // A refused lock also shows state 2, so the offline push itself is waited for.
-        DeviceCommands.reportOnline(server(), Home.DEV, 1);
-        StubSupport.toast("设备小明下线了");
-        StubSupport.until("offline", () -> card(main).lockSwitch.getLockState() == 2);
+        offline(main);
         server().clearReceived();
         Home.click(card(main).lockSwitch);
         StubSupport.toast("当前设备不在线");
@@ -130,9 +125,7 @@ public class HomeTabTest {
         // Locked for low battery (reason 6), then offline: the lock button offers the power-save unlock.
         DeviceCommands.reportLock(server(), Home.DEV, 0, 6, "");
         StubSupport.until("locked", () -> card(main).lockSwitch.getLockState() == 0);
-        DeviceCommands.reportOnline(server(), Home.DEV, 1);
-        StubSupport.toast("设备小明下线了");
-        StubSupport.until("offline", () -> card(main).lockSwitch.getLockState() == 2);
+        offline(main);
         server().clearReceived();
         Home.click(card(main).lockSwitch);
         Home.tap("确定解锁");
@@ -169,6 +162,13 @@ public class HomeTabTest {
         server().clearReceived();
         c.pause().resume();
         request(flag);
+    }
+
+    /** The device goes offline; a refused lock also shows state 2, so the offline push itself is waited for. */
+    static void offline(MainActivity main) throws Exception {
+        DeviceCommands.reportOnline(server(), Home.DEV, 1);
+        StubSupport.toast("设备小明下线了");
+        StubSupport.until("offline", () -> card(main).lockSwitch.getLockState() == 2);
     }
 
     static DevSwitchView card(MainActivity main) {
