@@ -165,15 +165,17 @@ public class ContactsBean implements Parcelable {
             return false;
         }
         ContactsBean cb = (ContactsBean) obj;
-        // Throws NullPointerException when this contact has no contactsId yet, so only compare
-        // beans that have an id.
+        // A contact with no contactsId yet is equal only to itself.
+        if (this.getContactsId() == null) {
+            return false;
+        }
         return this.getContactsId().equals(cb.getContactsId());
     }
 
     @Override
     public int hashCode() {
-        // Consistent with equals: hashes only contactsId, and also throws when it is null.
-        return this.getContactsId().hashCode();
+        // Consistent with equals: hashes only contactsId, and gives 0 when it is null.
+        return this.getContactsId() == null ? 0 : this.getContactsId().hashCode();
     }
 
     @Override
