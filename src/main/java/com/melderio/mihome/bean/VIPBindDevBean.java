@@ -202,9 +202,9 @@ public class VIPBindDevBean implements Parcelable {
             return false;
         VIPBindDevBean that = (VIPBindDevBean) o;
         // Equality uses only devId and vipAccounId; devType and the cached account are ignored.
-        // Both ids must be non-null here, or equals throws.
-        return getDevId().equals(that.getDevId()) &&
-                getVipAccounId().equals(that.getVipAccounId());
+        // Null ids are compared safely, matching hashCode.
+        return Objects.equals(getDevId(), that.getDevId()) &&
+                Objects.equals(getVipAccounId(), that.getVipAccounId());
     }
 
     @Override
