@@ -141,8 +141,8 @@ public class ChatManager implements ChatService {
             this.syncVersion = groupList.getSequence();
         }
 
-        // An empty page returns before the last-page check, so an empty final page does not write.
-        if (groupList.getGroups().size() == 0) {
+        // An empty page that is not the last one adds nothing, so it returns early.
+        if (groupList.getGroups().size() == 0 && groupList.getFlag2() != 0) {
             return;
         }
 
