@@ -108,6 +108,8 @@ public class AddRewindActivity extends BaseActivity {
         // open, and scrolls to the bottom so the content field stays visible.
         mRootView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
+                    private boolean keyboardOpen;
+
                     @Override
                     public void onGlobalLayout() {
                         Rect r = new Rect();
@@ -120,9 +122,10 @@ public class AddRewindActivity extends BaseActivity {
 
                         if (heightDifference > 150) {
 
+                            keyboardOpen = true;
                             mRootScrollView.fullScroll(ScrollView.FOCUS_DOWN);
-                        } else {
-
+                        } else if (keyboardOpen) {
+                            keyboardOpen = false;
                             mRootScrollView.fullScroll(ScrollView.FOCUS_UP);
                         }
 
@@ -426,14 +429,14 @@ public class AddRewindActivity extends BaseActivity {
                 case R.id.dialog_confirm_btn:
                     if (editNameDialog != null && editNameDialog.isShowing()) {
                         editNameDialog.dismiss();
-                        // The name is taken even when rejected, so an empty or emoji name stays in
-                        // dayName and takePhoto's checks see it.
-                        dayName = editNameInput.getText().toString().trim();
-                        if (TextUtils.isEmpty(dayName)) {
+                        // A rejected name is not taken, so dayName keeps the last accepted name.
+                        String name = editNameInput.getText().toString().trim();
+                        if (TextUtils.isEmpty(name)) {
                             showToast("名称不能为空");
-                        } else if (ClickUtil.containsEmoji(dayName)) {
+                        } else if (ClickUtil.containsEmoji(name)) {
                             showToast("不支持表情,请重新输入");
                         } else {
+                            dayName = name;
                             mDayRewindNameTv.setText(dayName);
                         }
                     }
