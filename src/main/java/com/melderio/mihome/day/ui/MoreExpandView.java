@@ -239,9 +239,15 @@ public class MoreExpandView extends FrameLayout {
                             ToastUtil.makeText(getContext(), "请输入不大于60的数字", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        // Integer.valueOf throws NumberFormatException for non-digit text or
-                        // values beyond int range. Negative numbers pass both checks below.
-                        int intervalValue = Integer.valueOf(value);
+                        // Non-digit text or values beyond int range get the same toast. Negative
+                        // numbers pass both checks below.
+                        int intervalValue;
+                        try {
+                            intervalValue = Integer.valueOf(value);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.makeText(getContext(), "请输入不大于60的数字", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (intervalValue > 60) {
                             ToastUtil.makeText(getContext(), "请输入不大于60的数字", Toast.LENGTH_SHORT).show();
                             return;
@@ -282,7 +288,13 @@ public class MoreExpandView extends FrameLayout {
                             ToastUtil.makeText(getContext(), "请输入1~10的数字", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        int countValue = Integer.valueOf(value);
+                        int countValue;
+                        try {
+                            countValue = Integer.valueOf(value);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.makeText(getContext(), "请输入1~10的数字", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (countValue > 10 || countValue < 1) {
                             ToastUtil.makeText(getContext(), "请输入1~10的数字", Toast.LENGTH_SHORT).show();
                             return;
