@@ -74,6 +74,7 @@ public class DeviceModel {
     private int lastSeq = 0;
 
     List<DevTimeBean> devTimes = new ArrayList<>();
+    private int lastTimeSeq = 0;
 
     List<SoftItemBean> softItems = new ArrayList<>();
 
@@ -476,11 +477,11 @@ public class DeviceModel {
 
     //同步设备防拆服时间
     public void onDevTimesSynced(DevTimeListRsp rsp) {
-        // This shares lastSeq with onBindUsersSynced, so a bind-user reply arriving between pages
-        // of a time list resets that batch, and the other way round.
-        if (lastSeq != rsp.getSeq()) {
+        // Time list pages track their own sequence number, kept apart from the bind-user pages so
+        // the two batches do not reset each other.
+        if (lastTimeSeq != rsp.getSeq()) {
             devTimes.clear();
-            lastSeq = rsp.getSeq();
+            lastTimeSeq = rsp.getSeq();
         }
         devTimes.addAll(rsp.getTimeList());
         // Status 0 marks the last page. Rows are merged against the currently selected device id,
@@ -706,7 +707,7 @@ public class DeviceModel {
                         , DeviceBindUserBeanDao.Properties.deviceId.eq(devId))
                 .unique();
         // Both bind rows must exist. The old owner becomes type 1 and the new owner type 0, and
-        // the device's userId follows. This assumes the device row itself exists.
+        // the device's userId follows when the device row exists.
         if (ownerBean != null && newOwnerBean != null) {
             ownerBean.setAppType(1);
             newOwnerBean.setAppType(0);
@@ -716,8 +717,10 @@ public class DeviceModel {
 
             //update device
             DeviceBean deviceBean = deviceBeanDao.load(devId);
-            deviceBean.setUserId(newOwnerId);
-            deviceBeanDao.insertOrReplace(deviceBean);
+            if (deviceBean != null) {
+                deviceBean.setUserId(newOwnerId);
+                deviceBeanDao.insertOrReplace(deviceBean);
+            }
         }
     }
 
@@ -754,7 +757,7 @@ public class DeviceModel {
     // 设备锁机操作
     public void onLockResult(EmptyAckRsp req) {
         // Only the reply to the last lock request is handled. The session id of the request is
-        // used as the device id, and a missing device row is not checked.
+        // used as the device id, and a reply for a device with no local row is ignored.
         if (req.getSeq() != lockRequest.getSeq()) {
             return;
         }
@@ -764,12 +767,18 @@ public class DeviceModel {
         if (req.getErrorCode() == 0) {
             DeviceBean deviceBean = deviceBeanDao.load(lockRequest.getSessionId());
             com.orhanobut.logger.Logger.d("DevLockRsp: " + req);
+            if (deviceBean == null) {
+                return;
+            }
             deviceBean.setMobileStatus(lockRequest.getLevel());
             deviceBeanDao.insertOrReplace(deviceBean);
             Log.d("DeviceModelImpl", deviceBeanDao.loadAll().size() + "");
         } else {
             DeviceBean deviceBean = deviceBeanDao.load(lockRequest.getSessionId());
             // A failed lock stores mobile status 2.
+            if (deviceBean == null) {
+                return;
+            }
             deviceBean.setMobileStatus(2);
             deviceBeanDao.insertOrReplace(deviceBean);
         }
