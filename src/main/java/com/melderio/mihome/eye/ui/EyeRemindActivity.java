@@ -36,6 +36,7 @@ public class EyeRemindActivity extends BaseActivity {
     private EyeRemindAdapter mRemindAdapter;
     private ArrayList<Integer> mRemindValues;
     private int mSelectedIndex;
+    private int mPendingIndex;
 
     @Override
     protected void initView() {
@@ -57,9 +58,8 @@ public class EyeRemindActivity extends BaseActivity {
         mEyeLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mSelectedIndex = position;
-                // mSelectedIndex changes before the device confirms, so even a failed set is still
-                // returned to the caller.
+                mPendingIndex = position;
+                // mSelectedIndex changes only once the device confirms the set request.
                 mEyeService.setEyeRemind(mDeviceId, mRemindValues.get(position));
                 showLoading();
             }
@@ -103,6 +103,7 @@ public class EyeRemindActivity extends BaseActivity {
     public void setEyeRemindCallback(EyeRemindSetResponse response) {
         hideLoading();
         if (response.getResultCode() == 0) {
+            mSelectedIndex = mPendingIndex;
             mRemindAdapter.setSelectedPosition(mSelectedIndex);
             mRemindAdapter.notifyDataSetChanged();
             ToastUtil.makeText(this, "操作成功", Toast.LENGTH_SHORT).show();
