@@ -17,6 +17,7 @@ import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -109,6 +110,7 @@ public class FenceAreaFragment extends LazyFragment implements AMap
     public void onDestroyView() {
         super.onDestroyView();
         mapView.onDestroy();
+        map = null;
     }
 
     @Override
@@ -149,9 +151,11 @@ public class FenceAreaFragment extends LazyFragment implements AMap
                 // Same scaling as showLocation: 2.5 km gives 2500 / 25 * 2 = 200 m on the map.
                 circleRadius = v * 1000 / 25 * 2;
                 radius = v * 1000;
-                // circle is only set by showLocation, so moving the seek bar before a location is
-                // shown throws a NullPointerException.
-                circle.setRadius(circleRadius);
+                // circle is only set by showLocation, so before a location is shown only the
+                // radius is stored.
+                if (circle != null) {
+                    circle.setRadius(circleRadius);
+                }
             }
 
             @Override
@@ -220,6 +224,10 @@ public class FenceAreaFragment extends LazyFragment implements AMap
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                        || regeocodeResult.getRegeocodeAddress() == null || map == null) {
+                    return;
+                }
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 address = regeocodeAddress.getFormatAddress();
                 // Only the first on-screen marker is updated, which matches the single marker left
