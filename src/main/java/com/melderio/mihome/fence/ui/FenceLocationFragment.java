@@ -238,6 +238,10 @@ public class FenceLocationFragment extends LazyFragment implements AMap
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                    Logger.d("AmapError", "regeocode Error, ErrCode:" + i);
+                    return;
+                }
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 address = regeocodeAddress.getFormatAddress();
                 // Only the first marker gets the address, since each redraw leaves a single
