@@ -75,6 +75,7 @@ public class FenceOverActivity extends BaseActivity {
 
     private void showFenceOnMap(FenceOverStepBean bean) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        boolean hasPoint = false;
         // Empty coordinates skip the fence marker, so the bounds may hold only the crossing point.
         if (!TextUtils.isEmpty(bean.getLatitude()) && !TextUtils.isEmpty(bean.getLongitude())) {
             double lat = Double.parseDouble(bean.getLatitude());
@@ -85,6 +86,7 @@ public class FenceOverActivity extends BaseActivity {
             markerOptions.position(latLng);
             map.addMarker(markerOptions);
             builder.include(latLng);
+            hasPoint = true;
         }
 
         if (!TextUtils.isEmpty(bean.getOverLat()) && !TextUtils.isEmpty(bean.getOverLng())) {
@@ -108,12 +110,33 @@ public class FenceOverActivity extends BaseActivity {
                 circleOptions.strokeWidth(1);
                 map.addCircle(circleOptions);
                 builder.include(latLng);
+                hasPoint = true;
             }
         }
 
-        // If neither point was added, the bounds builder has nothing to include and building it
-        // can fail; 260 is the padding around the points.
-        map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 260));
+        // If neither point was added, the bounds builder has nothing to include and the camera is
+        // left as it is; 260 is the padding around the points.
+        if (hasPoint) {
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 260));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
