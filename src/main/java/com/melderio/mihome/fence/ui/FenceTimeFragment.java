@@ -281,7 +281,14 @@ public class FenceTimeFragment extends LazyFragment {
             @Override
             public void onTabReselected(TabLayout.Tab tab)
             {
-
+                // A tab left selected under a custom mask is only reselected; apply its preset
+                // unless the pager already shows it.
+                int[] presets = {127, 62, 65};
+                if (FreqUtils.sumPowers(cycleAdapter.getSelectedDays()) != presets[tab.getPosition()])
+                {
+                    cycleAdapter.refreshWeekState(tab.getPosition());
+                    mFrequencyTab.setSelectedTabIndicatorColor(ContextCompat.getColor(activity, R.color.colorSkyBlue));
+                }
             }
         });
         // The reverse direction: the adapter reports a preset index (0 to 2, matching the tab
@@ -341,8 +348,7 @@ public class FenceTimeFragment extends LazyFragment {
 
     public String getFenceName()
     {
-        // Live text is returned only while fenceName is null; once it is set, by the bean or a
-        // commit, uncommitted edits in the field are not returned.
-        return fenceName == null ? fenceTitleEt.getText().toString() : fenceName;
+        // Live text is returned while the view is bound; after that, the last committed name.
+        return fenceTitleEt != null ? fenceTitleEt.getText().toString() : fenceName;
     }
 }
