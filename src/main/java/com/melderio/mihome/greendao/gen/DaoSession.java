@@ -527,6 +527,10 @@ public class DaoSession extends AbstractDaoSession {
         return classHomeworkBeanDao;
     }
 
+    public ClassJoinBeanDao getClassJoinBeanDao() {
+        return classJoinBeanDao;
+    }
+
     public ClassLeaveBeanDao getClassLeaveBeanDao() {
         return classLeaveBeanDao;
     }
@@ -685,6 +689,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public VIPChargePackBeanDao getVIPChargePackBeanDao() {
         return vipChargePackBeanDao;
+    }
+
+    public VipPayHisBeanDao getVipPayHisBeanDao() {
+        return vipPayHisBeanDao;
     }
 
     /**
