@@ -407,6 +407,10 @@ public class AddMapLocationActivity extends BaseActivity
             //逆地理编码 回调
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                if (rCode != 1000 || regeocodeResult == null
+                        || regeocodeResult.getRegeocodeAddress() == null) {
+                    return;
+                }
                 //解析result获取地址描述信息
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 address = regeocodeAddress.getFormatAddress();
