@@ -429,6 +429,9 @@ public class GuardActiviy extends  BaseActivity {
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                if (result == null || result.getRegeocodeAddress() == null) {
+                    return;
+                }
                 String address = result.getRegeocodeAddress().getFormatAddress();
                 // An empty address leaves the existing text in place.
                 if (TextUtils.isEmpty(address)) {
