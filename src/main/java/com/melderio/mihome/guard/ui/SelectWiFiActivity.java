@@ -103,6 +103,7 @@ public class SelectWiFiActivity extends BaseActivity implements PermissionUtils.
         if (results.size() > 0) {
             mNoWifiTv.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
+            mToolBarRight.setVisibility(View.VISIBLE);
             for (ScanResult scanResult : results) {
                 // Hidden networks with an empty SSID are left out of the list.
                 if(!TextUtils.isEmpty(scanResult.SSID)){
