@@ -1482,7 +1482,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void devOnlineRecv(DevPowerStatusRsp resp) {
         com.orhanobut.logger.Logger.d("--响应查询设备上线状态成功--设备ID：" + resp.getUserId());
-        if (mCurDevice.getDeviceId().longValue() == resp.getUserId().longValue()) {
+        if (mCurDevice != null && mCurDevice.getDeviceId().longValue() == resp.getUserId().longValue()) {
 
             if (resp.getResultCode() != 0) {
                 showToast("错误: " + resp.getResultMsg());
@@ -1511,7 +1511,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
             // Lock times are cached per device ID for every device. Only the current device's view
             // is redrawn.
             mDevTimeMap.put(devId, resp.getTimeList());
-            if (devId == mCurDevice.getDeviceId()) {
+            if (mCurDevice != null && devId == mCurDevice.getDeviceId()) {
                 refreshDeviceView(2);
             }
         } else {
@@ -1605,7 +1605,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void lockNotifyCallBack(CodeMessageRsp rsp) {
 
-        if (mCurDevice.getDeviceId().longValue() == rsp.getUserId().longValue()) {
+        if (mCurDevice != null && mCurDevice.getDeviceId().longValue() == rsp.getUserId().longValue()) {
             refreshDeviceView(1);
         }
     }
@@ -1618,7 +1618,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
             showToast("设备" + device.getMobileAlias() + (resp.getState() == 0 ? "上线了" : "下线了"));
         }
 
-        if ((mCurDevice.getDeviceId()) == resp.getDevId()) {
+        if (mCurDevice != null && (mCurDevice.getDeviceId()) == resp.getDevId()) {
             com.orhanobut.logger.Logger.d("----接收到设备上下线响应成功通知服务器--");
 
             refreshDeviceView(0);
@@ -1630,7 +1630,7 @@ public class MainFragment extends LazyFragment implements AMapLocationListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(IdPairReq resp) {
-        if (mCurDevice.getDeviceId() != resp.getDevId()) {
+        if (mCurDevice == null || mCurDevice.getDeviceId() != resp.getDevId()) {
             return;
         }
         refreshDeviceList();
