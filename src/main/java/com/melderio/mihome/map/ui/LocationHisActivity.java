@@ -363,6 +363,7 @@ public class LocationHisActivity extends BaseActivity {
             hisList.clear();
             // The track is rebuilt from the database, not from the response object.
             hisList.addAll(queryHisList(queryDate));
+            hisAdapter.notifyDataSetChanged();
             refreshDateList();
             drawTrack();
         }
