@@ -181,7 +181,9 @@ public class BindDevActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void recv(DevInfoNotifyReq rsp) {
-        progressHud2.dismiss();
+        if (progressHud2 != null) {
+            progressHud2.dismiss();
+        }
         if (rsp.getType3() == 0) {
             Logger.d("主帐户同意您绑定设备");
             DaemonApplication.getInstance().setDevId(deviceDid);
