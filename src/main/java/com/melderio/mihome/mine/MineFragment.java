@@ -181,9 +181,10 @@ public class MineFragment extends LazyFragment {
             mUserBindDevCountTv.setText("已绑定" + devNum + "个设备");
 
             VIPBindDevBean vipBindDevBean = vipBindDevDao.load(currentDevice.getDeviceId());
+            vipAccount = null;
             if (null != vipBindDevBean) {
-                // vipAccount is only assigned, never cleared, so a device without a binding shows
-                // the previous device's account level.
+                // vipAccount is cleared first, so a device without a binding shows no account
+                // level.
                 vipAccount = vipAccountDao.load(vipBindDevBean.getVipAccounId());
             }
             // Hidden when the VIP type is -1 or the platform is 3; the text and style below are
