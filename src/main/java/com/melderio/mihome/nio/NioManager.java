@@ -39,10 +39,10 @@ public class NioManager {
     private static NioManager instance;
     private ExecutorService connectService;
     private ExecutorService resolveService;
-    private ConnectRunnable connectRunnable;
+    private volatile ConnectRunnable connectRunnable;
     private MessageResolver messageResolver;
     private boolean isConnected = false;//是否连接服务器
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
     private SocketChannel socketChannel = null;
     private Selector selector;
     private HeartBeatManager heartbeatTask = new HeartBeatManager();
@@ -81,7 +81,7 @@ public class NioManager {
         if (isNotEmpty(APP_SERVER) &&
                 APP_SERVER_PORT != 0)
             return true;
-        Socket sockt;
+        Socket sockt = null;
         try {
             String ip = ClickUtil.resolveHost(DaemonApplication.appContext, "http://school.server.example");
             sockt = new Socket(ip, 6090);
@@ -111,6 +111,13 @@ public class NioManager {
         } catch (Exception e) {
             Log.d("NioManager", "Exception " + e.getMessage() + " is valid");
             return false;
+        } finally {
+            if (sockt != null) {
+                try {
+                    sockt.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return false;
     }
@@ -275,11 +282,11 @@ public class NioManager {
     private class ConnectRunnable implements Runnable {
         @Override
         public void run() {
-            while (isRunning) {
+            while (isRunning && connectRunnable == this) {
                 isConnected = false;
                 Log.d("NioManager", "startConnect");
                 try {
-                    if (!fetchServerInfo()) {
+                    if (!fetchServerInfo() || connectRunnable != this) {
                         try {
                             Thread.sleep(200);
                         } catch (Exception e) {
@@ -340,7 +347,7 @@ public class NioManager {
                 // Drops partial bytes from the previous connection, so old fragments do not
                 // misalign the framing of new packets.
                 messageResolver.clearBuffer();
-                while (isConnected) {
+                while (isConnected && connectRunnable == this) {
                     Log.d("NioManager", "ProcessSelect");
                     try {
                         if (socketChannel == null
