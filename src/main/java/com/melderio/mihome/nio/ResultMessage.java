@@ -14,10 +14,11 @@ public class ResultMessage extends BaseMessage {
 	}
 
 	/**
-	 * This constructor leaves code at its default value.
+	 * This constructor sets the sequence, code and message.
 	 */
 	public ResultMessage(int sequence, int code, String msg) {
 		setSequence(sequence);
+		this.code = code;
 		this.message = msg;
 	}
 
