@@ -49,15 +49,20 @@ public class TimerManager {
             public void run() {
                 if (entry.callback == null)
                     return;
-                // Locks the TimerTask, not the manager, so this contains check is not guarded
-                // against cancelTask. The callback fires only if the entry is still pending, so a
-                // reply that arrived first suppresses it.
-                synchronized (this) {
-                    if (pendingTasks.contains(entry)) {
+                // Locks the manager, so this contains check is guarded against cancelTask.
+                // The callback fires only if the entry is still pending, so a reply that arrived
+                // first suppresses it. It runs outside the lock, as NioManager's callback may
+                // restart the connection while the resolver thread cancels other tasks.
+                boolean pending;
+                synchronized (TimerManager.this) {
+                    pending = pendingTasks.contains(entry);
+                    if (pending) {
                         Logger.d("TimerManager" + entry.commandId + "," + entry.sequence);
                         cancelTask(entry.commandId, entry.sequence);
-                        entry.callback.onTimeout(entry.commandId, entry.sequence);
                     }
+                }
+                if (pending) {
+                    entry.callback.onTimeout(entry.commandId, entry.sequence);
                 }
             }
         }, delayInSeconds * 1000);
