@@ -168,7 +168,13 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
                     showToast( "二维码格式不正确");
                     return;
                 }
-                classId = Long.parseLong(classIdText);
+                try {
+                    classId = Long.parseLong(classIdText);
+                } catch (NumberFormatException e) {
+                    mScannerView.restartPreviewAfterDelay(1000);
+                    showToast("二维码格式不正确");
+                    return;
+                }
                 Logger.d("-----扫码获取CLASSID---" + classIdText);
                 Intent intent = new Intent(this, ClassJoinActivity.class);
                 intent.putExtra("class_id", classId);
@@ -196,7 +202,14 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
      * 加群
      */
     private void joinGroup(String groupId) {
-        long groupIdLong = Long.parseLong(groupId);
+        long groupIdLong;
+        try {
+            groupIdLong = Long.parseLong(groupId);
+        } catch (NumberFormatException e) {
+            mScannerView.restartPreviewAfterDelay(1000);
+            showToast("二维码格式不正确");
+            return;
+        }
         long userId = DaemonApplication.getInstance().getLoginUserId();
         UserBean mUser = LoginManager.getInstance().loadUser(userId);
         if (mUser == null) {
