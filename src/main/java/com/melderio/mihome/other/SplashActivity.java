@@ -43,6 +43,12 @@ public class SplashActivity extends AppCompatActivity implements AMapLocationLis
     private UserBean user;
     private long userId;
     private boolean isLocation = false;
+    private final Runnable navigationRunnable = new Runnable() {
+        @Override
+        public void run() {
+            checkFirstLaunch();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,19 +101,14 @@ public class SplashActivity extends AppCompatActivity implements AMapLocationLis
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart. Each call posts another delayed check, and nothing here removes
-        // earlier posts.
+        // Runs on every onStart. Each call replaces any delayed check that is still pending.
         scheduleNavigation();
     }
 
     private void scheduleNavigation() {
         // The 1000 ms delay keeps the splash screen up for at least one second before routing.
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                checkFirstLaunch();
-            }
-        }, 1000);
+        handler.removeCallbacks(navigationRunnable);
+        handler.postDelayed(navigationRunnable, 1000);
 
     }
 
@@ -205,6 +206,7 @@ public class SplashActivity extends AppCompatActivity implements AMapLocationLis
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(navigationRunnable);
         super.onDestroy();
     }
 
