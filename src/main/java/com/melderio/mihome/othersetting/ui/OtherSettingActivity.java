@@ -261,7 +261,7 @@ public class OtherSettingActivity extends BaseActivity implements PermissionUtil
                 // dropped toggle, so the switch can show a state the device never received.
                 if (ClickUtil.isFastClick()) return;
                 pendingSwitchId = 6;
-                sendSwitchCommand(6, -1, isChecked);
+                sendSwitchCommand(6, -1, !isChecked);
             }
         });
 
