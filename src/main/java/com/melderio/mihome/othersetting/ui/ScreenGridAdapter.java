@@ -4,8 +4,10 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.util.SparseBooleanArray;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ public class ScreenGridAdapter extends RecyclerView.Adapter<ScreenGridAdapter.Gr
     private Context context;
     private boolean selectMode = false;   //选择模式下显示check图标
     private boolean selectAll = false;
+    private SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public ScreenGridAdapter(List<RemoteScreenBean> screens) {
         super();
@@ -45,6 +48,7 @@ public class ScreenGridAdapter extends RecyclerView.Adapter<ScreenGridAdapter.Gr
 
     public void setSelectAll(boolean selectAll) {
         this.selectAll = selectAll;
+        checkedStates.clear();
     }
 
     public void setOnItemCheckListener(OnItemCheckListener listener) {
@@ -72,9 +76,10 @@ public class ScreenGridAdapter extends RecyclerView.Adapter<ScreenGridAdapter.Gr
         } else {
             holder.checkBox.setVisibility(View.GONE);
         }
-        // Every checkbox is reset to the selectAll flag on each bind, so a single tick does not
-        // survive a rebind or a recycled view.
-        holder.checkBox.setChecked(selectAll);
+        // Each checkbox shows its own recorded tick, falling back to the selectAll flag.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkedStates.get(position, selectAll));
+        holder.checkBox.setOnCheckedChangeListener(holder.checkListener);
     }
 
     @Override
@@ -86,6 +91,15 @@ public class ScreenGridAdapter extends RecyclerView.Adapter<ScreenGridAdapter.Gr
         private ImageView thumbView;
         private TextView timeView;
         private CheckBox checkBox;
+        private CompoundButton.OnCheckedChangeListener checkListener = new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                int pos = getAdapterPosition();
+                if(pos != RecyclerView.NO_POSITION) {
+                    checkedStates.put(pos, isChecked);
+                }
+            }
+        };
 
         public GridViewHolder(View itemView) {
             super(itemView);
