@@ -89,15 +89,14 @@ public class FamilyNumManager implements FamilyNumService {
             version = response.getSequence();
         }
 
-        // A failed page adds nothing, but the finishing step below still runs if it is the last
-        // page.
+        // A failed page adds nothing, and a failed last page skips the finishing step below.
         if (response.getCode() == 0) {//数据成功则加入家庭号码
             cachedMembers.addAll(response.getMembers());
         }
 
         // A result code of 0 marks the last page. Rows are written, then any stored row for this
         // device that the server no longer lists is deleted.
-        if (response.getResultCode() == 0) {
+        if (response.getResultCode() == 0 && response.getCode() == 0) {
             //如果完成了数据处理,那更新数据库
             FamilyMobileBeanDao familyDao = DatabaseManager.getInstance().getDaoSession().getFamilyMobileBeanDao();
             long devId = DaemonApplication.getInstance().getDevId();
