@@ -68,6 +68,7 @@ public class SetCallLevelActivity extends BaseActivity {
                 boolean isSuccess = settingManager.sendSwitchList(pendingSettings);
                 if (!isSuccess) {
                     hideLoading();
+                    return;
                 }
                 // The highlight moves at once, before any ack.
                 levelAdapter.setSelectedLevel(position);
