@@ -77,6 +77,7 @@ public class SetCallLevelFragment extends LazyFragment {
                 boolean isSuccess = settingManager.sendSwitchList(pendingSettings);
                 if (!isSuccess) {
                     dismissProgress();
+                    return;
                 }
                 levelAdapter.setSelectedPosition(position);
                 levelAdapter.notifyDataSetChanged();
@@ -143,8 +144,10 @@ public class SetCallLevelFragment extends LazyFragment {
                     selectedLevel = switchBean.getValue();
                     // Value 3 maps back to row 1, and a value of 1 also lands on row 1.
                     int position = selectedLevel == 3 ? 1 : selectedLevel;
-                    levelAdapter.setSelectedPosition(position);
-                    levelAdapter.notifyDataSetChanged();
+                    if (levelAdapter != null) {
+                        levelAdapter.setSelectedPosition(position);
+                        levelAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         } else {
