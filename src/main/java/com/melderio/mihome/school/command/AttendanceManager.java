@@ -34,9 +34,9 @@ public class AttendanceManager implements AttendanceSender {
             pendingAttendances.clear();
             sequence = rsp.getSequence();
         }
-        // An empty page returns before it is added, so a set whose final page is empty is never
-        // written.
-        if(rsp.getAttendances().size() == 0){
+        // An empty page that is not the last returns early; an empty last page still saves the
+        // buffered set.
+        if(rsp.getAttendances().size() == 0 && rsp.getSubCode() != 0){
             return;
         }
         pendingAttendances.addAll(rsp.getAttendances());
