@@ -127,8 +127,10 @@ public class ClassManager implements ClassSender {
                 dao.deleteInTx(exists);
                 members.clear();
             }else{
-                // An empty final reply clears the member table for every class, not just this one.
-                dao.deleteAll();
+                // An empty final reply clears the stored members of the class in this reply.
+                dao.queryBuilder().where(
+                        ClassMemberBeanDao.Properties.cid.eq(rsp.getClassId())
+                ).buildDelete().executeDeleteWithoutDetachingEntities();
             }
         }
     }
