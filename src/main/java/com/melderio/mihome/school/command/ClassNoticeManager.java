@@ -33,6 +33,8 @@ public class ClassNoticeManager implements NoticeSender {
     private List<ClassNoticeBean> notices = new ArrayList<>();
     private NioManager sender;
     private int version = 0;
+    // The class asked for last; an empty reply carries no class id of its own.
+    private long listClassId;
 
     public ClassNoticeManager() {
         sender = NioManager.getInstance();
@@ -40,6 +42,7 @@ public class ClassNoticeManager implements NoticeSender {
 
     @Override
     public boolean sendNoticeContent(long cid, long rid, String token) {
+        listClassId = cid;
         NoticeQueryRequest request = new NoticeQueryRequest(cid, rid, token);
         byte[] content = request.encode();
         return sender.send(content);
@@ -57,14 +60,14 @@ public class ClassNoticeManager implements NoticeSender {
         // response ends the batch.
         if (response.getSubCode() == 0) {
             ClassNoticeBeanDao classNoticeBeanDao = DatabaseManager.getInstance().getDaoSession().getClassNoticeBeanDao();
-            // An empty merged batch clears every stored notice, not just those of one class.
+            // An empty merged batch clears the stored notices of the class asked for.
             if (notices.size() == 0) {
-                classNoticeBeanDao.deleteAll();
+                classNoticeBeanDao.deleteInTx(classNoticeBeanDao.queryBuilder()
+                        .where(ClassNoticeBeanDao.Properties.classId.eq(listClassId)).list());
             } else {
-                // With a non-empty batch, the class id is taken from the first notice of this
-                // response; an empty final response yields 0.
+                // With a non-empty batch, the class id is taken from the first merged notice.
                 List<ClassNoticeBean> oldList = classNoticeBeanDao.queryBuilder()
-                        .where(ClassNoticeBeanDao.Properties.classId.eq(response.getClassId())).list();
+                        .where(ClassNoticeBeanDao.Properties.classId.eq(notices.get(0).getClassId())).list();
                 // reuse the stored id of notices already saved; the remaining old ones are deleted
                 for (ClassNoticeBean leave : notices) {
                     boolean found = false;
