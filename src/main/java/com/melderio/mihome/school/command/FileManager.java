@@ -20,9 +20,12 @@ public class FileManager implements FileSender {
     private static FileManager instance;
     private List<ClassFileBean> files = new ArrayList<>();
     private int sequence = 0;
+    // The class asked for last; an empty reply carries no class id of its own.
+    private long listClassId;
 
     @Override
     public boolean sendFileUpload(long cid, long devId, String name) {
+        listClassId = cid;
         TokenRequest req = new TokenRequest(cid,devId,name);
         byte[] msg = req.encode();
         return connection.send(msg);
@@ -38,12 +41,14 @@ public class FileManager implements FileSender {
         // A subCode of 0 marks the last page.
         if(rsp.getSubCode() == 0){
             ClassFileBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassFileBeanDao();
-            // An empty final list clears the file table for every class.
+            // An empty final list clears the stored files of this class.
             if(files.size() == 0){
-                dao.deleteAll();
+                dao.deleteInTx(dao.queryBuilder().where(
+                        ClassFileBeanDao.Properties.classId.eq(listClassId)
+                ).list());
             }else{
                 List<ClassFileBean> oldFiles = dao.queryBuilder().where(
-                        ClassFileBeanDao.Properties.classId.eq(rsp.getClassId())
+                        ClassFileBeanDao.Properties.classId.eq(files.get(0).getClassId())
                 ).list();
                 for(ClassFileBean file : files){
                     boolean found = false;
