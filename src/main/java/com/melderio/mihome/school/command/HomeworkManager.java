@@ -29,6 +29,9 @@ public class HomeworkManager implements HomeworkSender {
     private List<ClassHomeworkBean> homeworkCache = new ArrayList<>();
     private List<HomeworkSubmitBean> submits = new ArrayList<>();
     public int sequence = 0;
+    // The class asked for last; an empty reply carries no class id of its own. Static, as the
+    // list screen sends through its own instance while replies reach getInstance().
+    private static long listClassId;
 
     /**
      * 更新班级作业
@@ -41,6 +44,7 @@ public class HomeworkManager implements HomeworkSender {
      */
     @Override
     public boolean sendHomeworkUpdate(long cid, long devId, int type, String res) {
+        listClassId = cid;
         HomeworkQueryRequest req = new HomeworkQueryRequest(cid, devId, type, res);
         byte[] msg = req.encode();
         return connection.send(msg);
@@ -55,14 +59,16 @@ public class HomeworkManager implements HomeworkSender {
         }
         homeworks.addAll(rsp.getHomeworks());
         // On the last page, this class's stored homework is made to match the reply. An empty
-        // final reply clears homework for every class.
+        // final reply clears homework for this class.
         if(rsp.getSubCode() == 0){
             ClassHomeworkBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassHomeworkBeanDao();
             if(homeworks.size() == 0){
-                dao.deleteAll();
+                dao.deleteInTx(dao.queryBuilder().where(
+                        ClassHomeworkBeanDao.Properties.classId.eq(listClassId)
+                ).list());
             }else{
                 List<ClassHomeworkBean> oldBeans = dao.queryBuilder().where(
-                        ClassHomeworkBeanDao.Properties.classId.eq(rsp.getClassId())
+                        ClassHomeworkBeanDao.Properties.classId.eq(homeworks.get(0).getClassId())
                 ).list();
                 for(ClassHomeworkBean bean : homeworks){
                     boolean found = false;
@@ -132,9 +138,8 @@ public class HomeworkManager implements HomeworkSender {
             submits.clear();
             sequence = rsp.getSequence();
         }
-        // An empty page returns before it is added, so a set whose final page is empty is never
-        // saved.
-        if(rsp.getSubmits().size() == 0){
+        // An empty page returns early, unless it ends a set already buffered.
+        if(rsp.getSubmits().size() == 0 && (rsp.getSubCode() != 0 || submits.isEmpty())){
             return;
         }
         submits.addAll(rsp.getSubmits());
@@ -142,8 +147,8 @@ public class HomeworkManager implements HomeworkSender {
             HomeworkSubmitBeanDao dao = DatabaseManager.getInstance().getDaoSession().getHomeworkSubmitBeanDao();
             // Matches against stored submissions for this class and homework only.
             List<HomeworkSubmitBean> exists = dao.queryBuilder().where(
-                    HomeworkSubmitBeanDao.Properties.classId.eq(rsp.getClassId()),
-                    HomeworkSubmitBeanDao.Properties.hwid.eq(rsp.getHwId())
+                    HomeworkSubmitBeanDao.Properties.classId.eq(submits.get(0).getClassId()),
+                    HomeworkSubmitBeanDao.Properties.hwid.eq(submits.get(0).getHwid())
             ).list();
             for(HomeworkSubmitBean bean: submits){
                 boolean found = false;
