@@ -95,6 +95,9 @@ public class SchoolBehaveActivity extends BaseActivity {
      * 从数据库读取当前学生的在校表现并刷新列表，未读的标记为已读并发送到服务器
      */
     private void takePhoto() {
+        if (member == null) {
+            return;
+        }
         // The adapter holds this same list, so it is cleared and refilled in place, not replaced.
         behaves.clear();
         List<SchoolBehaveBean> schoolBehaveBeans = behaveDao
