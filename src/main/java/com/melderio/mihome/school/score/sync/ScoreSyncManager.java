@@ -26,6 +26,7 @@ public class ScoreSyncManager implements ScoreSync {
     private NioManager connection;
 
     private long requestSeq;
+    private long requestExamId;
     private long scoreSeq;
     private List<SchoolScoreBean> scores = new ArrayList<>();
 
@@ -78,6 +79,7 @@ public class ScoreSyncManager implements ScoreSync {
     public boolean requestScores(long classId, String userId, String userName, long examId) {
         ScoreQueryRequest request = new ScoreQueryRequest(classId, userId, userName, examId);
         requestSeq = request.getSequence();
+        requestExamId = examId;
         return connection.send(request.encode());
     }
 
@@ -110,7 +112,12 @@ public class ScoreSyncManager implements ScoreSync {
                 oldScores.removeAll(scores);
                 scoreDao.deleteInTx(oldScores);
             } else {
-                scoreDao.deleteAll();
+                // Exam id 0 asks for every exam, so its empty reply clears all of this class's
+                // scores.
+                scoreDao.deleteInTx(requestExamId == 0
+                        ? scoreDao.queryBuilder().where(SchoolScoreBeanDao.Properties.claId.eq(cid)).list()
+                        : scoreDao.queryBuilder().where(SchoolScoreBeanDao.Properties.claId.eq(cid),
+                                SchoolScoreBeanDao.Properties.examId.eq(requestExamId)).list());
             }
 
         }
