@@ -103,6 +103,9 @@ public class AttendanceFragment extends LazyFragment implements SwipeRefreshLayo
     @Override
     public void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
