@@ -66,9 +66,9 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.LeaveHolder>
     public void bindHolder(LeaveHolder holder, int position) {
         ClassLeaveBean leave = leaves.get(position);
         holder.nameView.setText(leave.getName());
-        // Each time is cut to its first 16 characters; a null or shorter start or end time throws.
-        holder.timeView.setText(leave.getStartTime().substring(0, 16)
-                + "~" + leave.getEndTime().substring(0, 16));
+        // Each time is cut to at most its first 16 characters; a null time shows as empty.
+        holder.timeView.setText(cutTime(leave.getStartTime())
+                + "~" + cutTime(leave.getEndTime()));
         holder.reasonView.setText(leave.getReason());
         String relation = leave.getParentRelation();
         // The family text reuses the name field, with the relation appended directly when present.
@@ -107,6 +107,13 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.LeaveHolder>
         }
     }
 
+
+    private static String cutTime(String time) {
+        if (time == null) {
+            return "";
+        }
+        return time.length() > 16 ? time.substring(0, 16) : time;
+    }
 
     @Override
     public int getItemCount() {
