@@ -378,10 +378,8 @@ public class AllSoftWareActivity extends BaseActivity {
         softItems.addAll(mSoftItems1);      //将系统应用 添加到全部列表
         for (int i = 0;i<softItems.size();++i) {
             if (softItems.get(i).getSoftPagName().contains("com.tencent.mm.appbrand")) {    //判断是否为小程序
-                // The index is into softItems, but the item comes from mSoftItems. This matches
-                // only while i is less than the non-system count, and a match at a higher index
-                // throws IndexOutOfBoundsException.
-                miniProgramItems.add(mSoftItems.get(i));      //将该应用添加到小程序列表
+                // The index is into softItems, and the item is taken from softItems too.
+                miniProgramItems.add(softItems.get(i));      //将该应用添加到小程序列表
             }
         }
         softItems.removeAll(miniProgramItems);   //去除所有的小程序
@@ -468,6 +466,8 @@ public class AllSoftWareActivity extends BaseActivity {
             // row.
             SoftItemBean deletedItem = (SoftItemBean)listItems.get(clickedIndex);     //获取卸载的应用
             listItems.remove(clickedIndex);     //列表移除卸载的应用
+            softItems.remove(deletedItem);
+            miniProgramItems.remove(deletedItem);
             softAdapter.notifyItemRemoved(clickedIndex);       //通知数据改变
             softItemDao.delete(deletedItem);   //应用数据中删除此应用
             showToast(deletedItem.getSoftName()+"卸载成功");
