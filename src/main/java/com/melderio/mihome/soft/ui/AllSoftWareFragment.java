@@ -137,6 +137,8 @@ public class AllSoftWareFragment extends LazyFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     public static BaseFragment newInstance() {
@@ -472,6 +474,9 @@ public class AllSoftWareFragment extends LazyFragment {
                 }
             }
         });
+        if (getUserVisibleHint() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
