@@ -158,7 +158,9 @@ public class AvailableLockActivity extends BaseActivity {
                             // The available mark is cleared before the lock request is sent, so
                             // both changes go out only after confirmation.
                             setSoftUnavailable();
-                            applyLockAvailable();
+                            if (currentSoft.getAvailable() == 0) {
+                                applyLockAvailable();
+                            }
                         }
                     });
 
@@ -197,11 +199,11 @@ public class AvailableLockActivity extends BaseActivity {
                 showLoadingMessage(getResources().getString(R.string.operation));
                 boolean isSendSuccess = softManager.setLockAvailableItems(DaemonApplication.getInstance().getDevId(), lockAvailableItems);
                 // A false return means nothing reached the device: the loading message is hidden
-                // and the rows are redrawn. The in-memory row keeps the new value until the list
-                // is reloaded.
+                // and the rows are redrawn. The in-memory row gets its previous value back first.
                 if (!isSendSuccess) {
                     hideLoading();
                     showToast("操作失败,请重试");
+                    currentSoft.setAvaliableLock(1 - lockOperation);
                     softAdapter.notifyDataSetChanged();
                 }
             }
@@ -218,6 +220,9 @@ public class AvailableLockActivity extends BaseActivity {
                 boolean isOk = softManager.saveUnavailableItems(unavailableItems);
                 if (!isOk) {
                     hideLoading();
+                    showToast("操作失败,请重试");
+                    currentSoft.setAvailable(1);
+                    softAdapter.notifyDataSetChanged();
                 }
             }
         });
