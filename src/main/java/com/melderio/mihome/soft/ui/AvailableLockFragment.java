@@ -285,4 +285,11 @@ public class AvailableLockFragment extends LazyFragment {
         // and loadData rebuilds them.
         unbinder.unbind();
     }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
