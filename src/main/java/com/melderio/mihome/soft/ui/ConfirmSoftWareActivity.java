@@ -227,6 +227,7 @@ public class ConfirmSoftWareActivity extends BaseActivity {
         // A false return means the request was not sent, so no SoftReplyResponse will arrive for
         // it.
         if (!softService.saveUnavailableItems(unavailableItems)) {
+            currentSoftItem.setAvailable(2);
             softAdapter.notifyDataSetChanged();
             ToastUtil.makeText(context, "设置失败，请重试!", Toast.LENGTH_SHORT).show();
         }
@@ -260,6 +261,7 @@ public class ConfirmSoftWareActivity extends BaseActivity {
                 showGroupDialog(currentSoftItem);
             }
         } else {
+            if (currentSoftItem != null) currentSoftItem.setAvailable(2);
             softAdapter.notifyDataSetChanged();
             showToast(response.getResultMsg());
         }
