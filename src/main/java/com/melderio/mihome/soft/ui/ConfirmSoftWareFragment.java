@@ -87,6 +87,8 @@ public class ConfirmSoftWareFragment extends LazyFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_available_lock, container, false);
         binder = ButterKnife.bind(this, view);
+        if (getUserVisibleHint() && !EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return view;
     }
 
@@ -101,7 +103,10 @@ public class ConfirmSoftWareFragment extends LazyFragment {
             // The adapter is null until loadData has run, so the first visible hint only
             // subscribes and leaves loading to loadData.
             if (null != adapter) {
-                binder = ButterKnife.bind(activity);
+                if (null != getView()) {
+                    binder.unbind();
+                    binder = ButterKnife.bind(this, getView());
+                }
                 refreshAvailableItems();
                 adapter.notifyDataSetChanged();
                 // 13: new app install review switch
@@ -459,6 +464,8 @@ public class ConfirmSoftWareFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         // Releases the binding made in onCreateView. If setUserVisibleHint rebound, only its
         // latest binder is released.
         binder.unbind();
