@@ -57,6 +57,8 @@ public class GroupSoftWareActivity extends BaseActivity {
     private long deviceId;
     private ArrayList<SoftUnavailableItem> pendingItems;
     private int switchStatus;
+    private int previousStatus;
+    private SoftGroupBean switchedBean;
     private int selectedPosition;
     private int operationType;
     private SoftGroupBeanDao groupBeanDao;
@@ -146,7 +148,9 @@ public class GroupSoftWareActivity extends BaseActivity {
                         switchStatus = 0;
                     }
                     // The bean shared with items is changed in place, so the row shows the new
-                    // status whenever it is redrawn.
+                    // status whenever it is redrawn, until a failure restores the previous one.
+                    previousStatus = bean.getStatus();
+                    switchedBean = bean;
                     bean.setDeviceId(deviceId);
                     bean.setStatus(switchStatus);
                     operationType = 2;
@@ -156,6 +160,7 @@ public class GroupSoftWareActivity extends BaseActivity {
                     // A false return means the request was not sent, so the loading dialog is
                     // closed here. On true, the outcome arrives in editSoftGroupCallback.
                     if (!softManager.saveSoftRule(params)) {
+                        bean.setStatus(previousStatus);
                         hideLoading();
                         adapter.notifyItemChanged(position);
                         showToast("操作失败,请重试");
@@ -333,10 +338,15 @@ public class GroupSoftWareActivity extends BaseActivity {
                     }
                     break;
                 case 2:
+                    switchedBean = null;
                     showToast(switchStatus == 1 ? "已启用" : "已停用");
                     break;
             }
         } else {
+            if (operationType == 2 && switchedBean != null) {
+                switchedBean.setStatus(previousStatus);
+                adapter.notifyDataSetChanged();
+            }
             showToast(response.getResultMsg());
         }
     }
