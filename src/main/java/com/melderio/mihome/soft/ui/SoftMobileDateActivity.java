@@ -63,6 +63,7 @@ public class SoftMobileDateActivity extends BaseActivity {
      */
     private boolean fromListClick;
     private int selectedPosition;
+    private int previousLimit;
     TextView gprsTitleTv;
     ClearEditText gprsEditText;
     private DeviceBean device;
@@ -201,9 +202,11 @@ public class SoftMobileDateActivity extends BaseActivity {
                         // of 2,048,000 * 1024 = 2,097,152,000 still fits in an int.
                         bean.setMobileDate((int) targetLimit * 1024);
                         selectedBean = bean;
+                        previousLimit = appNetData;
                         boolean isSave = softManager.saveMobileData(bean);
                         if (!isSave) {
-                            totalLimit = totalLimit + bean.getMobileDate();
+                            bean.setMobileDate(appNetData);
+                            totalLimit = totalLimit + appNetData;
                             if (appNetData > 0) {
                                 limitedAppCount++;
                             }
@@ -305,6 +308,15 @@ public class SoftMobileDateActivity extends BaseActivity {
             mAllAppCount.setText(limitedAppCount + "个");
         } else {
             showToast(softStatusResponse.getResultMsg());
+            if (fromListClick) {
+                selectedBean.setMobileDate(previousLimit);
+                totalLimit = totalLimit + previousLimit;
+                if (previousLimit > 0) {
+                    limitedAppCount++;
+                }
+            } else {
+                selectedBean.setGprs(selectedBean.getGprs() == 1 ? 0 : 1);
+            }
             mobileDateAdapter.notifyDataSetChanged();
         }
     }
@@ -325,7 +337,12 @@ public class SoftMobileDateActivity extends BaseActivity {
             // The rows are appended first. When getVersion4() is 0, loadData clears and reloads
             // everything from the database.
             mobileDateBeans.addAll(dateBeans);
-            if (softMobileDataResponse.getVersion4() == 0) loadData();
+            if (softMobileDataResponse.getVersion4() == 0) {
+                loadData();
+            } else {
+                updateTotals();
+                mobileDateAdapter.notifyDataSetChanged();
+            }
         }
     }
 
