@@ -133,6 +133,26 @@ public class SwipeItemLayout extends ViewGroup {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getScrollX() > 0) {
+            if (openItem != null && openItem != this) {
+                scrollTo(0, 0);
+            } else {
+                openItem = this;
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (openItem == this) {
+            openItem = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Divider drawn under each swipe row of a RecyclerView, and the matching gap.
      */
