@@ -403,6 +403,11 @@ public class WeekPagerAdapter extends PagerAdapter{
     }
 
     @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
     public int getCount() {
         return 3;
     }
