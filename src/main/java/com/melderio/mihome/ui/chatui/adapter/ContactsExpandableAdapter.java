@@ -143,10 +143,10 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
                 if (memberBean.getMemId() == DaemonApplication.getInstance().getLoginUserId()) {
                     holder.nameView.setText("我");
                 } else {
-                    // Only member types 1 and 3 set a name. Type 3 prefixes the relation in
-                    // brackets: relation "R" and name "N" give "[R]N". Other types keep the reused
-                    // row's text.
+                    // Type 3 prefixes the relation in brackets: relation "R" and name "N" give
+                    // "[R]N". Type 1 and all other types show the plain name.
                     switch (memberBean.getType()) {
+                        default:
                         case 1:
                             holder.nameView.setText(memberBean.getName());
                             break;
