@@ -204,6 +204,11 @@ public class AddGroupActivity extends BaseActivity {
         if (ack.getResultCode() == 0 && ack.getFlag3() == 0 && groupId != 0) {
             takePhoto();
             Collections.sort(displayContacts, sortComparator);
+            checkedStates.clear();
+            for (ContactsBean contact : displayContacts) {
+                checkedStates.add(selectedContacts.contains(contact));
+            }
+            adapter.setSelections(checkedStates);
             adapter.notifyDataSetChanged();
         }
     }
