@@ -164,10 +164,11 @@ public class ChatActivity extends BaseActivity {
     private HashMap<String, MessageBean> pendingDownloads = new HashMap<String, MessageBean>();
     private MessageBeanDao messageDao;
     /**
-     * The sequence starts at zero for each activity and goes up by one for every send or resend,
-     * so replies can be matched to the message they answer.
+     * The sequence is shared by every chat screen of the process and goes up by one for every
+     * send or resend, so replies can be matched to the message they answer, also after the
+     * screen is reopened.
      */
-    private int sequence;
+    private static int sequence;
     /**
      * Maps each sequence number to its message so send results and timeouts can update the right
      * row.
@@ -855,6 +856,9 @@ public class ChatActivity extends BaseActivity {
         // Acknowledgements are matched by the sequence number given when the message was sent in
         // this activity.
         MessageBean messageBean = messagesBySequence.get(obj.getSequence());
+        if (messageBean == null) {
+            return;
+        }
         if (obj.getResultCode() == 0) {
             messageBean.setMessageId(obj.getMessageId());
             messageBean.setCreateTime(obj.getTime3());
@@ -892,6 +896,9 @@ public class ChatActivity extends BaseActivity {
         // Group send results arrive as sync requests and are matched by sequence in the same way
         // as private acknowledgements.
         MessageBean messageBean = messagesBySequence.get(obj.getSequence());
+        if (messageBean == null) {
+            return;
+        }
         if (obj.getResultCode() == 0) {
             messageBean.setMessageId(obj.getMessageId());
             messageBean.setCreateTime(obj.getTime2());
@@ -1069,6 +1076,9 @@ public class ChatActivity extends BaseActivity {
                     // Completed downloads are matched back to their message by the same URL string
                     // that was used as the key when the download or video view was started.
                     MessageBean messageBean = pendingDownloads.get(itemKey);
+                    if (messageBean == null) {
+                        break;
+                    }
                     // The local path is stored on the message and saved, so later clicks see a
                     // path longer than three characters and play or open the file without
                     // downloading again.
