@@ -179,10 +179,12 @@ public class GroupMemberActivity extends BaseActivity {
 
         /**
          * "@" always sorts first and "#" last; other letters sort alphabetically. Two equal
-         * special letters do not compare as 0.
+         * sort letters compare as 0.
          */
         public int compareMembers(ClassMemberBean o1, ClassMemberBean o2) {
-            if (o1.getSortLetters().equals("@")
+            if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                return 0;
+            } else if (o1.getSortLetters().equals("@")
                     || o2.getSortLetters().equals("#")) {
                 return -1;
             } else if (o1.getSortLetters().equals("#")
