@@ -161,8 +161,10 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
                             if (key != null && key.length > 0) {
                                 localUrl = key[key.length - 1];
                                 localUrl = FileUtils.getDownloaderPath() + "/" + localUrl;
-                                videoView.setVideoURI(Uri.parse(localUrl));
-                                videoView.start();
+                                if (videoView != null) {
+                                    videoView.setVideoURI(Uri.parse(localUrl));
+                                    videoView.start();
+                                }
                             }
                             // Persists the local path on the message record through its DAO.
                             if (messageBean != null) {
