@@ -87,9 +87,9 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
             videoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This button shares code 6 with the photograph button, and a later grant for
-                    // code 6 runs takePhoto in onGranted.
-                    if (PermissionUtils.requestCameraAndStoragePermission(getActivity(),6)){
+                    // This button uses its own code 8, and a later grant for code 8 opens
+                    // ShootingActivity in onGranted.
+                    if (PermissionUtils.requestCameraAndStoragePermission(getActivity(),8)){
                         Intent intent = new Intent(context, ShootingActivity.class);
                         startActivityForResult(intent,4);
                     }
@@ -214,9 +214,13 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
                 // resultCode is not checked here; a cancel is filtered out only by null data. A
                 // null path, meaning no row was found, sends nothing.
                 if (data != null && data.getData() != null){
-                    String path = getPathFromUri(data.getData());
-                    if (path != null)
-                        callback.onFileSelected(path);
+                    try {
+                        String path = getPathFromUri(data.getData());
+                        if (path != null)
+                            callback.onFileSelected(path);
+                    } catch (Exception e) {
+                        Log.d("ChatFunctionFragment", String.valueOf(e.getMessage()));
+                    }
                 }
                 break;
         }
@@ -237,10 +241,14 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
     @Override
     public void onGranted(int requestCode, List<String> perms, boolean isAllGranted) {
         switch (requestCode){
-            // Code 6 comes from both the photograph and the video buttons, and either grant
-            // resumes photo capture.
+            // Code 6 comes from the photograph button and resumes photo capture; code 8 comes
+            // from the video button and resumes video recording.
             case 6:
                 takePhoto();
+                break;
+            case 8:
+                Intent intent = new Intent(context, ShootingActivity.class);
+                startActivityForResult(intent,4);
                 break;
             case 7:
                 pickImage();
@@ -256,6 +264,9 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
                 showToast("请同意系统权限后继续");
                 break;
             case 7:
+                showToast("请同意系统权限后继续");
+                break;
+            case 8:
                 showToast("请同意系统权限后继续");
                 break;
         }
