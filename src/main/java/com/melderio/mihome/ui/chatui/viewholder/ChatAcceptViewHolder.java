@@ -134,6 +134,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder {
 				i.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 				i.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
 				contentLayout.setLayoutParams(i);
+				contentLayout.setOnClickListener(null);
 
 				contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
 					@Override
@@ -331,6 +332,14 @@ public class ChatAcceptViewHolder extends BaseViewHolder {
 				voiceTime.setVisibility(View.GONE);
 				contentImage.setVisibility(View.GONE);
 				voiceDot.setVisibility(View.GONE);
+				contentVideo.setVisibility(View.GONE);
+				videoLayout.setVisibility(View.GONE);
+
+				ViewGroup.LayoutParams fileParams = contentLayout.getLayoutParams();
+				fileParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+				fileParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+				contentLayout.setLayoutParams(fileParams);
+				contentLayout.setOnClickListener(null);
 
 				contentFile.setOnClickListener(new View.OnClickListener() {
 					@Override
