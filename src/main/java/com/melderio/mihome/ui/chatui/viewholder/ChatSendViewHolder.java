@@ -145,6 +145,7 @@ public class ChatSendViewHolder extends BaseViewHolder {
 				i.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 				i.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
 				contentLayout.setLayoutParams(i);
+				contentLayout.setOnClickListener(null);
 
 				contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
 					@Override
@@ -324,6 +325,7 @@ public class ChatSendViewHolder extends BaseViewHolder {
 				contentImage.setVisibility(View.GONE);
 				contentFile.setVisibility(View.GONE);
 				contentVideo.setVisibility(View.GONE);
+				videoLayout.setVisibility(View.GONE);
 
 				// The comparison is case sensitive. Only all-lowercase and all-uppercase forms of
 				// these extensions count as images.
@@ -381,6 +383,12 @@ public class ChatSendViewHolder extends BaseViewHolder {
 					});
 				} else if (type.equals("wav") || type.equals("amr") || type.equals("mp3")) {
 					contentLayout.setVisibility(View.VISIBLE);
+					voiceImage.setVisibility(View.VISIBLE);
+					voiceTime.setVisibility(View.VISIBLE);
+					ViewGroup.LayoutParams audioPara = contentLayout.getLayoutParams();
+					audioPara.width = (int) (minVoiceWidth + voiceWidthScale / 60.0F * data.getMessageSize());
+					audioPara.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+					contentLayout.setLayoutParams(audioPara);
 					// messageSize is read as seconds here, as for voice messages.
 					voiceTime.setText(DurationFormatter.format(Long.valueOf(data.getMessageSize() * 1000)));
 					contentLayout.setOnClickListener(new View.OnClickListener() {
