@@ -209,13 +209,12 @@ public class CustomProgressBar extends View {
 
         // draw background
         Drawable background = getBackground();
-        // Any background that is neither a ColorDrawable nor a BitmapDrawable fails on the cast
-        // below.
+        // Any background that is neither a ColorDrawable nor a BitmapDrawable is not drawn.
         if (background instanceof ColorDrawable){
             int color = ((ColorDrawable) background).getColor();
             paint.setColor(color);
             canvas.drawRect(0, 0, this.getWidth(), getHeight(), paint);
-        }else {
+        }else if (background instanceof BitmapDrawable) {
             Bitmap backgroundBitmap = ((BitmapDrawable)background).getBitmap();
             canvas.drawBitmap(backgroundBitmap, 0,0,paint);
         }
@@ -380,9 +379,9 @@ public class CustomProgressBar extends View {
                     break;
                 // The hit box is the back image enlarged by 5 px on each side.
                 if (isInRect(new PointF(x, y), (int) backPos.x -5, (int) backPos.y - 5 , trackLength + buttonWidth + 10, ((BitmapDrawable)backDrawable).getBitmap().getHeight() + 10)){
-                    // Passes the raw view x without subtracting buttonCenterX, unlike the MOVE
-                    // branch.
-                    setSliderPos(x);
+                    // Converts the finger x into a track offset clamped to 0..trackLength, like
+                    // the MOVE branch.
+                    setSliderPos(Math.max(0, Math.min(trackLength, x - buttonCenterX)));
                     break;
                 }
 
