@@ -73,9 +73,8 @@ public class PieView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Column widths are measured with the paint's current text size. setTextSize is first
-        // called in onDraw, so on the first layout they are measured at the default size, not
-        // textSize.
+        // Column widths are measured at textSize, the size the text is drawn with.
+        paint.setTextSize(textSize);
         nameWidth = (int) paint.measureText(longestName) + textPadding * 3;
         valueWidth = (int) paint.measureText(longestValue);
         halfHeight = h / 2;
