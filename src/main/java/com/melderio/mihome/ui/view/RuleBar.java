@@ -196,9 +196,8 @@ public class RuleBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // The cursor geometry is computed here from the view's own getLeft and getRight, which are
-        // parent coordinates. Drawing and touch therefore assume the view sits at left 0 in its
-        // parent.
+        // The cursor geometry is computed here from the view's own width, in local coordinates,
+        // so drawing and touch do not depend on where the view sits in its parent.
         BitmapDrawable bmd = (BitmapDrawable) cursorDrawable;
         int cursorLeftX = bmd.getBitmap().getWidth() / 2 + 10;
         int cursorX = getCursorX();
@@ -207,15 +206,15 @@ public class RuleBar extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(rightColor);
         //右半段尺子
-        canvas.drawLine(cursorX, rulerY, getRight() - cursorLeftX, rulerY, paint);
+        canvas.drawLine(cursorX, rulerY, getWidth() - cursorLeftX, rulerY, paint);
 
         //左半段尺子
         paint.setColor(leftColor);
-        canvas.drawLine(getLeft() + cursorLeftX, rulerY, cursorX, rulerY, paint);
+        canvas.drawLine(cursorLeftX, rulerY, cursorX, rulerY, paint);
 
         //绘制起点尺子
         paint.setStrokeWidth(cursorStrokeWidth);
-        int cursorX2 = getLeft() + cursorLeftX - cursorStrokeWidth / 2;
+        int cursorX2 = cursorLeftX - cursorStrokeWidth / 2;
         canvas.drawLine(cursorX2 + cursorStrokeWidth / 2, rulerY - tickHeight,
                 cursorX2 + cursorStrokeWidth / 2, rulerY + tickHeight, paint);
         String label = minVal + "m";
@@ -234,7 +233,7 @@ public class RuleBar extends View {
         }
 
         for (int i = x1; i <= maxVal; i += stepValue) {
-            int x = getLeft() + cursorLeftX + (getRight() - getLeft() - 2 * cursorLeftX) *
+            int x = cursorLeftX + (getWidth() - 2 * cursorLeftX) *
                     (i - minVal) / (maxVal - minVal);
             if (i > currVal) {
                 paint.setColor(rightColor);
@@ -272,8 +271,8 @@ public class RuleBar extends View {
     private int getValueAt(PointF point) {
         BitmapDrawable bmd = (BitmapDrawable) cursorDrawable;
         int cursorLeftX = bmd.getBitmap().getWidth() / 2 + 10;
-        int leftX = getLeft() + cursorLeftX;
-        int rightX = getRight() - cursorLeftX;
+        int leftX = cursorLeftX;
+        int rightX = getWidth() - cursorLeftX;
         // Returns -1 outside the track. Callers must filter this value or clamp x first.
         if (point.x < leftX || point.x > rightX) {
             return -1;
@@ -298,7 +297,7 @@ public class RuleBar extends View {
         int rulerY = getRulerYPosition();
         // The touch band is 1.5 tick heights above and below the line, which is taller than the
         // ticks that are drawn.
-        return new Rect(getLeft() + cursorLeftX, rulerY - tickHeight * 3 / 2, getRight() - cursorLeftX, rulerY + tickHeight * 3 / 2);
+        return new Rect(cursorLeftX, rulerY - tickHeight * 3 / 2, getWidth() - cursorLeftX, rulerY + tickHeight * 3 / 2);
     }
 
     private Rect getCursorBounds() {
@@ -313,7 +312,7 @@ public class RuleBar extends View {
     private int getCursorX() {
         BitmapDrawable cursor = (BitmapDrawable) cursorDrawable;
         int cursorLeftX = cursor.getBitmap().getWidth() / 2 + 10;
-        return getLeft() + cursorLeftX + (getRight() - getLeft() - 2 * cursorLeftX)
+        return cursorLeftX + (getWidth() - 2 * cursorLeftX)
                 * (currVal - minVal) / (maxVal - minVal);
     }
 
@@ -343,22 +342,22 @@ public class RuleBar extends View {
             case MotionEvent.ACTION_MOVE: /** 滑动 **/
                 int x2 = x;
                 // x is clamped to the track so getValueAt never returns -1 while dragging.
-                if (x2 < getLeft() + LeftX) {
-                    x2 = getLeft() + LeftX;
+                if (x2 < LeftX) {
+                    x2 = LeftX;
                 }
-                if (x2 > getRight() - LeftX) {
-                    x2 = getRight() - LeftX;
+                if (x2 > getWidth() - LeftX) {
+                    x2 = getWidth() - LeftX;
                 }
                 point.x = x2;
                 setCurrVal(getValueAt(point));
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                if (x < getLeft() + LeftX) {
-                    x = getLeft() + LeftX;
+                if (x < LeftX) {
+                    x = LeftX;
                 }
-                if (x > getRight() - LeftX) {
-                    x = getRight() - LeftX;
+                if (x > getWidth() - LeftX) {
+                    x = getWidth() - LeftX;
                 }
                 final int targetX = x;
                 final int sourceX = getCursorX();
