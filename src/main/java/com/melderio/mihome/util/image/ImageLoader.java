@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.melderio.mihome.R;
 
@@ -90,7 +91,7 @@ public class ImageLoader {
 					.centerCrop()
 					.priority(Priority.NORMAL)
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
-					.transform(new BitmapTransformation[]{new RoundedCornersTransformation(context)})
+					.transform(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransformation(context)})
 					.override(width, height)
 					.into(imageView);
 		}
@@ -106,7 +107,7 @@ public class ImageLoader {
 					.centerCrop()
 					.priority(Priority.NORMAL)
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
-					.transform(new BitmapTransformation[]{new RoundedCornersTransformation(context)})
+					.transform(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransformation(context)})
 					.override(width, height)
 					.into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView) {
 						@Override
@@ -149,7 +150,7 @@ public class ImageLoader {
 				.centerCrop()  // 中心裁剪
 				.priority(Priority.NORMAL)  // 中优先级
 				.diskCacheStrategy(DiskCacheStrategy.ALL)  // 磁盘缓存策略
-				.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(context, 5)})  // 圆角转换器
+				.bitmapTransform(new Transformation[]{new CenterCrop(context), new RoundedCornersTransformation(context, 5)})  // 圆角转换器
 				.into(imageView);
 	}
 

@@ -95,7 +95,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder {
 		// 设置头像
 		String headerUrl = FileUploader.buildUrl(data.getReuserPic());
 		ImageLoader.getInstance().loadRoundedCorners(getContext(), headerImage,
-				headerUrl, R.mipmap.chat_default_head,R.mipmap.chat_default_head);
+				headerUrl, headerImage.getLayoutParams().width, headerImage.getLayoutParams().height);
 
 		// Only chat type 0 shows the sender's name above the bubble.
 		if (data.getChatType() == 0) {

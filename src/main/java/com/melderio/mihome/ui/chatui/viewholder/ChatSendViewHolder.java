@@ -115,7 +115,7 @@ public class ChatSendViewHolder extends BaseViewHolder {
 		if ( currentUser!= null) {
 			String headerUrl = FileUploader.buildUrl(currentUser.getImgUrl());
 			ImageLoader.getInstance().loadRoundedCorners(getContext(), headerImage,
-					headerUrl, R.mipmap.chat_default_head,R.mipmap.chat_default_head);
+					headerUrl, headerImage.getLayoutParams().width, headerImage.getLayoutParams().height);
 		}
 		nameText.setVisibility(View.GONE);
 
