@@ -33,6 +33,7 @@ import com.melderio.mihome.base.BaseActivity;
 import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.bean.BaseResponse;
 import com.melderio.mihome.bean.DeviceBean;
+import com.melderio.mihome.bean.MessageEvent;
 import com.melderio.mihome.bean.PayResult;
 import com.melderio.mihome.bean.UserBean;
 import com.melderio.mihome.bean.VIPAccountBean;
@@ -169,6 +170,7 @@ public class VipCentreActivity extends BaseActivity {
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
+                    pendingCardNo = "";
                     showToast("支付宝支付成功");
                 } else if (TextUtils.equals(resultStatus, "6001")) {
                     if (!TextUtils.isEmpty(pendingCardNo)) {//用户取消支付时撤销待补缴的充值卡
@@ -794,6 +796,14 @@ public class VipCentreActivity extends BaseActivity {
                 });
             }
         });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void wxPaySuccess(MessageEvent event) {
+        // A card paid for through WeChat is used, so a later cancel must not withdraw it.
+        if ("WX_PAY_SUCESS".equals(event.getMessage())) {
+            pendingCardNo = "";
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
