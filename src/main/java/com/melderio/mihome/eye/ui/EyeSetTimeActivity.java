@@ -80,9 +80,13 @@ public class EyeSetTimeActivity extends BaseActivity {
             showToast("时长不能为空,请重新输入");
             return;
         }
-        // The input is trimmed but not checked to be digits, so non-numeric or overflowing text
-        // throws NumberFormatException here.
-        time = Integer.parseInt(s);
+        // Non-numeric or overflowing text is out of range too.
+        try {
+            time = Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            showToast("请填写范围内的时间");
+            return;
+        }
         if (useTime) {
             if (time > 120 || time < 20) {
                 showToast("请填写范围内的时间");
