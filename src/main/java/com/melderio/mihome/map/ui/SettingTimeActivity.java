@@ -205,8 +205,14 @@ public class SettingTimeActivity extends BaseActivity {
                             return;
                         }
                         // The edit text is read only after the null and empty checks. Its content
-                        // is parsed as a base-10 integer.
-                        int interValInt = Integer.valueOf(intervalTemp);
+                        // is parsed as a base-10 integer; overflowing text is out of range too.
+                        int interValInt;
+                        try {
+                            interValInt = Integer.valueOf(intervalTemp);
+                        } catch (NumberFormatException e) {
+                            showToast("请设置大于2小于60的数字");
+                            return;
+                        }
                         // Accepted values run from 2 to 60 minutes, both ends included.
                         if (interValInt < 2 || interValInt > 60) {
                             showToast("请设置大于2小于60的数字");
