@@ -124,7 +124,8 @@ public class UrlSyncManager implements UrlSyncCallback{
         }
         this.states.addAll(states.getStates());
         // Status 0 marks the last page; only then is the accumulated set written to the database.
-        if (states.getStatus() == 0) {
+        // A failed reply has no body, so its status reads 0 too and is skipped.
+        if (states.getStatus() == 0 && states.getCode() == 0) {
             // The day's stored rows are replaced, so a repeated query does not list them twice
             // (the beans carry no id, and insertOrReplace would add them again).
             dao.queryBuilder()
@@ -156,7 +157,7 @@ public class UrlSyncManager implements UrlSyncCallback{
             this.whiteUrls.clear();
         }
         this.whiteUrls.addAll(whiteUrls.getWhiteUrls());
-        if (whiteUrls.getStatus() == 0) {
+        if (whiteUrls.getStatus() == 0 && whiteUrls.getCode() == 0) {
             if (this.whiteUrls.size() > 0) {
                 // Rows stored for this device before the update; after removing the fresh set, the
                 // rest are deleted as stale.
@@ -180,7 +181,7 @@ public class UrlSyncManager implements UrlSyncCallback{
             this.blackUrls.clear();
         }
         this.blackUrls.addAll(blackUrls.getBlackUrls());
-        if (blackUrls.getStatus() == 0) {
+        if (blackUrls.getStatus() == 0 && blackUrls.getCode() == 0) {
             if (this.blackUrls.size() > 0) {
                 List<BlackUrlBean> list = dao.queryBuilder().where(BlackUrlBeanDao.Properties.deviceId.eq(blackUrls.getUserId())).list();
                 dao.insertOrReplaceInTx(this.blackUrls);
