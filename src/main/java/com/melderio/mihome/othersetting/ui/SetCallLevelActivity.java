@@ -84,6 +84,7 @@ public class SetCallLevelActivity extends BaseActivity {
                 // closed here instead of in setDeviceSwitchCallBack.
                 if(!easyMode) {
                     hideLoading();
+                    return;
                 }
 
                 // The highlight moves right away, before the device replies; a failed
