@@ -249,6 +249,7 @@ public class ConfirmSoftWareFragment extends LazyFragment {
         currentItem.setAvailable(available);
         unavailableItems.add(unavailableItem);
         if (!softManager.saveUnavailableItems(unavailableItems)) {
+            currentItem.setAvailable(2);
             adapter.notifyDataSetChanged();
             ToastUtil.makeText(context, "设置失败，请重试!", 0).show();
         }
@@ -282,6 +283,7 @@ public class ConfirmSoftWareFragment extends LazyFragment {
                 showGroupPicker(currentItem);
             }
         } else {
+            if (currentItem != null) currentItem.setAvailable(2);
             adapter.notifyDataSetChanged();
             showToast(response.getResultMsg());
         }
