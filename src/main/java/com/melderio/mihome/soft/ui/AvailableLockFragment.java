@@ -165,7 +165,9 @@ public class AvailableLockFragment extends LazyFragment {
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismiss();
                             setSoftUnavailable();
-                            applyLockAvailable();
+                            if (currentSoft.getAvailable() == 0) {
+                                applyLockAvailable();
+                            }
                         }
                     });
 
@@ -200,11 +202,12 @@ public class AvailableLockFragment extends LazyFragment {
                 lockAvailableItems.add(item);
                 showProgress(getResources().getString(R.string.operation));
                 boolean isSendSuccess = softManager.setLockAvailableItems(DaemonApplication.getInstance().getDevId(), lockAvailableItems);
-                // Nothing was sent: the progress dialog is closed and the rows are redrawn, but
-                // the in-memory row keeps the new value until the next reload.
+                // Nothing was sent: the progress dialog is closed and the rows are redrawn. The
+                // in-memory row gets its previous value back first.
                 if (!isSendSuccess) {
                     dismissProgress();
                     showToast("操作失败,请重试");
+                    currentSoft.setAvaliableLock(1 - lockOperation);
                     softAdapter.notifyDataSetChanged();
                 }
             }
@@ -221,6 +224,9 @@ public class AvailableLockFragment extends LazyFragment {
                 boolean isOk = softManager.saveUnavailableItems(unavailableItems);
                 if (!isOk) {
                     dismissProgress();
+                    showToast("操作失败,请重试");
+                    currentSoft.setAvailable(1);
+                    softAdapter.notifyDataSetChanged();
                 }
             }
         });
