@@ -317,6 +317,7 @@ public class AllSoftWareActivity extends BaseActivity {
 
                 // This only changes memory. The database row is written in
                 // onSoftUnavailableCallback once the server reports success.
+                int previousAvailable = selectedItem.getAvailable();
                 selectedItem.setAvailable(actionType);
                 SoftUnavailableItem disableItem = new SoftUnavailableItem();
                 disableItem.setPackageName(selectedItem.getSoftPagName());
@@ -326,6 +327,7 @@ public class AllSoftWareActivity extends BaseActivity {
                 showLoadingMessage(getResources().getString(R.string.operation));
                 if (!softOperator.saveUnavailableItems(unavailableItems)) {
                     hideLoading();
+                    selectedItem.setAvailable(previousAvailable);
                     softAdapter.notifyItemChanged(position);
                     showToast("操作失败,请重试");
                 }
