@@ -377,6 +377,7 @@ public class AllSoftWareFragment extends LazyFragment {
                         group= (SoftGroupBean) items.get(position);
                         if(isOn) groupStatus=1;
                         else groupStatus=0;
+                        int previousStatus = group.getStatus();
                         group.setDeviceId(deviceId);
                         group.setStatus(groupStatus);
                         operationType=2;
@@ -388,6 +389,7 @@ public class AllSoftWareFragment extends LazyFragment {
                         // editSoftGroupCallback.
                         if(!softManager.saveSoftRule(param)){
                            dismissProgress();
+                           group.setStatus(previousStatus);
                            adapter.notifyItemChanged(position);
                            showToast("操作失败,请重试");
                         }
@@ -443,6 +445,7 @@ public class AllSoftWareFragment extends LazyFragment {
                     adapter.setExpanded(true);
                     adapter.notifyDataSetChanged();
                 }
+                int previousAvailable = selectedSoft.getAvailable();
                 selectedSoft.setAvailable(lockState);
 
                 SoftUnavailableItem unavailableItem=new SoftUnavailableItem();
@@ -456,6 +459,7 @@ public class AllSoftWareFragment extends LazyFragment {
                 showProgress(getResources().getString(R.string.operation));
                 if(!softManager.saveUnavailableItems(unavailableItems)){
                     dismissProgress();
+                    selectedSoft.setAvailable(previousAvailable);
                     adapter.notifyItemChanged(position);
                     showToast("操作失败,请重试");
                 }
@@ -674,6 +678,8 @@ public class AllSoftWareFragment extends LazyFragment {
             // between the request and this reply would remove the wrong row.
             SoftItemBean index = (SoftItemBean)items.get(clickedPosition);
             items.remove(clickedPosition);
+            topSofts.remove(index);
+            miniProgramSofts.remove(index);
             adapter.notifyItemRemoved(clickedPosition);
             softItemDao.delete(index);
             showToast(index.getSoftName()+ "卸载成功");
