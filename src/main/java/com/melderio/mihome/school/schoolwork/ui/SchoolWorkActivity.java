@@ -17,9 +17,9 @@ import com.melderio.mihome.greendao.gen.ClassMemberBeanDao;
 import com.melderio.mihome.greendao.gen.DaoSession;
 import com.melderio.mihome.greendao.gen.SchoolWorkBeanDao;
 import com.melderio.mihome.school.CurrentClassHolder;
-import com.melderio.mihome.school.schoolwork.a.SchoolWorkManager;
-import com.melderio.mihome.school.schoolwork.a.SchoolWorkRepository;
-import com.melderio.mihome.school.schoolwork.b.SchoolWorkListResponse;
+import com.melderio.mihome.school.schoolwork.manager.SchoolWorkManager;
+import com.melderio.mihome.school.schoolwork.manager.SchoolWorkRepository;
+import com.melderio.mihome.school.schoolwork.protocol.SchoolWorkListResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
-package com.melderio.mihome.school.schoolwork.a;
+package com.melderio.mihome.school.schoolwork.manager;
 
 import com.melderio.mihome.bean.SchoolWorkBean;
-import com.melderio.mihome.school.schoolwork.b.SchoolWorkListResponse;
+import com.melderio.mihome.school.schoolwork.protocol.SchoolWorkListResponse;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.melderio.mihome.school.schoolwork.a;
+package com.melderio.mihome.school.schoolwork.manager;
 
 import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.bean.ClassBean;
@@ -6,9 +6,9 @@ import com.melderio.mihome.bean.SchoolWorkBean;
 import com.melderio.mihome.greendao.gen.SchoolWorkBeanDao;
 import com.melderio.mihome.nio.NioManager;
 import com.melderio.mihome.school.CurrentClassHolder;
-import com.melderio.mihome.school.schoolwork.b.SchoolWorkListResponse;
-import com.melderio.mihome.school.schoolwork.b.SchoolWorkSaveRequest;
-import com.melderio.mihome.school.schoolwork.b.SchoolWorkSubmitRequest;
+import com.melderio.mihome.school.schoolwork.protocol.SchoolWorkListResponse;
+import com.melderio.mihome.school.schoolwork.protocol.SchoolWorkSaveRequest;
+import com.melderio.mihome.school.schoolwork.protocol.SchoolWorkSubmitRequest;
 
 import java.util.ArrayList;
 import java.util.List;

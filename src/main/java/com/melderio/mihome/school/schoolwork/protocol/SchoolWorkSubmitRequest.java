@@ -1,4 +1,4 @@
-package com.melderio.mihome.school.schoolwork.b;
+package com.melderio.mihome.school.schoolwork.protocol;
 
 import com.melderio.mihome.bean.SchoolWorkBean;
 import com.melderio.mihome.nio.BaseMessage;

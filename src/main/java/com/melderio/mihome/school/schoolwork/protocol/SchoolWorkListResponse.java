@@ -1,12 +1,12 @@
-package com.melderio.mihome.school.schoolwork.b;
+package com.melderio.mihome.school.schoolwork.protocol;
 
 import com.melderio.mihome.bean.ClassBean;
 import com.melderio.mihome.bean.SchoolWorkBean;
 import com.melderio.mihome.nio.PacketBuffer;
 import com.melderio.mihome.nio.ResultMessage;
 import com.melderio.mihome.school.CurrentClassHolder;
-import com.melderio.mihome.school.schoolwork.a.SchoolWorkManager;
-import com.melderio.mihome.school.schoolwork.a.SchoolWorkRepository;
+import com.melderio.mihome.school.schoolwork.manager.SchoolWorkManager;
+import com.melderio.mihome.school.schoolwork.manager.SchoolWorkRepository;
 import com.melderio.mihome.util.DateUtils;
 
 import java.util.ArrayList;

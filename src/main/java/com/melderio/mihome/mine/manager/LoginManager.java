@@ -1,6 +1,6 @@
-package com.melderio.mihome.mine.a;
+package com.melderio.mihome.mine.manager;
 
-import com.melderio.mihome.mine.b.LoginRequest;
+import com.melderio.mihome.mine.protocol.LoginRequest;
 import com.melderio.mihome.nio.NioManager;
 
 public class LoginManager {

@@ -1,4 +1,4 @@
-package com.melderio.mihome.mine.b;
+package com.melderio.mihome.mine.protocol;
 
 import com.melderio.mihome.nio.PacketBuffer;
 import com.melderio.mihome.nio.ResultMessage;
