@@ -83,7 +83,7 @@ final class Family {
     /** The group's members as the app stores them after asking the stand-in (840 -> 841). */
     static void membersSynced(ChatCommands.Group group) {
         StubSupport.server().clearReceived();
-        ChatManager.getInstance().quitGroup(group.id);
+        ChatManager.getInstance().requestGroupMembers(group.id);
         StubSupport.request(840);
     }
 

@@ -12,7 +12,7 @@ import com.melderio.mihome.chat.protocol.GroupMembersResponse;
 import com.melderio.mihome.chat.protocol.GroupMembersSyncRequest;
 import com.melderio.mihome.chat.protocol.GroupMessageRequest;
 import com.melderio.mihome.chat.protocol.GroupNameRequest;
-import com.melderio.mihome.chat.protocol.GroupQuitRequest;
+import com.melderio.mihome.chat.protocol.GroupMembersRequest;
 import com.melderio.mihome.chat.protocol.GroupSaveAck;
 import com.melderio.mihome.chat.protocol.GroupUpdateAck;
 import com.melderio.mihome.chat.protocol.GroupUpdateNotice;
@@ -85,8 +85,8 @@ public class ChatManager implements ChatService {
     }
 
     @Override
-    public boolean quitGroup(long groupId) {
-        GroupQuitRequest request = new GroupQuitRequest(groupId);
+    public boolean requestGroupMembers(long groupId) {
+        GroupMembersRequest request = new GroupMembersRequest(groupId);
 
         byte[] bytes = request.encode();
         return nioClient.send(bytes, true);
@@ -160,7 +160,7 @@ public class ChatManager implements ChatService {
 
             try {
                 for (GroupBean group : groups) {
-                    quitGroup(group.getGrouId());
+                    requestGroupMembers(group.getGrouId());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -14,7 +14,7 @@ public interface ChatService {
 
     boolean saveGroupMembers(long groupId, List<GroupMemBean> members);
 
-    boolean quitGroup(long groupId);
+    boolean requestGroupMembers(long groupId);
 
     boolean submitGroupAction(int op, long groupId, String value);
 

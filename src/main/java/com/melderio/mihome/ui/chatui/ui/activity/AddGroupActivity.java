@@ -168,7 +168,7 @@ public class AddGroupActivity extends BaseActivity {
         adapter = new ContactsAdapter(this, displayContacts, checkedStates);
         sortListView.setAdapter(adapter);
         if (groupId != 0) {
-            chatService.quitGroup(groupId);
+            chatService.requestGroupMembers(groupId);
         }
     }
 
@@ -359,7 +359,7 @@ public class AddGroupActivity extends BaseActivity {
             message.setMessageType(0);
             message.setIsRead(1);
             messageDao.insertOrReplace(message);
-            chatService.quitGroup(groupId);
+            chatService.requestGroupMembers(groupId);
             finish();
         } else {
             showToast(ack.getMessage());

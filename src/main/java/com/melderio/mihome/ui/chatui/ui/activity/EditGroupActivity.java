@@ -58,7 +58,7 @@ public class EditGroupActivity extends BaseActivity {
     protected void initData() {
         groupId = getIntent().getLongExtra("groupId", 0);
         // Asks the server for the current members (840); the stored ones show meanwhile.
-        ChatManager.getInstance().quitGroup(groupId);
+        ChatManager.getInstance().requestGroupMembers(groupId);
     }
 
     @Override

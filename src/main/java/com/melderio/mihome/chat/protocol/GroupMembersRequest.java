@@ -6,10 +6,10 @@ import com.melderio.mihome.nio.PacketBuffer;
 /**
  * Carries only the group id.
  */
-public class GroupQuitRequest extends BaseMessage {
+public class GroupMembersRequest extends BaseMessage {
     private long groupId;
 
-    public GroupQuitRequest(long groupId) {
+    public GroupMembersRequest(long groupId) {
         this.groupId = groupId;
         setFlag(840);
     }
