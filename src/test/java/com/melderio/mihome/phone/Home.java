@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The signed-in main parent's child device (issue 8), and the stand-in's phone and web data of it emptied. */
+/** The signed-in main parent's child device, and the stand-in's phone and web data of it emptied. */
 final class Home {
     static final long ID = Store.SEED_DEVICE;
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
