@@ -34,7 +34,7 @@ import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 10's tests: the signed-in seed parent with a family group he owns, shared with Mum. */
+/** The family chat tests' signed-in seed parent with a family group he owns, shared with Mum. */
 final class Family {
     static final long ME = Store.SEED_USER;
     static final long MUM = 10002L;

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, jobs 8 to 13: family groups made, joined, shown, renamed, left or dissolved, and kept in step. */
+/** Family groups made, joined, shown, renamed, left or dissolved, and kept in step. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 
@@ -116,7 +116,7 @@ public class GroupsTest {
         String code = decode(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_code_IV)).getDrawable()).getBitmap());
         assertTrue(code.startsWith("http://www.scanhost.example/download?groupID=" + group.id + "&version="));
 
-        // Scanning the code of Mum's group, which the user is not in yet (job 9).
+        // Scanning the code of Mum's group, which the user is not in yet.
         ChatCommands.Group mums = ChatCommands.addGroup(StubSupport.server().store, "妈妈群", Family.MUM);
         ScannerActivity scanner = Family.open(ScannerActivity.class, null);
         assertTrue(ScannerView.scanText(code.replace("=" + group.id + "&", "=" + mums.id + "&")));
@@ -124,7 +124,7 @@ public class GroupsTest {
         assertEquals("加群成功", ShadowToast.getTextOfLatestToast());
         assertEquals("小明爸爸", mums.member(Family.ME).name);
 
-        // The owner renames it (job 11).
+        // The owner renames it.
         info.findViewById(R.id.group_name_rl).performClick();
         Intent rename = shadowOf(info).getNextStartedActivity();
         ModifyGroupInfoActivity modify = Family.open(ModifyGroupInfoActivity.class, rename);

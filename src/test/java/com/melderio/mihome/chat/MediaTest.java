@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, jobs 4 and 6: media uploaded to the stand-in's media host and sent with type and size; received media fetched and played. */
+/** Media uploaded to the stand-in's media host and sent with type and size; received media fetched and played. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
     static final byte[] PNG = Base64.getDecoder().decode(

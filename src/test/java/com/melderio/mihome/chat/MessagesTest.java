@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, jobs 2, 3, 5 and 7: group and private messages sent (830, 850), received, notified and deleted. */
+/** Group and private messages sent (830, 850), received, notified and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, jobs 1, 7 and 14: the chat tab's conversations, the contacts and their search, a sender's card. */
+/** The chat tab's conversations, the contacts and their search, a sender's card. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 

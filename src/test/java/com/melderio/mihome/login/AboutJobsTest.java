@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, jobs 12 and 13: app updates, and the terms, privacy, company and help pages. */
+/** App updates, and the terms, privacy, company and help pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutJobsTest {
     private final AccountCommands.AppRelease release =

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, jobs 4 to 7 and 9: from the account screen the Mine tab opens. */
+/** From the account screen the Mine tab opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoJobsTest {
     private final Store store = StubSupport.server().store;

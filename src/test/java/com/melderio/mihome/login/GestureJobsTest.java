@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, jobs 10 and 11: the pattern lock, and being signed out by a sign-in elsewhere. */
+/** The pattern lock, and being signed out by a sign-in elsewhere. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureJobsTest {
     /** An L: down the left column, then one step right. */

@@ -27,7 +27,7 @@ import static com.melderio.mihome.login.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 4, jobs 1 to 3: register, sign in, reset a forgotten password. */
+/** Register, sign in, reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

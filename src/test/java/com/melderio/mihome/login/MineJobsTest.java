@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, jobs 7, 8 and 14 to 16: what the Mine tab shows and opens. */
+/** What the Mine tab shows and opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     private final Store store = StubSupport.server().store;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the app started from its launcher, as a new user and as a user whose sign-in is stored. */
+/** The app started from its launcher, as a new user and as a user whose sign-in is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final List<ActivityController<?>> opened = new ArrayList<>();

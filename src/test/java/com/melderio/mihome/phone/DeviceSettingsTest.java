@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 3, 7, 8, 9 and 10: the child device's call rule, system locks, walk sensitivity, data connection, screenshots. */
+/** The child device's call rule, system locks, walk sensitivity, data connection, screenshots. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 1, 2 and 11: the child's family numbers, seen, added (typed or from the contacts), edited, deleted. */
+/** The child's family numbers, seen, added (typed or from the contacts), edited, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyNumberTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 4, 5 and 6: the child's blocked and allowed web addresses, and the pages it visited. */
+/** The child's blocked and allowed web addresses, and the pages it visited. */
 @RunWith(RobolectricTestRunner.class)
 public class WebListsTest {
 

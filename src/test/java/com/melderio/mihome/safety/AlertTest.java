@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, jobs 4-5 and 10-11: fence crossings (push 570) and SOS (push 630), notified and reviewed. */
+/** Fence crossings (push 570) and SOS (push 630), notified and reviewed. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertTest {
     private static final Location GATE = new Location("39.915", "116.404", "实验小学门口", "");

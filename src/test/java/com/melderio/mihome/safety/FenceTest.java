@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, jobs 1-3 and 12: the child's fences listed, added, edited, deleted and switched. */
+/** The child's fences listed, added, edited, deleted and switched. */
 @RunWith(RobolectricTestRunner.class)
 public class FenceTest {
 

@@ -38,7 +38,7 @@ import static com.melderio.mihome.safety.Child.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 6: the home-school guard set up, switched on, loaded again and switched off. */
+/** The home-school guard set up, switched on, loaded again and switched off. */
 @RunWith(RobolectricTestRunner.class)
 public class GuardTest {
 

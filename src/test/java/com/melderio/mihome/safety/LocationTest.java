@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, jobs 7-9: where the child is now, footprints of the last 7 days, and their settings. */
+/** Where the child is now, footprints of the last 7 days, and their settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 

@@ -34,7 +34,7 @@ import static com.melderio.mihome.school.InClass.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, jobs 1-5 and 15: the child's class, the hub, joining by QR code or id, leaving, the teacher's edits. */
+/** The child's class, the hub, joining by QR code or id, leaving, the teacher's edits. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassJobsTest {
 

@@ -25,7 +25,7 @@ import static com.melderio.mihome.school.InClass.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, jobs 6-8: timetable, attendance, leave requests. */
+/** Timetable, attendance, leave requests. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveJobsTest {
 

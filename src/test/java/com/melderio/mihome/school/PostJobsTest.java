@@ -28,7 +28,7 @@ import static com.melderio.mihome.school.InClass.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, jobs 9-11: homework, class notices, class documents, with their attachments. */
+/** Homework, class notices, class documents, with their attachments. */
 @RunWith(RobolectricTestRunner.class)
 public class PostJobsTest {
 

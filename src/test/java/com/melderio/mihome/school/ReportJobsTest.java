@@ -19,7 +19,7 @@ import static com.melderio.mihome.StubSupport.server;
 import static com.melderio.mihome.school.InClass.*;
 import static org.junit.Assert.*;
 
-/** Issue 9, jobs 12-14: exam scores, behaviour reports, homework performance (the last two marked read). */
+/** Exam scores, behaviour reports, homework performance (the last two marked read). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 1-4, 7, 8 and 10: apps, blocking, uninstalling, pinning, study mode, groups, mobile data. */
+/** Apps, blocking, uninstalling, pinning, study mode, groups, mobile data. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsTest {
 

@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import static com.melderio.mihome.StubSupport.idle;
 import static com.melderio.mihome.StubSupport.server;
 
-/** Issue 6's child device on the stand-in (WeChat, a mini program, a game, the calculator) and screen helpers. */
+/** The apps, time and schedule tests' child device on the stand-in (WeChat, a mini program, a game, the calculator) and screen helpers. */
 final class Kid {
     static final long ID = Store.SEED_DEVICE;
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 5, 6 and 9: new installs approved (screen, hub tab, badges), their review switch, install settings. */
+/** New installs approved (screen, hub tab, badges), their review switch, install settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NewAppsTest {
 

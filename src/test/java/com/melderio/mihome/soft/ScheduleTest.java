@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 15: schedule reminders listed, created with time, early reminder and school days, edited, switched off, deleted. */
+/** Schedule reminders listed, created with time, early reminder and school days, edited, switched off, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 

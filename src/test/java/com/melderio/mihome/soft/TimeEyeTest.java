@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 11-14: lock times, eye protection, the long-use lock with its times, the distance reminder. */
+/** Lock times, eye protection, the long-use lock with its times, the distance reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeEyeTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, jobs 3, 4, 5 and 8: paying with WeChat Pay, Alipay or a recharge card, and the trial paywall; nothing gets paid unasked. */
+/** Paying with WeChat Pay, Alipay or a recharge card, and the trial paywall; nothing gets paid unasked. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
@@ -53,7 +53,7 @@ public class PayTest {
     public void weChatPayNeedsWeChatAndIsRefusedByThePayEndpoint() {
         VipCommands.Vips vips = Vip.signedIn();
         VipCentreActivity centre = Vip.centre(null);
-        // The current device has no VIP account (job 2).
+        // The current device has no VIP account.
         assertEquals("非VIP会员管理", Vip.text(centre, R.id.vip_pay_name_tv));
         Vip.tap(centre, R.id.vip_wx_pay_ctv);
         Vip.tap(centre, R.id.vip_pay_money_tv);

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, jobs 1, 2, 6, 7 and 9: VIP accounts, the centre's status and packs, managed devices, history, auto-renew. */
+/** VIP accounts, the centre's status and packs, managed devices, history, auto-renew. */
 @RunWith(RobolectricTestRunner.class)
 public class VipAccountsTest {
     static final long TABLET = 20002L;
