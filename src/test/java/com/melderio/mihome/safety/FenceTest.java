@@ -167,6 +167,47 @@ public class FenceTest {
                 f.name + " " + f.latitude + " " + f.longitude + " " + f.radius + " " + f.start + "-" + f.end + " " + f.fre);
     }
 
+    /** On a new fence, the radius slider is dragged before any place was picked: the label follows, no crash. */
+    @Test
+    public void fenceSettingSliderMovesBeforeAPlaceIsPicked() {
+        Child.signedIn();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FenceSettingActivity.class);
+        FenceSettingActivity screen = Robolectric.buildActivity(FenceSettingActivity.class, intent.putExtra("TYPE", 0)).setup().get();
+        ((ViewPager) screen.findViewById(R.id.fence_viewpager)).setCurrentItem(2);
+        StubSupport.idle();
+        View area = fragment(screen, FenceAreaFragment.class).getView();
+        BubbleSeekBar bar = (BubbleSeekBar) area.findViewById(R.id.area_seekBar);
+        bar.layout(0, 0, 1000, 150);
+        float inset = 12 * bar.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, inset + 0.25f * (1000 - 2 * inset), 100, 0));
+        assertEquals("2.5千米", text(area, R.id.area_value_tv));
+        assertEquals(2500, fragment(screen, FenceAreaFragment.class).getRadius(), 0);
+    }
+
+    /** Editing a fence: a new name typed without the done key, and every day re-picked over custom days, are saved. */
+    @Test
+    public void fenceSettingSavesTheTypedNameAndReselectedEveryDay() {
+        Child.signedIn();
+        Fence home = Child.fence("家");
+        home.fre = 3;
+        FenceActivity fences = open();
+        ((ListView) fences.findViewById(R.id.fence_list_lv)).performItemClick(row(fences, 0), 0, 0);
+        // The row's extras (TYPE 2, FENCE_BEAN), opened on the tabbed setting screen.
+        Intent edit = shadowOf(fences).getNextStartedActivity().setClass(fences, FenceSettingActivity.class);
+        FenceSettingActivity screen = Robolectric.buildActivity(FenceSettingActivity.class, edit).setup().get();
+        ((ViewPager) screen.findViewById(R.id.fence_viewpager)).setCurrentItem(1);
+        StubSupport.idle();
+        View time = fragment(screen, FenceTimeFragment.class).getView();
+        ((EditText) time.findViewById(R.id.fence_title_et)).setText("外婆家");
+        ((TabLayout) time.findViewById(R.id.fence_frequency_tab)).getTabAt(0).select();
+        click(screen.findViewById(R.id.add_done_btn));
+        StubSupport.request(320);
+        assertTrue(screen.isFinishing());
+        Fence f = fences().get(home.rid);
+        assertEquals("外婆家 127", f.name + " " + f.fre);
+    }
+
     private static FenceActivity open() {
         FenceActivity screen = Robolectric.buildActivity(FenceActivity.class).setup().get();
         StubSupport.request(322);
