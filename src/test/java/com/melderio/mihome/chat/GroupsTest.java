@@ -229,6 +229,18 @@ public class GroupsTest {
         assertEquals(0, members(group.id));
     }
 
+    /** A sync that lists no group any more (an empty last page) takes the stored group away. */
+    @Test
+    public void aGroupTheServerNoLongerListsGoesAwayAtTheNextSync() {
+        ChatCommands.Group group = Family.signedInWithGroup();
+        ChatCommands.chat(StubSupport.server().store).groups.remove(group.id);
+        ChatContactsActivity contacts = Family.open(ChatContactsActivity.class, null);
+        Family.layOut(contacts);
+        StubSupport.request(832);
+        assertNull(DatabaseManager.getInstance().getDaoSession().getGroupBeanDao().load(group.id));
+        assertEquals(0, ((ListView) contacts.findViewById(R.id.group_list_lv)).getCount());
+    }
+
     static GroupInfoActivity info(long groupId) {
         return Family.open(GroupInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("groupId", groupId));

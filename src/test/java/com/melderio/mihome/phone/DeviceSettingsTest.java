@@ -145,6 +145,22 @@ public class DeviceSettingsTest {
         assertEquals("一般", status.getText().toString());
     }
 
+    /** Turning the walk-not-look switch on sets the lowest sensitivity (1), not off (0). */
+    @Test
+    public void turningTheWalkSwitchOnSetsTheLowestSensitivity() {
+        Home.signedIn();
+        switches().put(6, 0);
+        OtherSettingActivity settings = Home.open(OtherSettingActivity.class);
+        StubSupport.request(604);
+        SwitchButton walk = (SwitchButton) settings.findViewById(R.id.walk_switch_btn);
+        assertFalse(walk.isChecked());
+        Home.pause();
+        walk.performClick();
+        StubSupport.request(602);
+        assertTrue(walk.isChecked());
+        assertEquals(Integer.valueOf(1), switches().get(6));
+    }
+
     @Test
     public void anOfflineDeviceOffersTheSmsLockAndUnlock() {
         Home.signedIn();

@@ -15,10 +15,13 @@ import android.widget.ListView;
 
 import com.melderio.mihome.R;
 import com.melderio.mihome.StubSupport;
+import com.melderio.mihome.base.DatabaseManager;
+import com.melderio.mihome.greendao.gen.FamilyMobileBeanDao;
 import com.melderio.mihome.phone.ui.AddFamilyNumActivity;
 import com.melderio.mihome.phone.ui.ContactsActivity;
 import com.melderio.mihome.phone.ui.FamilyNumberActivity;
 import com.melderio.mihome.phone.ui.PhoneManagerActivity;
+import com.melderio.stub.Frame;
 import com.melderio.stub.OtherSettingCommands;
 import com.melderio.stub.PhoneWebCommands;
 import com.melderio.stub.Store;
@@ -86,6 +89,25 @@ public class FamilyNumberTest {
         assertEquals("Anna", Home.text(list, 1, R.id.phone_name_tv));
         assertEquals("王奶奶", Home.text(list, 2, R.id.phone_name_tv));
         assertEquals("主帐户号码" + Store.SEED_PHONE, Home.text(list, 0, R.id.family_manage_phone));
+    }
+
+    /** A failed list reply (code 1 alone, as ResultMessage decodes it, no page) leaves the stored numbers alone. */
+    @Test
+    public void aFailedListReplyKeepsTheStoredNumbers() throws Exception {
+        PhoneWebCommands.Data data = Home.signedIn();
+        PhoneWebCommands.add(StubSupport.server().store, data.family, Home.ID, "13700000002", "王奶奶");
+        Home.open(FamilyNumberActivity.class);
+        StubSupport.request(352);
+        assertEquals(1, storedNumbers());
+        StubSupport.server().push(Store.SEED_USER, Frame.of(353, Home.ID, o -> o.putInt(1)));
+        Thread.sleep(500);
+        StubSupport.idle();
+        assertEquals(1, storedNumbers());
+    }
+
+    private static long storedNumbers() {
+        return DatabaseManager.getInstance().getDaoSession().getFamilyMobileBeanDao().queryBuilder()
+                .where(FamilyMobileBeanDao.Properties.deviceId.eq(Home.ID)).count();
     }
 
     @Test
