@@ -1,5 +1,6 @@
 package com.melderio.mihome.school;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +97,21 @@ public class ClassJobsTest {
         synchronized (server().store) {
             assertNotNull(InClass.served().member(Store.SEED_USER));
         }
+    }
+
+    /** A scanned join code whose class id is not a number is refused with a toast, no join screen opens. */
+    @Test
+    public void scannedJoinCodeWithALetteredClassIdIsRefused() {
+        InClass.signedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        JoinClassDialogActivity dialog = open(JoinClassDialogActivity.class, null);
+        dialog.findViewById(R.id.dialog_scan_join_class_tv).performClick();
+        ScannerActivity scanner = open(ScannerActivity.class, shadowOf(dialog).getNextStartedActivity());
+        assertTrue(ScannerView.scanText("http://www.scanhost.example/join?classID=12ab"));
+        idle();
+        assertEquals("二维码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(scanner).getNextStartedActivity());
+        assertFalse(scanner.isFinishing());
     }
 
     @Test

@@ -98,6 +98,31 @@ public class LeaveJobsTest {
         assertEquals("老师已处理该请假，无法撤回", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A leave whose times are dates only is listed with them whole. */
+    @Test
+    public void leaveWithDateOnlyTimesIsListed() {
+        InClass.synced();
+        SchoolCommands.Leave leave = new SchoolCommands.Leave();
+        leave.rid = 61002L;
+        leave.did = DEVICE;
+        leave.name = "小明";
+        leave.start = "2024-10-16";
+        leave.end = "2024-10-17";
+        leave.relation = "爸爸";
+        leave.reason = "回老家";
+        leave.createTime = "2024-10-15 20:00:00";
+        synchronized (server().store) {
+            InClass.served().leaves.add(leave);
+        }
+        LeaveActivity screen = open(LeaveActivity.class, null);
+        ((ViewPager) screen.findViewById(R.id.level_viewpager)).setCurrentItem(1);
+        idle();
+        request(1072);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.leave_recyclerview);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("2024-10-16~2024-10-17", text(row(list, 0), R.id.item_leave_time));
+    }
+
     private static void fill(LeaveActivity screen, String start, String end, String reason) {
         ((EditText) screen.findViewById(R.id.leave_start_et)).setText(start);
         ((EditText) screen.findViewById(R.id.leave_end_et)).setText(end);

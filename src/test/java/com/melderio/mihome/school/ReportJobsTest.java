@@ -5,9 +5,12 @@ import android.widget.ListView;
 
 import com.melderio.mihome.R;
 import com.melderio.mihome.base.DatabaseManager;
+import com.melderio.mihome.bean.SchoolScoreBean;
+import com.melderio.mihome.greendao.gen.SchoolScoreBeanDao;
 import com.melderio.mihome.school.schoolbehave.ui.SchoolBehaveActivity;
 import com.melderio.mihome.school.schoolwork.ui.SchoolWorkActivity;
 import com.melderio.mihome.school.score.ui.ScoreListActivity;
+import com.melderio.stub.SchoolCommands;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +43,30 @@ public class ReportJobsTest {
         assertEquals("班级最高分:99", text(row, R.id.highestValue));
         // The exam list (1205) comes along and is kept.
         assertEquals(1, DatabaseManager.getInstance().getDaoSession().getSchoolExamBeanDao().count());
+    }
+
+    /** An empty score reply clears this class's scores only, not another class's. */
+    @Test
+    public void emptyScoreReplyKeepsTheScoresOfOtherClasses() {
+        InClass.synced();
+        firstRow(open(ScoreListActivity.class, null), R.id.score_list_view);
+        SchoolScoreBeanDao scores = DatabaseManager.getInstance().getDaoSession().getSchoolScoreBeanDao();
+        SchoolScoreBean other = new SchoolScoreBean();
+        other.setRid(66901L);
+        other.setClaId(CLASS + 1);
+        other.setExamId(66901L);
+        other.setStuNo(SchoolCommands.SEED_STU_NO);
+        scores.insert(other);
+        synchronized (server().store) {
+            InClass.served().scores.clear();
+        }
+        server().clearReceived();
+        ListView list = (ListView) open(ScoreListActivity.class, null).findViewById(R.id.score_list_view);
+        assertEquals(CLASS, request(1210).in().getLong());
+        until(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, scores.queryBuilder().where(SchoolScoreBeanDao.Properties.claId.eq(CLASS)).count());
+        assertEquals(1, scores.queryBuilder().where(SchoolScoreBeanDao.Properties.claId.eq(CLASS + 1)).count());
     }
 
     @Test
