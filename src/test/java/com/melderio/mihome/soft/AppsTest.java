@@ -57,6 +57,22 @@ public class AppsTest {
         assertEquals("跳一跳", name(list, 3));
     }
 
+    /** A mini program stored as a system app still loads the list and unfolds under WeChat. */
+    @Test
+    public void aMiniProgramStoredAsASystemAppStillLoadsTheListAndUnfoldsUnderWeChat() throws Exception {
+        signedIn();
+        synchronized (server().store) {
+            app("com.tencent.mm.appbrand.jump").isSystem = 1;
+        }
+        RecyclerView list = allApps();
+        // Header, the game, WeChat, then the calculator; the mini program stays folded.
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("微信(点击查看小程序)", name(list, 2));
+        pause();
+        click(row(list, 2).findViewById(R.id.soft_item_container));
+        assertEquals("跳一跳", name(list, 3));
+    }
+
     @Test
     public void blockingAnAppUsableWhileLockedTakesItOffTheLockListToo() throws Exception {
         signedIn();

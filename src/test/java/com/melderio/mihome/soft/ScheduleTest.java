@@ -25,6 +25,7 @@ import static com.melderio.mihome.StubSupport.request;
 import static com.melderio.mihome.StubSupport.server;
 import static com.melderio.mihome.soft.Kid.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,5 +141,35 @@ public class ScheduleTest {
         request(502);
         assertTrue(stored().isEmpty());
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** An over-long count in the more-settings dialog is refused with a toast and the old count stays. */
+    @Test
+    public void anOverLongReminderCountIsRefusedAndTheOldCountStays() throws Exception {
+        signedIn();
+        DayRewindActivity screen = open(DayRewindActivity.class);
+        request(500);
+        AddRewindActivity editor = editor(screen, -1);
+        click(editor, R.id.rewind_more_rl);
+        click(editor, R.id.rewind_count_rl);
+        type(dialog(), R.id.rewind_count_et, "99999999999");
+        click(dialog().findViewById(R.id.dialog_confirm_btn));
+        assertEquals("请输入1~10的数字 1次", toast() + " " + text(editor, R.id.rewind_count_tv));
+    }
+
+    /** A name with an emoji is refused by the name dialog and not saved when done is tapped. */
+    @Test
+    public void aRefusedEmojiNameIsNotSaved() throws Exception {
+        signedIn();
+        DayRewindActivity screen = open(DayRewindActivity.class);
+        request(500);
+        AddRewindActivity editor = editor(screen, -1);
+        name(editor, "早读\uD83D\uDE00", 7);
+        assertEquals("不支持表情,请重新输入", toast());
+        type(editor, R.id.rewind_content_et, "带上语文书");
+        fresh();
+        click(editor, R.id.rewind_edit_done_tv);
+        assertEquals("请填写日程名称", toast());
+        assertNull(server().await(502, 1000));
     }
 }
