@@ -150,13 +150,7 @@ public class FenceTest {
         ((TabLayout) time.findViewById(R.id.fence_frequency_tab)).getTabAt(2).select();
         pages.setCurrentItem(2);
         StubSupport.idle();
-        // The slider (0-10 km) dragged to a quarter: 2.5 km.
-        View area = fragment(screen, FenceAreaFragment.class).getView();
-        BubbleSeekBar bar = (BubbleSeekBar) area.findViewById(R.id.area_seekBar);
-        bar.layout(0, 0, 1000, 150);
-        float inset = 12 * bar.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, inset + 0.25f * (1000 - 2 * inset), 100, 0));
+        View area = dragRadiusToAQuarter(screen);
         assertEquals("2.5千米", text(area, R.id.area_value_tv));
 
         click(screen.findViewById(R.id.add_done_btn));
@@ -175,12 +169,7 @@ public class FenceTest {
         FenceSettingActivity screen = Robolectric.buildActivity(FenceSettingActivity.class, intent.putExtra("TYPE", 0)).setup().get();
         ((ViewPager) screen.findViewById(R.id.fence_viewpager)).setCurrentItem(2);
         StubSupport.idle();
-        View area = fragment(screen, FenceAreaFragment.class).getView();
-        BubbleSeekBar bar = (BubbleSeekBar) area.findViewById(R.id.area_seekBar);
-        bar.layout(0, 0, 1000, 150);
-        float inset = 12 * bar.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, inset + 0.25f * (1000 - 2 * inset), 100, 0));
+        View area = dragRadiusToAQuarter(screen);
         assertEquals("2.5千米", text(area, R.id.area_value_tv));
         assertEquals(2500, fragment(screen, FenceAreaFragment.class).getRadius(), 0);
     }
@@ -206,6 +195,17 @@ public class FenceTest {
         assertTrue(screen.isFinishing());
         Fence f = fences().get(home.rid);
         assertEquals("外婆家 127", f.name + " " + f.fre);
+    }
+
+    /** Drags the radius slider (0-10 km) to a quarter, 2.5 km, and returns the radius page. */
+    private static View dragRadiusToAQuarter(FenceSettingActivity screen) {
+        View area = fragment(screen, FenceAreaFragment.class).getView();
+        BubbleSeekBar bar = (BubbleSeekBar) area.findViewById(R.id.area_seekBar);
+        bar.layout(0, 0, 1000, 150);
+        float inset = 12 * bar.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, inset + 0.25f * (1000 - 2 * inset), 100, 0));
+        return area;
     }
 
     private static FenceActivity open() {

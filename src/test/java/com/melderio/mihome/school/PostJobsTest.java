@@ -96,6 +96,13 @@ public class PostJobsTest {
 
     @Test
     public void documentsAreOpenedAfterDownloadAndDeletedByTheTeacher() throws Exception {
+        // Another class's stored document, which the emptied list of this class leaves alone.
+        ClassFileBeanDao files = DatabaseManager.getInstance().getDaoSession().getClassFileBeanDao();
+        ClassFileBean other = new ClassFileBean();
+        other.setClassId(CLASS + 1);
+        other.setRid(65901L);
+        other.setName("四年级一班的课件");
+        files.insert(other);
         DocumentListActivity list = open(DocumentListActivity.class, null);
         request(1142);
         RecyclerView rows = rows(list, R.id.document_list, 1);
@@ -116,30 +123,6 @@ public class PostJobsTest {
         // The list gives way to its empty view.
         until(() -> ((View) rows.getParent()).getVisibility() == View.GONE);
         assertEquals("老师删除了课件", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The teacher deleting the class's last document clears that class's documents only, not another class's. */
-    @Test
-    public void deletingTheLastDocumentKeepsTheDocumentsOfOtherClasses() throws Exception {
-        ClassFileBeanDao files = DatabaseManager.getInstance().getDaoSession().getClassFileBeanDao();
-        ClassFileBean other = new ClassFileBean();
-        other.setClassId(CLASS + 1);
-        other.setRid(65901L);
-        other.setName("四年级一班的课件");
-        files.insert(other);
-        DocumentListActivity list = open(DocumentListActivity.class, null);
-        request(1142);
-        RecyclerView rows = rows(list, R.id.document_list, 1);
-
-        server().clearReceived();
-        SchoolCommands.Post doc;
-        synchronized (server().store) {
-            doc = InClass.served().documents.get(0);
-        }
-        SchoolCommands.postDocument(server(), CLASS, 1, doc);
-        assertEquals(doc.rid, request(1141).time);
-        sent(1142);
-        until(() -> ((View) rows.getParent()).getVisibility() == View.GONE);
         assertEquals(View.GONE, ((View) rows.getParent()).getVisibility());
         assertEquals(0, files.queryBuilder().where(ClassFileBeanDao.Properties.classId.eq(CLASS)).count());
         assertEquals(1, files.queryBuilder().where(ClassFileBeanDao.Properties.classId.eq(CLASS + 1)).count());
