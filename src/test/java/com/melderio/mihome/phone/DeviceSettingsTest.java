@@ -13,6 +13,8 @@ import com.melderio.mihome.R;
 import com.melderio.mihome.StubSupport;
 import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.bean.DeviceBean;
+import com.melderio.mihome.bean.RemoteScreenBean;
+import com.melderio.mihome.greendao.gen.RemoteScreenBeanDao;
 import com.melderio.mihome.othersetting.ui.OtherSettingActivity;
 import com.melderio.mihome.othersetting.ui.RemoteScreenActivity;
 import com.melderio.mihome.othersetting.ui.SetCallLevelActivity;
@@ -200,5 +202,33 @@ public class DeviceSettingsTest {
             assertEquals(200, picture.code());
             assertEquals('P', picture.body().bytes()[1]);
         }
+    }
+
+    /** Screens chosen by a long press and a tap stay chosen when the rows are bound again, and are deleted. */
+    @Test
+    public void chosenScreenshotsSurviveARebindAndAreDeleted() {
+        Home.signedIn();
+        RemoteScreenBeanDao shots = DatabaseManager.getInstance().getDaoSession().getRemoteScreenBeanDao();
+        shots.deleteAll();
+        shots.insert(new RemoteScreenBean("/shots/a.png", "2024-10-10 10:00:00"));
+        shots.insert(new RemoteScreenBean("/shots/b.png", "2024-10-10 09:00:00"));
+        RemoteScreenActivity screen = Home.open(RemoteScreenActivity.class);
+        RecyclerView days = (RecyclerView) screen.findViewById(R.id.remote_screen_rv);
+        shot(days, 0).performLongClick();
+        shot(days, 1).performClick();
+        // The rows are bound again, as when they scroll back into view.
+        days.getAdapter().notifyDataSetChanged();
+        assertTrue(((android.widget.CheckBox) shot(days, 1).findViewById(R.id.grid_view_cb_check)).isChecked());
+        screen.findViewById(R.id.remote_delete_tv).performClick();
+        assertEquals(0, shots.count());
+    }
+
+    /** The screenshot at this place of the first date's grid, the list laid out on a phone-sized screen. */
+    private static View shot(RecyclerView days, int position) {
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 1080, 1920);
+        RecyclerView grid = (RecyclerView) days.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_remote_recyc_view);
+        return grid.getLayoutManager().findViewByPosition(position);
     }
 }

@@ -51,6 +51,11 @@ public class ScreenGridAdapter extends RecyclerView.Adapter<ScreenGridAdapter.Gr
         checkedStates.clear();
     }
 
+    /** Records one screen's tick, shown at its next bind. */
+    public void setChecked(int position, boolean checked) {
+        checkedStates.put(position, checked);
+    }
+
     public void setOnItemCheckListener(OnItemCheckListener listener) {
         this.listener = listener;
     }

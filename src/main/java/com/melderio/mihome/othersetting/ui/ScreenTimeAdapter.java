@@ -77,8 +77,8 @@ public class ScreenTimeAdapter extends RecyclerView.Adapter<ScreenTimeAdapter.Ti
         viewHolder.timeText.setText(bean.getDate());
 
         final List<RemoteScreenBean> screenBeans = bean.getScreenBeanList();
-        // A new grid adapter is made on every bind, so its tick state lives only until the next
-        // rebind.
+        // A new grid adapter is made on every bind; in select mode its ticks are set again from
+        // selectedList below.
         final ScreenGridAdapter gridAdapter = new ScreenGridAdapter(screenBeans);
         viewHolder.recyclerView.setAdapter(gridAdapter);
         gridAdapter.setOnItemCheckListener(new ScreenGridAdapter.OnItemCheckListener() {
@@ -135,8 +135,11 @@ public class ScreenTimeAdapter extends RecyclerView.Adapter<ScreenTimeAdapter.Ti
                 selectedList.addAll(screenBeans);
             } else {
                 gridAdapter.setSelectAll(false);
-                viewHolder.selectAllText.setText("全选");
-                selectedList.removeAll(screenBeans);
+                // A rebind keeps this date's chosen screens: their ticks, and 取消 once all are chosen.
+                viewHolder.selectAllText.setText(selectedList.containsAll(screenBeans) ? "取消" : "全选");
+                for (int i = 0; i < screenBeans.size(); i++) {
+                    gridAdapter.setChecked(i, selectedList.contains(screenBeans.get(i)));
+                }
             }
             // Runs on every bind in select mode, so the listener hears about it during scrolling
             // as well as on taps.
