@@ -5,8 +5,12 @@ import android.widget.ListView;
 
 import com.melderio.mihome.R;
 import com.melderio.mihome.base.DatabaseManager;
+import com.melderio.mihome.bean.SchoolBehaveBean;
 import com.melderio.mihome.bean.SchoolScoreBean;
+import com.melderio.mihome.bean.SchoolWorkBean;
+import com.melderio.mihome.greendao.gen.SchoolBehaveBeanDao;
 import com.melderio.mihome.greendao.gen.SchoolScoreBeanDao;
+import com.melderio.mihome.greendao.gen.SchoolWorkBeanDao;
 import com.melderio.mihome.school.schoolbehave.ui.SchoolBehaveActivity;
 import com.melderio.mihome.school.schoolwork.ui.SchoolWorkActivity;
 import com.melderio.mihome.school.score.ui.ScoreListActivity;
@@ -84,6 +88,39 @@ public class ReportJobsTest {
             assertEquals(1, InClass.served().behaves.get(0).isRead);
             assertEquals(1, InClass.served().works.get(0).isRead);
         }
+    }
+
+    /** Empty behaviour and rating replies clear this class's rows of the child only, not another class's. */
+    @Test
+    public void emptyBehaviourAndRatingRepliesKeepTheRowsOfOtherClasses() {
+        InClass.synced();
+        SchoolBehaveBeanDao behaves = DatabaseManager.getInstance().getDaoSession().getSchoolBehaveBeanDao();
+        SchoolWorkBeanDao works = DatabaseManager.getInstance().getDaoSession().getSchoolWorkBeanDao();
+        for (long classId : new long[]{CLASS, CLASS + 1}) {
+            SchoolBehaveBean behave = new SchoolBehaveBean();
+            behave.setClassId(classId);
+            behave.setSno(SchoolCommands.SEED_STU_NO);
+            behave.setDate("2024-10-09");
+            behave.setIsRead(1);
+            behaves.insert(behave);
+            SchoolWorkBean work = new SchoolWorkBean();
+            work.setClassId(classId);
+            work.setStuNo(SchoolCommands.SEED_STU_NO);
+            work.setDate("2024-10-09");
+            work.setIsRead(1);
+            works.insert(work);
+        }
+        synchronized (server().store) {
+            InClass.served().behaves.clear();
+            InClass.served().works.clear();
+        }
+        ListView behaveList = (ListView) open(SchoolBehaveActivity.class, null).findViewById(R.id.behave_list_view);
+        ListView workList = (ListView) open(SchoolWorkActivity.class, null).findViewById(R.id.sch_work_list_view);
+        until(() -> behaveList.getAdapter().getCount() == 0 && workList.getAdapter().getCount() == 0);
+        assertEquals(0, behaves.queryBuilder().where(SchoolBehaveBeanDao.Properties.ClassId.eq(CLASS)).count());
+        assertEquals(1, behaves.queryBuilder().where(SchoolBehaveBeanDao.Properties.ClassId.eq(CLASS + 1)).count());
+        assertEquals(0, works.queryBuilder().where(SchoolWorkBeanDao.Properties.classId.eq(CLASS)).count());
+        assertEquals(1, works.queryBuilder().where(SchoolWorkBeanDao.Properties.classId.eq(CLASS + 1)).count());
     }
 
     private static View firstRow(android.app.Activity screen, int id) {

@@ -23,6 +23,9 @@ public class SchoolBehaveRepoImpl implements SchoolBehaveRepo {
     private NioManager network;
     private int classId;
     private List<SchoolBehaveBean> pendingBehaves = new ArrayList<>();
+    // The class and student of the last list request, which an empty last page clears.
+    private long listClassId;
+    private String listSno = "";
 
     public static SchoolBehaveRepoImpl getInstance() {
         if (instance == null) {
@@ -40,6 +43,8 @@ public class SchoolBehaveRepoImpl implements SchoolBehaveRepo {
      */
     @Override
     public boolean saveBehave(long operationId, SchoolBehaveBean bean) {
+        listClassId = bean.getClassId();
+        listSno = bean.getSno();
         SaveBehaveRequest request = new SaveBehaveRequest(operationId, bean);
         return network.send(request.encode());
     }
@@ -84,9 +89,11 @@ public class SchoolBehaveRepoImpl implements SchoolBehaveRepo {
             schoolBehaveBeans.removeAll(list);
             behaveDao.deleteInTx(schoolBehaveBeans);
         } else {
-            // An empty final batch clears every stored behaviour row, not just one class or
-            // subject.
-            behaveDao.deleteAll();
+            // An empty final batch clears the stored rows of the class and student asked for.
+            behaveDao.deleteInTx(behaveDao.queryBuilder()
+                    .where(SchoolBehaveBeanDao.Properties.ClassId.eq(listClassId),
+                            SchoolBehaveBeanDao.Properties.Sno.eq(listSno))
+                    .list());
         }
     }
 

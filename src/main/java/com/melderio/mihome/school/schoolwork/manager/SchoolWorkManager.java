@@ -21,6 +21,9 @@ public class SchoolWorkManager implements SchoolWorkRepository {
     private NioManager connection;
     private List<SchoolWorkBean> works = new ArrayList<>();
     private int classId;
+    // The class and student of the last list request, which an empty last packet clears.
+    private long listClassId;
+    private String listStuNo = "";
 
 	/**
 	 * 获取管理器单例
@@ -44,6 +47,8 @@ public class SchoolWorkManager implements SchoolWorkRepository {
 	 */
     @Override
     public boolean saveWork(SchoolWorkBean work) {
+        listClassId = work.getClassId();
+        listStuNo = work.getStuNo();
         SchoolWorkSaveRequest saveRequest = new SchoolWorkSaveRequest(work);
         return connection.send(saveRequest.encode());
     }
@@ -73,7 +78,7 @@ public class SchoolWorkManager implements SchoolWorkRepository {
 	 * 保存到数据库
 	 */
 	private void saveWorks(List<SchoolWorkBean> worksList) {
-		// Empty input wipes the whole work table, not only the current class.
+		// Empty input clears the stored works of the class and student asked for.
 		SchoolWorkBeanDao workBeanDao = DatabaseManager.getInstance().getDaoSession().getSchoolWorkBeanDao();
 		if (worksList.size() > 0) {
 			ClassBean currentClass = CurrentClassHolder.getInstance().findCurrentClass();
@@ -99,7 +104,10 @@ public class SchoolWorkManager implements SchoolWorkRepository {
 			RecordList.removeAll(worksList);
 			workBeanDao.deleteInTx(RecordList);
 		} else {
-			workBeanDao.deleteAll();
+			workBeanDao.deleteInTx(workBeanDao.queryBuilder().where(
+					SchoolWorkBeanDao.Properties.classId.eq(listClassId),
+					SchoolWorkBeanDao.Properties.stuNo.eq(listStuNo))
+					.list());
 		}
 	}
 
