@@ -27,6 +27,12 @@ public class PermissionUtils {
     }
 
     /**
+     * Request code of the storage request a file screen makes on opening; above any file position,
+     * which its file taps use as their request code.
+     */
+    public static final int STORAGE_ON_OPEN = 0xffff;
+
+    /**
      * Storage permissions. From Android 10 the app writes only to its own folders and to the
      * gallery through MediaStore, which need no storage permission, so none is asked there.
      */

@@ -1,6 +1,7 @@
 package com.melderio.mihome.school;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -10,6 +11,7 @@ import com.melderio.mihome.base.DatabaseManager;
 import com.melderio.mihome.bean.ClassFileBean;
 import com.melderio.mihome.greendao.gen.ClassFileBeanDao;
 import com.melderio.mihome.school.ui.*;
+import com.melderio.mihome.util.PermissionUtils;
 import com.melderio.mihome.util.FileUtils;
 import com.melderio.stub.SchoolCommands;
 
@@ -109,6 +111,9 @@ public class PostJobsTest {
         row(rows, 0).performClick();
         DocumentViewActivity view = open(DocumentViewActivity.class, shadowOf(list).getNextStartedActivity());
         assertEquals("第三单元复习提纲", text(view, R.id.file_info_tv));
+        // Storage granted to the request made on opening (before Android 10) starts no download.
+        view.onRequestPermissionsResult(PermissionUtils.STORAGE_ON_OPEN,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         row((RecyclerView) view.findViewById(R.id.file_list), 0).findViewById(R.id.file_info).performClick();
         assertEquals("复习提纲：乘法口诀", downloaded("review.txt"));
 

@@ -98,7 +98,7 @@ public class DocumentViewActivity extends BaseActivity {
         }
         classFileService = new FileManager();
 
-        if (PermissionUtils.requestStoragePermission((Activity) context, 3)) {
+        if (PermissionUtils.requestStoragePermission((Activity) context, PermissionUtils.STORAGE_ON_OPEN)) {
             org.wlf.filedownloader.FileDownloader.registerDownloadStatusListener(downloadStatusListener);
         }
 
@@ -243,8 +243,12 @@ public class DocumentViewActivity extends BaseActivity {
         }
 
         if (areAllGranted) {
-            //申请成功，进行文件下载
-            startDownload(requestCode);
+            // Downloads are listened to once storage is granted, whichever request asked for it.
+            org.wlf.filedownloader.FileDownloader.registerDownloadStatusListener(downloadStatusListener);
+            if (requestCode != PermissionUtils.STORAGE_ON_OPEN) {
+                //申请成功，进行文件下载
+                startDownload(requestCode);
+            }
         }
     }
 

@@ -85,7 +85,7 @@ public class HomeworkCheckActivity extends BaseActivity {
             classId = currentClass.getClassId();
 
             schoolApi = new HomeworkManager();
-            if(PermissionUtils.requestStoragePermission((Activity) context, 3)){
+            if(PermissionUtils.requestStoragePermission((Activity) context, PermissionUtils.STORAGE_ON_OPEN)){
                 FileDownloader.registerDownloadStatusListener(downloadListener);
             }
            showHomework();
@@ -237,7 +237,11 @@ public class HomeworkCheckActivity extends BaseActivity {
         }
 
         if (requestResult) {
-            downloadFile(requestCode);
+            // Downloads are listened to once storage is granted, whichever request asked for it.
+            FileDownloader.registerDownloadStatusListener(downloadListener);
+            if (requestCode != PermissionUtils.STORAGE_ON_OPEN) {
+                downloadFile(requestCode);
+            }
         }
     }
 

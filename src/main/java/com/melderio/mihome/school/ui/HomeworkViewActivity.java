@@ -110,7 +110,7 @@ public class HomeworkViewActivity extends BaseActivity {
 
         homeworkPresenter = new HomeworkManager();
         homeworkSubmitDao = DatabaseManager.getInstance().getDaoSession().getHomeworkSubmitBeanDao();
-        if (PermissionUtils.requestStoragePermission((Activity) context, 3)) {
+        if (PermissionUtils.requestStoragePermission((Activity) context, PermissionUtils.STORAGE_ON_OPEN)) {
             org.wlf.filedownloader.FileDownloader.registerDownloadStatusListener(mDownloadListener);
         }
         showHomework();
@@ -251,8 +251,12 @@ public class HomeworkViewActivity extends BaseActivity {
 
 
 		if (isAllGranted) {
-			//如果所有的权限都授予了, 直接下载文件
-            downloadFile(requestCode);
+            // Downloads are listened to once storage is granted, whichever request asked for it.
+            org.wlf.filedownloader.FileDownloader.registerDownloadStatusListener(mDownloadListener);
+            if (requestCode != PermissionUtils.STORAGE_ON_OPEN) {
+                //如果所有的权限都授予了, 直接下载文件
+                downloadFile(requestCode);
+            }
 		}
 	}
 
