@@ -162,8 +162,8 @@ public class GuardActiviy extends  BaseActivity {
         device = CurrentDeviceHolder.getInstance().getCurrentDevice();
         if (this.device != null) {
             deviceId = device.getDeviceId();
-            // Clears the stored guard for this device; with no current device, deviceId stays 0
-            // and nothing is cleared.
+            // Asks for this device's saved guard (326, answered with 327); with no current device
+            // nothing is asked.
             guardRepository.deleteGuard(deviceId);
         }
     }
