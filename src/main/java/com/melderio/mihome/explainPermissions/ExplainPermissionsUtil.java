@@ -63,7 +63,8 @@ public class ExplainPermissionsUtil {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // Recreated after a process restart without its request: nothing to answer.
+            // Recreated with its activity (a turned screen, a process restart) without its request:
+            // nothing to answer. The instance it replaces closed its dialog in onDestroy.
             if (beans == null) {
                 getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                 return;
@@ -77,7 +78,7 @@ public class ExplainPermissionsUtil {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-            boolean allGranted = grantResults.length == permissions.length;
+            boolean allGranted = grantResults.length > 0 && grantResults.length == permissions.length;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
@@ -86,6 +87,14 @@ public class ExplainPermissionsUtil {
             dialog.dismiss();
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             callback.onValue(allGranted);
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         }
     }
 }

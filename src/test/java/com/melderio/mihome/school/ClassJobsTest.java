@@ -1,6 +1,7 @@
 package com.melderio.mihome.school;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,8 +25,10 @@ import com.mylhyl.zxing.scanner.ScannerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +115,21 @@ public class ClassJobsTest {
         assertEquals("二维码格式不正确", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(scanner).getNextStartedActivity());
         assertFalse(scanner.isFinishing());
+    }
+
+    /**
+     * Without the camera the scanner explains and asks. Turned meanwhile, it closes the old
+     * explanation; its new request, made while the first is open, is cut short, and it closes.
+     */
+    @Test
+    public void aScannerTurnedWhileAskingForTheCameraCloses() {
+        InClass.signedIn();
+        ActivityController<ScannerActivity> scanning = Robolectric.buildActivity(ScannerActivity.class).setup();
+        Dialog explaining = ShadowDialog.getLatestDialog();
+        assertTrue(explaining.isShowing());
+        scanning.recreate();
+        assertFalse(explaining.isShowing());
+        assertTrue(scanning.get().isFinishing());
     }
 
     @Test

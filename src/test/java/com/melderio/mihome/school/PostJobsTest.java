@@ -1,6 +1,7 @@
 package com.melderio.mihome.school;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,6 +59,7 @@ public class PostJobsTest {
         assertEquals(CLASS, request(1116).in().getLong());
         until(() -> DatabaseManager.getInstance().getDaoSession().getHomeworkSubmitBeanDao().count() > 0);
         assertEquals("朗读课文第三课", text(view, R.id.homework_content));
+        cutShort(view);
         ((GridView) view.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
         assertEquals("第三课 秋天的雨", downloaded("reading.txt"));
         assertEquals("text/plain", shadowOf(view).getNextStartedActivity().getType());
@@ -92,6 +95,7 @@ public class PostJobsTest {
         row(rows, 1).performClick();
         NoticeViewActivity view = open(NoticeViewActivity.class, shadowOf(list).getNextStartedActivity());
         assertEquals("周五下午秋游，请带好水和午餐", text(view, R.id.notice_content));
+        cutShort(view);
         ((GridView) view.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
         assertEquals("秋游安排：周五13:30出发", downloaded("trip.txt"));
     }
@@ -111,6 +115,7 @@ public class PostJobsTest {
         row(rows, 0).performClick();
         DocumentViewActivity view = open(DocumentViewActivity.class, shadowOf(list).getNextStartedActivity());
         assertEquals("第三单元复习提纲", text(view, R.id.file_info_tv));
+        cutShort(view);
         // Storage granted to the request made on opening (before Android 10) starts no download.
         view.onRequestPermissionsResult(PermissionUtils.STORAGE_ON_OPEN,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -131,6 +136,19 @@ public class PostJobsTest {
         assertEquals(View.GONE, ((View) rows.getParent()).getVisibility());
         assertEquals(0, files.queryBuilder().where(ClassFileBeanDao.Properties.classId.eq(CLASS)).count());
         assertEquals(1, files.queryBuilder().where(ClassFileBeanDao.Properties.classId.eq(CLASS + 1)).count());
+
+        // Once the device is in no class, the list opens and a pull to refresh asks for nothing.
+        DatabaseManager.getInstance().getDaoSession().getClassBeanDao().deleteAll();
+        server().clearReceived();
+        open(DocumentListActivity.class, null).onRefresh();
+        assertNull(server().received(1142));
+    }
+
+    /** A storage request for the first file, cut short by the system (empty answer), downloads nothing. */
+    private static void cutShort(android.app.Activity screen) {
+        screen.onRequestPermissionsResult(0, new String[0], new int[0]);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading == null || !loading.isShowing());
     }
 
     /** The list inside an EasyRecyclerView, once it shows this many rows. */

@@ -86,7 +86,9 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        queryData(0, null);
+        if (classFileService != null) {
+            queryData(0, null);
+        }
         com.orhanobut.logger.Logger.d("onRefresh");
     }
 

@@ -227,7 +227,7 @@ public class HomeworkCheckActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        boolean requestResult = true;
+        boolean requestResult = grantResults.length > 0;
 
         for (int ret : grantResults) {
             if (ret != PackageManager.PERMISSION_GRANTED) {

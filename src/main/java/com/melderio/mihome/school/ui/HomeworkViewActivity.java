@@ -239,7 +239,7 @@ public class HomeworkViewActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		
-		boolean isAllGranted = true;
+		boolean isAllGranted = grantResults.length > 0;
 		
 		//判断是否所有的权限都已经授予了
 		for (int grant : grantResults) {

@@ -30,9 +30,14 @@ public class VipManageAdapter extends RecyclerView.Adapter<VipManageAdapter.Mana
     }
 
     public void setFooterView(View view) {
+        boolean added = mFooterView == null;
         this.mFooterView = view;
-        // Refreshes the last position, which is the footer once one is set.
-        notifyItemChanged(getItemCount() - 1);
+        // The last position is the footer once one is set: inserted the first time, else refreshed.
+        if (added) {
+            notifyItemInserted(getItemCount() - 1);
+        } else {
+            notifyItemChanged(getItemCount() - 1);
+        }
     }
 
     /**
